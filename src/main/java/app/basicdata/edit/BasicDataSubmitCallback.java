@@ -1,0 +1,57 @@
+package app.basicdata.edit;
+
+import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
+
+import app.cache.UserInfoKey;
+import app.http2.LoggingHttpObserver;
+import app.http.ApiException;
+import app.common.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Submit observer for basic data. It shows the "submitting" tip on subscribe and closes the screen
+ * on success.
+ */
+public final class BasicDataSubmitCallback extends LoggingHttpObserver<Object> {
+    public final BasicDataActivity activity;
+
+    @Override
+    public void onErrorDetail(ApiException e) {
+        activity.hideTipLoading();
+    }
+
+    @Override
+    public void onSubscribed(w.a.l.b d) {
+        if (d == null) {
+            Intrinsics.throwParameterIsNullException("d");
+            throw null;
+        }
+        activity.showTipLoading("提交中");
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // The stored user info is replaced only after the server accepts the submit, and before
+        // finish, so it matches what was sent.
+        UserInfoKey.set(activity.userInfo);
+        CommonUtils.showToast("提交成功");
+        activity.finish();
+    }
+
+    /**
+     * onErrorDetail hides the tip, and this method shows the server message.
+     */
+    @Override
+    public void onErrorReport(ApiException e) {
+        if (e == null) {
+            Intrinsics.throwParameterIsNullException("e");
+            throw null;
+        }
+        CommonUtils.showError(e.getErrorMessage());
+    }
+
+    public BasicDataSubmitCallback(BasicDataActivity basicDataActivity) {
+        super(null, 1);
+        this.activity = basicDataActivity;
+    }
+}

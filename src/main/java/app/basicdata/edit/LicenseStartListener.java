@@ -1,0 +1,79 @@
+package app.basicdata.edit;
+
+import android.widget.TextView;
+
+import com.ixnero.foundhygienecity.merchants.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.util.CommonUtilsKt;
+import app.util.DateFormatter;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Applies a picked licence start date to the activity state and its label, and keeps the start no
+ * later than the end.
+ */
+public final class LicenseStartListener implements d.e.a.c.f {
+    public final CertificatesActivityHost owner;
+
+    @Override
+    public final void a(Date date) {
+        // Picking the date already held changes nothing, so neither the dirty flag nor the labels
+        // are touched.
+        if (!Intrinsics.areEqual(owner.activity.licenseStart, date)) {
+            owner.activity.licenseStart = date;
+            TextView textView = (TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_license_start");
+            // The old label text is read before it is overwritten. Comparing after setText would
+            // never mark a change.
+            String text = textView.getText().toString();
+            Intrinsics.checkExpressionValueIsNotNull(date, "it");
+            // The comparison uses the yyyy-MM-dd text, so two times on the same day count as
+            // equal. Only a different calendar day sets isChange.
+            if (!Intrinsics.areEqual(text, DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
+                owner.activity.isChange = true;
+            }
+            TextView textView2 = (TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start);
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_license_start");
+            textView2.setText(DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+            ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+            // With no end date chosen yet, there is no range to keep in order.
+            if (owner.activity.licenseEnd != null) {
+                Date licenseStart = owner.activity.licenseStart;
+                if (licenseStart == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                long time = licenseStart.getTime();
+                Date licenseEnd = owner.activity.licenseEnd;
+                if (licenseEnd == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                // A start after the end pulls the end forward to the same day, so the labels never
+                // show a reversed range. An equal start and end is left alone.
+                if (time > licenseEnd.getTime()) {
+                    owner.activity.licenseEnd = date;
+                    TextView textView3 = (TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end);
+                    Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_license_end");
+                    Date licenseStart2 = owner.activity.licenseEnd;
+                    if (licenseStart2 != null) {
+                        textView3.setText(DateFormatter.format(licenseStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+                        ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+                        return;
+                    }
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public LicenseStartListener(CertificatesActivityHost certificatesActivityHost) {
+        super();
+        this.owner = certificatesActivityHost;
+    }
+}

@@ -1,0 +1,34 @@
+package app.basicdata.edit;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Copies "extra_type" from the owner activity's own launch Intent onto the next Intent, so the
+ * type carries on to the next screen.
+ */
+public final class ZhiduYuanActivityTypeSetter extends Lambda implements Function1 {
+    public final CertificatesHost owner;
+
+    public ZhiduYuanActivityTypeSetter(CertificatesHost owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        Intent intent = (Intent)arg;
+        if (arg == null) {
+            Intrinsics.throwParameterIsNullException("it");
+            throw null;
+        } else {
+            // Falls back to 1 when the current Intent has no "extra_type".
+            intent.putExtra("extra_type", this.owner.activity.getIntent().getIntExtra("extra_type", 1));
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.basicdata.edit;
+
+import android.view.View;
+
+import com.ixnero.foundhygienecity.merchants.modules.basicData.ZhiduYuanImageEditActivity;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+
+/**
+ * Dialog button that leaves the image edit screen through ZhiduYuanImageEditActivity.exit.
+ */
+public final class ZhiduYuanConfirmClickListener implements OnDialogButtonClickListener {
+    public final CertificatesHost owner;
+
+    public ZhiduYuanConfirmClickListener(CertificatesHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onClick(BaseDialog dialog, View view) {
+        ZhiduYuanImageEditActivity.exit(this.owner.activity);
+        // Returns false, as DialogDismissListener does for its button.
+        return false;
+    }
+}

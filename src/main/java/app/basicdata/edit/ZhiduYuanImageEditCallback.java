@@ -1,0 +1,61 @@
+package app.basicdata.edit;
+
+import app.http.ApiException;
+import app.http2.LoggingHttpObserver;
+import zenrevia.kotlin.base.lower.KActivity;
+
+import com.ixnero.foundhygienecity.merchants.modules.basicData.ZhiduYuanImageEditActivity;
+
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import support.ext.CommonUtils;
+
+/**
+ * Observer for the image edit submit. It shows a loading tip on subscribe and an error toast on
+ * failure; on success it toasts, sets RESULT_OK and closes the screen.
+ */
+public final class ZhiduYuanImageEditCallback extends LoggingHttpObserver<Object> {
+    public final ZhiduYuanImageEditActivity activity;
+
+    public ZhiduYuanImageEditCallback(ZhiduYuanImageEditActivity activity) {
+        super((String)null, 1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorDetail(ApiException error) {
+        // The loading tip is hidden on the error path; onSuccess does not hide it and finishes the
+        // activity instead.
+        this.activity.hideTipLoading();
+    }
+
+    @Override
+    public void onSubscribed(Disposable disposable) {
+        if (disposable != null) {
+            KActivity.showTipLoading$default(this.activity, "提交中...", false, 2, null);
+        } else {
+            Intrinsics.throwParameterIsNullException("d");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        CommonUtils.showToast("提交成功", 0, 2);
+        // -1 is RESULT_OK, so the launching screen can tell a finished submit from a back press.
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onErrorReport(ApiException error) {
+        if (error != null) {
+            CommonUtils.showErrorToast(error.getErrorMessage(), 0, 2);
+        } else {
+            Intrinsics.throwParameterIsNullException("e");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.basicdata.edit;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Does the same as ZhiduYuanActivityTypeSetter, but for a BasicDataHost: it forwards the current
+ * "extra_type" onto the next Intent.
+ */
+public final class ZhiduYuanOtherTypeSetter extends Lambda implements Function1 {
+    public final BasicDataHost owner;
+
+    public ZhiduYuanOtherTypeSetter(BasicDataHost owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        Intent intent = (Intent)arg;
+        if (arg == null) {
+            Intrinsics.throwParameterIsNullException("it");
+            throw null;
+        } else {
+            // Defaults to 1 when the launch Intent has no "extra_type".
+            intent.putExtra("extra_type", this.owner.activity.getIntent().getIntExtra("extra_type", 1));
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.call.listeners;
+
+import com.ixnero.foundhygienecity.merchants.modules.im.AcceptVideoActivity;
+import com.hyphenate.chat.EMCallStateChangeListener;
+
+import app.core.ContextHolder;
+import app.util.LogConstants;
+import app.foundation.kit.util.ToastHelper;
+
+import ext.common.CommonUtils;
+
+import w.a.e;
+
+/**
+ * Turns call-state changes into toasts for AcceptVideoActivity. Accept, network loss and
+ * disconnect also schedule a CallStateAction that sets up or tears down the call.
+ */
+public final class AcceptVideoCallListener implements EMCallStateChangeListener {
+  public final AcceptVideoActivity activity;
+
+  public AcceptVideoCallListener(AcceptVideoActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onCallStateChanged(EMCallStateChangeListener.CallState callState, EMCallStateChangeListener.CallError error) {
+    // Only the value handed on to CallStateAction, which ignores its argument.
+    Integer tick = 0;
+    if (callState != null) {
+      switch (callState) {
+        case NETWORK_UNSTABLE:
+          if (error == EMCallStateChangeListener.CallError.ERROR_NO_DATA) {
+            CommonUtils.showToast("没有通话数据", 0, 2);
+            return;
+          }
+          CommonUtils.showToast("网络不稳定", 0, 2);
+          return;
+        case DISCONNECTED:
+          String refusedToAccept = this.activity.getResources().getString(2131755019);
+          String connectionFailure = this.activity.getResources().getString(2131755008);
+          String notOnline = this.activity.getResources().getString(2131755018);
+          String onThePhone = this.activity.getResources().getString(2131755015);
+          String noResponse = this.activity.getResources().getString(2131755016);
+          String hangUp = this.activity.getResources().getString(2131755072);
+          String otherHungUp = this.activity.getResources().getString(2131755012);
+          String didNotAnswer = this.activity.getResources().getString(2131755067);
+          String cancelled = this.activity.getResources().getString(2131755009);
+          String refused = this.activity.getResources().getString(2131755011);
+          // Explicit call errors are checked first. Only when none matches do the activity's
+          // isRefused, then isAnswered, flags decide the state.
+          if (error == EMCallStateChangeListener.CallError.REJECTED) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.BEREFUSED;
+            CommonUtils.showToast(refusedToAccept, 0, 2);
+          } else if (error == EMCallStateChangeListener.CallError.ERROR_TRANSPORT) {
+            CommonUtils.showToast(connectionFailure, 0, 2);
+          } else if (error == EMCallStateChangeListener.CallError.ERROR_UNAVAILABLE) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.OFFLINE;
+            CommonUtils.showToast(notOnline, 0, 2);
+          } else if (error == EMCallStateChangeListener.CallError.ERROR_BUSY) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.BUSY;
+            CommonUtils.showToast(onThePhone, 0, 2);
+          } else if (error == EMCallStateChangeListener.CallError.ERROR_NORESPONSE) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.NO_RESPONSE;
+            CommonUtils.showToast(noResponse, 0, 2);
+          } else if (error == EMCallStateChangeListener.CallError.ERROR_LOCAL_SDK_VERSION_OUTDATED || error == EMCallStateChangeListener.CallError.ERROR_REMOTE_SDK_VERSION_OUTDATED) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.VERSION_NOT_SAME;
+            ToastHelper toastHelper = ToastHelper.INSTANCE;
+            String versionMessage = ContextHolder.app.getResources().getString(2131755058);
+            toastHelper.show(versionMessage, 0);
+          } else if (error == EMCallStateChangeListener.CallError.ERROR_SERVICE_NOT_ENABLE) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.SERVICE_NOT_ENABLE;
+            CommonUtils.showToast("服务未启用", 0, 2);
+          } else if (error == EMCallStateChangeListener.CallError.ERROR_SERVICE_ARREARAGES) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.SERVICE_ARREARAGES;
+            CommonUtils.showToast("服务欠费", 0, 2);
+          } else if (error == EMCallStateChangeListener.CallError.ERROR_SERVICE_FORBIDDEN) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.SERVICE_NOT_ENABLE;
+            CommonUtils.showToast("禁止服务", 0, 2);
+          } else if (this.activity.isRefused) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.REFUSED;
+            CommonUtils.showToast(refused, 0, 2);
+          } else if (this.activity.isAnswered) {
+            this.activity.callingState = AcceptVideoActivity.CallingState.NORMAL;
+            // No toast when this side ended the call.
+            if (!this.activity.endCallTriggerByMe)
+              CommonUtils.showToast(otherHungUp, 0, 2); 
+          } else {
+            this.activity.callingState = AcceptVideoActivity.CallingState.UNANSWERED;
+            CommonUtils.showToast(didNotAnswer, 0, 2);
+          } 
+          // Every disconnect outcome, whatever the error, ends with action 2, which closes the
+          // screen.
+          CallStateAction disconnectedAction = new CallStateAction(2, this);
+          e.b(tick).a(w.a.k.a.a.a()).a(disconnectedAction);
+          return;
+        case VIDEO_PAUSE:
+          CommonUtils.showToast("对方关闭画面", 0, 2);
+          return;
+        case VIDEO_RESUME:
+          CommonUtils.showToast("对方开启画面", 0, 2);
+          return;
+        case VOICE_PAUSE:
+          CommonUtils.showToast("对方已静音", 0, 2);
+          return;
+        case VOICE_RESUME:
+          CommonUtils.showToast("对方取消静音", 0, 2);
+          return;
+        case ACCEPTED:
+          CallStateAction acceptedAction = new CallStateAction(0, this);
+          e.b(tick).a(w.a.k.a.a.a()).a(acceptedAction);
+          return;
+        case NETWORK_DISCONNECTED:
+          CommonUtils.showToast("网络连接不可用，请检查网络", 0, 2);
+          // Network loss also tears the call down, through action 1.
+          CallStateAction networkLostAction = new CallStateAction(1, this);
+          e.b(tick).a(w.a.k.a.a.a()).a(networkLostAction);
+          return;
+        case CONNECTING:
+          CommonUtils.showToast("正在连接对方……", 0, 2);
+          return;
+        case CONNECTED:
+          LogConstants.log("连接成功");
+          return;
+        default:
+          break;
+      } 
+    }
+    // Reached for a null state or any state not listed. error must be non-null here, because
+    // name() is called on it.
+    LogConstants.log(error.name());
+  }
+}

@@ -1,0 +1,50 @@
+package app.coupon.add;
+
+import zenrevia.kotlin.base.lower.KActivity;
+
+import com.ixnero.foundhygienecity.merchants.modules.coupon.AddCouponActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+import common.ext.CommonUtils;
+import app.http.ApiException;
+import app.http2.LoggingHttpObserver;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Observer for the add-coupon request. It shows the loading tip on subscribe and hides it on
+ * error, and on success returns a result and closes the screen.
+ */
+public final class CouponAddCallback extends LoggingHttpObserver<Object> {
+    public final AddCouponActivity activity;
+
+    public CouponAddCallback(AddCouponActivity activity) {
+        super(null, 1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorDetail(ApiException e) {
+        activity.hideTipLoading();
+    }
+
+    @Override
+    public void onSubscribed(@NotNull Disposable d) {
+        // Shows the loading tip with both arguments left at their defaults
+        KActivity.showTipLoading$default(activity, null, false, 3, null);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        CommonUtils.showToast("添加成功", 0, 2);
+        // -1 is Activity.RESULT_OK; it is set before finish() so the caller receives it.
+        activity.setResult(-1);
+        activity.finish();
+    }
+
+    @Override
+    public void onErrorReport(@NotNull ApiException e) {
+        // Errors are shown as a toast with the message from the ApiException.
+        CommonUtils.showErrorToast(e.getErrorMessage(), 0, 2);
+    }
+}

@@ -1,0 +1,84 @@
+package app.update;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import zenrevia.kotlin.base.lower.KActivity;
+
+import app.http.DownloadUtil;
+import common.util.CommonUtils;
+
+import java.io.File;
+
+public final class ApkDownloadListener implements DownloadUtil.OnDownloadListener
+{
+    public final UpdateDialogCallback owner;
+
+    public ApkDownloadListener(UpdateDialogCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void onDownloadSuccess(File downloaded)
+    {
+        owner.outer.subscriber.activity.hideTipLoading();
+        w.a.e.b(Integer.valueOf(0))
+        .b(w.a.k.a.a.a()).a(w.a.k.a.a.a()).a(new w.a.n.c() {
+            @Override
+            public void a(Object value) {
+                Intent intent = null;
+                File file = downloaded;
+                Activity activity = owner.outer.subscriber.activity;
+
+                Context ctx = activity;
+
+                if (file != null) {
+                    Context ctx2 = ctx;
+                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    Uri uri;
+
+                    if (Build.VERSION.SDK_INT < 24)
+                    {
+                        uri = Uri.fromFile(file);
+                    }
+                    else
+                    {
+                        intent2.setFlags(1);
+                        String authority = "com.ixnero.foundhygienecity.merchants.FileProvider";
+                        uri = FileProvider.getUriForFile(ctx2, authority, file);
+                    }
+
+                    Uri uri2 = uri;
+                    intent2.setDataAndType(uri2, "application/vnd.android.package-archive");
+                    Intent intent0 = intent2.addFlags(268435456);
+                    Intent intent1 = intent0;
+                    intent = intent1;
+                
+                }
+
+                ctx.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void onDownloading(int progress)
+    {
+        KActivity.showTipLoading$default(owner.outer.subscriber.activity, "下载中,请稍等..." + progress+"%", false, 2, null);
+    }
+
+    @Override
+    public void onDownloadFailed(Exception e)
+    {
+        owner.outer.subscriber.activity.hideTipLoading();
+        String message = e.getMessage();
+        CommonUtils.showMessage(message == null ? "下载失败" : message, 0, 2);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixnero.foundhygienecity.merchants.modules;
+
+import d.z.a.a;
+
+import java.util.List;
+
+// 权限被拒绝时重新申请
+public final class PermissionRetryCallback<T> implements a {
+
+    public final int type;
+    public final Object owner;
+    @Override
+    public final void a(Object obj) {
+        // Both types call getPermission() again on the owner, which must be a SplashActivity. Any
+        // other type reaches throw null, a NullPointerException.
+        switch (type) {
+            case 0:
+                List list = (List) obj;
+                ((SplashActivity) this.owner).getPermission();
+                return;
+            case 1:
+                List list2 = (List) obj;
+                ((SplashActivity) this.owner).getPermission();
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public PermissionRetryCallback(int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,181 @@
+package com.ixnero.foundhygienecity.merchants.modules;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.cache.TokenKey;
+
+import zenrevia.kotlin.base.widget.toolbar.KTitleBar;
+
+import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
+
+import java.util.HashMap;
+
+import lib.core.base.annotation.ContentLayout;
+import app.util.MmkvValue;
+
+@ContentLayout(R.layout.activity_web)
+public final class WebViewActivity extends BaseActivity {
+
+    public HashMap viewCache;
+
+    public String url = "";
+
+    @Override
+    public void configTitleBar(KTitleBar titleBar) {
+        titleBar.title(getIntent().getStringExtra("title"));
+    }
+
+    @Override
+    public void initConfig(Bundle savedInstanceState) {
+        String stringExtra = getIntent().getStringExtra("url");
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        this.url = stringExtra;
+        WebView webView = (WebView) getCachedView(R.id.view_web);
+        WebSettings settings = webView.getSettings();
+        settings.setDomStorageEnabled(true);
+        WebView webView2 = (WebView) getCachedView(R.id.view_web);
+        WebSettings settings2 = webView2.getSettings();
+        settings2.setDatabaseEnabled(true);
+        WebView webView3 = (WebView) getCachedView(R.id.view_web);
+        WebSettings settings3 = webView3.getSettings();
+        settings3.setBlockNetworkImage(true);
+        WebView webView4 = (WebView) getCachedView(R.id.view_web);
+        webView4.getSettings().setSupportZoom(false);
+        WebView webView5 = (WebView) getCachedView(R.id.view_web);
+        webView5.getSettings().setAppCacheEnabled(true);
+        WebView webView6 = (WebView) getCachedView(R.id.view_web);
+        WebSettings settings4 = webView6.getSettings();
+        settings4.setDatabaseEnabled(true);
+        WebView webView7 = (WebView) getCachedView(R.id.view_web);
+        webView7.getSettings().setGeolocationEnabled(true);
+        WebView webView8 = (WebView) getCachedView(R.id.view_web);
+        WebSettings settings5 = webView8.getSettings();
+        settings5.setDomStorageEnabled(true);
+        WebView webView9 = (WebView) getCachedView(R.id.view_web);
+        WebSettings settings6 = webView9.getSettings();
+        settings6.setJavaScriptCanOpenWindowsAutomatically(true);
+        WebView webView10 = (WebView) getCachedView(R.id.view_web);
+        WebSettings settings7 = webView10.getSettings();
+        settings7.setJavaScriptEnabled(true);
+        WebView webView11 = (WebView) getCachedView(R.id.view_web);
+        webView11.setWebViewClient(new PageWebViewClient());
+        WebView webView12 = (WebView) getCachedView(R.id.view_web);
+        webView12.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                if (callback != null) {
+                    callback.invoke(origin, true, false);
+                }
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
+
+            @Override
+            public void onPermissionRequest(PermissionRequest request) {
+                if (Build.VERSION.SDK_INT >= 21 && request != null) {
+                    request.deny();
+                }
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    WebView webView = (WebView) WebViewActivity.this.getCachedView(R.id.view_web);
+                    WebSettings settings = webView.getSettings();
+                    settings.setBlockNetworkImage(false);
+                    KTitleBar titleBar = WebViewActivity.this.getTitleBar();
+                    AppCompatTextView titleTextView = null;
+                    if (titleBar != null) {
+                        titleTextView = titleBar.getTitleTextView();
+                    }
+                    CharSequence text = titleTextView != null ? titleTextView.getText() : null;
+                    // Falls back to the page title when no title was passed in
+                    if (String.valueOf(text).length() == 0) {
+                        KTitleBar titleBar2 = WebViewActivity.this.getTitleBar();
+                        if (titleBar2 != null) {
+                            String pageTitle = null;
+                            if (view != null) {
+                                pageTitle = view.getTitle();
+                            }
+                            titleBar2.title(pageTitle == null ? "" : pageTitle);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if ((title != null && title.length() != 0 ? 0 : 1) == 0) {
+                    KTitleBar titleBar = WebViewActivity.this.getTitleBar();
+                    if (titleBar != null) {
+                        titleBar.title(title);
+                    }
+                }
+            }
+        });
+    }
+
+    public final void refresh() {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        WebView webView = (WebView) getCachedView(R.id.view_web);
+        webView.evaluateJavascript("javascript:refreshH5()", ScriptResultCallback.INSTANCE);
+    }
+
+    @Override
+    public void onDestroy() {
+        ((FrameLayout) getCachedView(R.id.refresh_layout)).removeView((WebView) getCachedView(R.id.view_web));
+        ((WebView) getCachedView(R.id.view_web)).destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        ((WebView) getCachedView(R.id.view_web)).onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((WebView) getCachedView(R.id.view_web)).onResume();
+        if ((this.url.length() == 0 ? 1 : 0) != 0) {
+            ((WebView) getCachedView(R.id.view_web)).loadData(getIntent().getStringExtra("data"), "text/html; charset=UTF-8", null);
+        } else if (this.url.contains("token=")) {
+            refresh();
+        } else {
+            CharSequence token = (CharSequence) MmkvValue.getValue(TokenKey.instance, null, 1, null);
+            if (token != null && token.length() != 0) {
+                this.url = this.url + (this.url.contains("?") ? "&token=" + ((String) MmkvValue.getValue(TokenKey.instance, null, 1, null)) : "?token=" + ((String) MmkvValue.getValue(TokenKey.instance, null, 1, null)));
+                ((WebView) getCachedView(R.id.view_web)).loadUrl(this.url);
+            } else {
+                refresh();
+            }
+        }
+    }
+
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            HashMap hashMap = new HashMap();
+            this.viewCache = hashMap;
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,189 @@
+package com.ixnero.foundhygienecity.merchants.modules.me;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.rx.lifecycle.android.binding.LifecycleBinder;
+import app.seller.api.GongyongApi;
+import app.seller.api.SellerApi;
+import app.cache.UserInfoKey;
+import app.seller.core.common.ui.observer.SmsCodeObserver;
+
+import zenrevia.kotlin.base.lower.KActivity;
+
+import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
+import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import lib.kotlin.base.annotation.ContentLayout;
+import app.http.ApiException;
+import lib.kotlin.base.ext.CommonExtensions;
+import app.util.MmkvParcelableValue;
+import app.http2.DisposableRegistry;
+import lib.kotlin.base.http.GetEnterpriseIdObserver;
+import app.http2.RequestObserver;
+
+import shared.util.CommonUtils;
+
+/**
+ * Screen for resetting the password with name, phone, SMS code and a new password typed twice.
+ */
+@ContentLayout(2131427374)
+public final class EditPasswordActivity extends BaseActivity {
+    public HashMap viewCache;
+
+    public static final void startAuthCodeCountDown(EditPasswordActivity activity) {
+        activity.startCountDown();
+    }
+
+    /**
+     * Paired with enableCodeButton, which the countdown calls once it reaches zero.
+     */
+    public static final void disableCodeButton(EditPasswordActivity activity) {
+        Button button = (Button) activity.findCachedView(R.id.btn_code);
+        button.setEnabled(false);
+        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonExtensions.resColor(activity, 2131034417));
+    }
+
+    public static final void enableCodeButton(EditPasswordActivity activity) {
+        Button button = (Button) activity.findCachedView(R.id.btn_code);
+        button.setEnabled(true);
+        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonExtensions.resColor(activity, 2131034411));
+    }
+
+    /**
+     * Empty check comes first so the format toast only appears for non-empty input.
+     */
+    public static final void sendSmsCode(EditPasswordActivity activity) {
+        AppCompatEditText phoneEdit = (AppCompatEditText) activity.findCachedView(R.id.edit_phone);
+        CharSequence phone = phoneEdit.getText();
+        if (phone == null || phone.length() == 0) {
+            CommonUtils.showToast("请输入联系人手机", 0, 2);
+        } else {
+            AppCompatEditText phoneEdit2 = (AppCompatEditText) activity.findCachedView(R.id.edit_phone);
+            // Mobile number format check
+            if (!CommonUtils.matches(String.valueOf(phoneEdit2.getText()), "0?(13|14|15|16|17|18|19)[0-9]{9}")) {
+                CommonUtils.showToast("请填写正确的手机号", 0, 2);
+            } else {
+                GongyongApi api = GongyongApi.companion.getInstance();
+                AppCompatEditText phoneEdit3 = (AppCompatEditText) activity.findCachedView(R.id.edit_phone);
+                CommonUtils.subscribe(CommonUtils.bindLifecycle$default(CommonUtils.requestSmsCode(api, 2, String.valueOf(phoneEdit3.getText()), null, 4, null), activity, null, 2),
+                        new SmsCodeObserver(activity));
+            }
+        }
+    }
+
+    // Ticks once a second and restores the code button after 60 seconds.
+    public final void startCountDown() {
+        // Tick n shows 60 - n. The first tick (n = 0) arrives after one second and shows 60, and
+        // tick n = 60 shows 0 and restores the button.
+        Observable<Long> interval = Observable.interval(1L, TimeUnit.SECONDS).b(Schedulers.a()).a(AndroidSchedulers.mainThread());
+        CommonUtils.subscribe(LifecycleBinder.bind(interval, this), new RequestObserver("authCodeCountDown") {
+            @Override
+            public void onValue(Object obj) {
+                long longValue = ((Number) obj).longValue();
+                Button button = (Button) EditPasswordActivity.this.findCachedView(R.id.btn_code);
+                button.setText(CommonExtensions.resStringFormat(EditPasswordActivity.this, 2131755089, new Object[]{Long.valueOf(60 - longValue)}));
+                if (60 - longValue <= 0) {
+                    // The interval never completes by itself, so disposal under this tag is what
+                    // stops it. The tag must match the one given to the observer above.
+                    DisposableRegistry.instance.disposeByTag("authCodeCountDown");
+                    Button button2 = (Button) EditPasswordActivity.this.findCachedView(R.id.btn_code);
+                    button2.setText(2131755091);
+                    enableCodeButton(EditPasswordActivity.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Arguments are name, phone, code, new password and its repeat. Checks run in this order, and
+     * the first failure shows one toast and sends nothing. The phone is only checked for being
+     * non-empty here.
+     */
+    public final void commit(String str, String str2, String str3, String str4, String str5) {
+        // true ^ empty negated is just "empty".
+        if (!(true ^ (str.length() == 0))) {
+            CommonUtils.showToast("姓名不可为空", 0, 2);
+        } else if (!(true ^ (str2.length() == 0))) {
+            CommonUtils.showToast("手机号不可为空", 0, 2);
+        } else if (!(true ^ (str3.length() == 0))) {
+            CommonUtils.showToast("验证码不可为空", 0, 2);
+        } else if (!(true ^ (str4.length() == 0))) {
+            CommonUtils.showToast("新密码不可为空", 0, 2);
+        } else if (!CommonUtils.matches(str4, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d~!@&$%^*()_#]{8,16}$")) {
+            CommonUtils.showToastRes(2131755094, 0, 2);
+        } else if (!str4.equals(str5)) {
+            CommonUtils.showToast("两次密码不相同", 0, 2);
+        } else {
+            CommonUtils.subscribe(CommonUtils.bindLifecycle$default(SellerApi.companion.getInstance().recoverPassword(str, str2, str3, str4), this, null, 2), new GetEnterpriseIdObserver<Object>(null, 1) {
+                @Override
+                public void onErrorDetail(ApiException apiException) {
+                    // The loading tip shown on subscribe is hidden only on this error path.
+                    // Success finishes the activity instead.
+                    EditPasswordActivity.this.hideTipLoading();
+                }
+
+                @Override
+                public void onSubscribed(Disposable disposable) {
+                    KActivity.showTipLoading$default(EditPasswordActivity.this, null, false, 3, null);
+                }
+
+                @Override
+                public void onSuccess(Object obj) {
+                    CommonUtils.showSuccessToast("修改成功", 0, 2);
+                    EditPasswordActivity.this.finish();
+                }
+
+                @Override
+                public void onErrorReport(ApiException apiException) {
+                    CommonUtils.showToast(apiException.getErrorMsg(), 0, 2);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void initConfig(Bundle bundle) {
+        EditText nameEdit = (AppCompatEditText) findCachedView(R.id.edit_name);
+        // A null cached login leaves the field empty.
+        LoginEntity loginEntity = (LoginEntity) MmkvParcelableValue.get$default(UserInfoKey.INSTANCE, null, 1, null);
+        nameEdit.setText(loginEntity != null ? loginEntity.getContact_name() : null);
+        EditText phoneEdit = (AppCompatEditText) findCachedView(R.id.edit_phone);
+        LoginEntity loginEntity2 = (LoginEntity) MmkvParcelableValue.get$default(UserInfoKey.INSTANCE, null, 1, null);
+        phoneEdit.setText(loginEntity2 != null ? loginEntity2.getContact_tel() : null);
+        // Handler type 0 requests the SMS code, type 1 submits the form.
+        Button button = (Button) findCachedView(R.id.btn_code);
+        CommonExtensions.doOnClickFilterDouble(button, new ButtonClickHandler(0, this));
+        Button button2 = (Button) findCachedView(R.id.btn_commit);
+        CommonExtensions.doOnClickFilterDouble(button2, new ButtonClickHandler(1, this));
+    }
+
+    /**
+     * Looks each view up once and keeps it by id. A null result is stored too, but a null hit
+     * looks the view up again, so missing views are never served from the cache.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

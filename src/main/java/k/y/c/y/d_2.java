@@ -1,0 +1,6 @@
+package k.y.c.y;
+
+/**
+ * Declares no members; everything comes from the interface it extends.
+ */
+public interface d_2 extends b { }

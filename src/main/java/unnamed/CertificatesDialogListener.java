@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.ixnero.foundhygienecity.merchants.R$id;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActivity;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialog.util.BaseDialog;
+
+import app.basicdata.edit.ExitConfirmAction;
+
+// Dialog buttons of the certificates screen: kind 0 hands over to the activity, kind 1 scrolls the form down
+public final class CertificatesDialogListener implements OnDialogButtonClickListener
+{
+    public final int kind;
+    /**
+     * For kinds 0 and 1 this must be an ExitConfirmAction; any other type makes onClick throw a
+     * ClassCastException.
+     */
+    public final Object target;
+    
+    public CertificatesDialogListener(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+    
+    @Override
+    public final boolean onClick(final BaseDialog baseDialog, final View view) {
+        switch (kind) {
+            // A kind other than 0 or 1 fails on click, because throw null raises a
+            // NullPointerException.
+            default: {
+                throw null;
+            }
+            case 1: {
+                ((NestedScrollView)((ExitConfirmAction)target).owner.activity.getCachedView(R$id.scroll_view)).d(130);
+                return false;
+            }
+            // Both buttons return false, just as the scrolling branch does.
+            case 0: {
+                CertificatesActivity.dismissHolder(((ExitConfirmAction)target).owner.activity);
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.ixnero.foundhygienecity.merchants.R$id;
+import com.ixnero.foundhygienecity.merchants.modules.peixun.PeixunDetailActivity$PlayerSetup;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import k.s_2;
+import k.y.b.l;
+import app.collections.i;
+import app.collections.j;
+
+// kind 0 rotates the screen, kind 1 toggles the player's full screen mode
+public final class PeixunVideoClickHandler extends j implements l
+{
+    public final int kind;
+    /**
+     * For both kinds this must be a PeixunDetailActivity$PlayerSetup, or the cast throws.
+     */
+    public final Object target;
+    
+    public PeixunVideoClickHandler(final int kind, final Object target) {
+        super(1);
+        this.kind = kind;
+        this.target = target;
+    }
+    
+    @Override
+    public final Object a(final Object o) {
+        switch (kind) {
+            default: {
+                throw null;
+            }
+            // Clicks the player's own full screen button, so the player runs its usual toggle on
+            // that button.
+            case 1: {
+                if (o != null) {
+                    ((StandardGSYVideoPlayer)((PeixunDetailActivity$PlayerSetup)target).activity.getCachedView(R$id.video_player)).getFullscreenButton().performClick();
+                    return s_2.a;
+                }
+                i.a("it");
+                throw null;
+            }
+            case 0: {
+                // The argument is only checked for null and never used otherwise. A null argument
+                // ends in throw null.
+                if (o != null) {
+                    ((PeixunDetailActivity$PlayerSetup)target).activity.orientationUtils.resolveByClick();
+                    return s_2.a;
+                }
+                i.a("it");
+                throw null;
+            }
+        }
+    }
+}
