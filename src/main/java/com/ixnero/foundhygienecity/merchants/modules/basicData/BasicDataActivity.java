@@ -95,9 +95,7 @@ public final class BasicDataActivity extends BaseActivity {
         // If nothing is cached, a blank LoginEntity is used, so userInfo is never null.
         LoginEntity entity = (LoginEntity) MmkvUtilsKt.get(UserInfoKey.INSTANCE, null, 1, null);
         userInfo = entity == null
-                ? new LoginEntity(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, -1, 255, null) : entity;
+                ? new LoginEntity() : entity;
         adapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 1, false, 4);
         picAdapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 3, false, 4);
         // The default start is 00:00 today. Seconds and milliseconds keep the current time's

@@ -1,0 +1,15 @@
+package com.ixnero.foundhygienecity.merchants.entity
+
+/** 卫生许可证和餐饮许可证的有效期. */
+class ExpireCertificateEntity {
+    var weisheng: Item? = null
+    var canyin: Item? = null
+
+    class Item {
+        var name: String? = null
+        var start_date: String? = null
+        /** 到期日，未设置时为 "0000-00-00" */
+        var daoqi: String? = null
+        var pic_full: String? = null
+    }
+}
