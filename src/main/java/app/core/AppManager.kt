@@ -4,7 +4,8 @@ import zenrevia.kotlin.base.KApplication
 
 object AppManager {
 
-    private var application: KApplication? = null
+    @JvmField
+    var application: KApplication? = null
 
     fun setApplication(application: KApplication) {
         // A second call throws; the application is set only once.

@@ -13,6 +13,11 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class LoggingHttpObserver<T> extends RequestObserver<T>
 {
+    public LoggingHttpObserver()
+    {
+        super(null);
+    }
+
     /**
      * @param tag 用于从自定义维护的类中取消订阅
      * @param defaults bit 0 set: use the default (null) tag
@@ -26,8 +31,8 @@ public abstract class LoggingHttpObserver<T> extends RequestObserver<T>
     @Override
     public void onSubscribe(Disposable d)
     {
+        // RequestObserver.onSubscribe already calls onSubscribed(d) once.
         super.onSubscribe(d);
-        onSubscribed(d);
     }
 
     @Override

@@ -8,6 +8,11 @@ public abstract class RequestObserver<T> implements Observer<T>
 {
     public final String tag;
 
+    public RequestObserver()
+    {
+        this(null);
+    }
+
     public RequestObserver(String tag)
     {
         this.tag = tag;

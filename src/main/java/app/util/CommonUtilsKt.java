@@ -17,9 +17,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.core.ContextHolder;
+import app.core.AppManager;
 import kotlin.Unit;
-import kotlin.collections.ArrayAsCollection;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +32,7 @@ public final class CommonUtilsKt {
      */
     public static final void setGone(View $this$gone) {
         if ($this$gone == null) {
-            Intrinsics.throwParameterIsNullException("$this$gone");
+            Intrinsics.throwNpe("$this$gone");
             throw null;
         } else {
             $this$gone.setVisibility(View.GONE);
@@ -42,7 +41,7 @@ public final class CommonUtilsKt {
 
     public static final void setVisible(View $this$visible) {
         if ($this$visible == null) {
-            Intrinsics.throwParameterIsNullException("$this$visible");
+            Intrinsics.throwNpe("$this$visible");
             throw null;
         } else {
             $this$visible.setVisibility(View.VISIBLE);
@@ -54,7 +53,7 @@ public final class CommonUtilsKt {
      */
     public static final float resDimen(View $this$resDimen, int resId) {
         if ($this$resDimen == null) {
-            Intrinsics.throwParameterIsNullException("$this$resDimen");
+            Intrinsics.throwNpe("$this$resDimen");
             throw null;
         }
         Context context = $this$resDimen.getContext();
@@ -68,7 +67,7 @@ public final class CommonUtilsKt {
      */
     public static final int resColor(Context $this$resColor, int resId) {
         if ($this$resColor == null) {
-            Intrinsics.throwParameterIsNullException("$this$resColor");
+            Intrinsics.throwNpe("$this$resColor");
             throw null;
         }
         return ContextCompat.getColor($this$resColor, resId);
@@ -76,7 +75,7 @@ public final class CommonUtilsKt {
 
     public static final int resColorFromView(View $this$resColor, int resId) {
         if ($this$resColor == null) {
-            Intrinsics.throwParameterIsNullException("$this$resColor");
+            Intrinsics.throwNpe("$this$resColor");
             throw null;
         }
         Context context = $this$resColor.getContext();
@@ -86,7 +85,7 @@ public final class CommonUtilsKt {
 
     public static final String resString(Context $this$resString, int resId) {
         if ($this$resString == null) {
-            Intrinsics.throwParameterIsNullException("$this$resString");
+            Intrinsics.throwNpe("$this$resString");
             throw null;
         }
         String string = $this$resString.getResources().getString(resId);
@@ -99,11 +98,11 @@ public final class CommonUtilsKt {
      */
     public static final String resStringFormat(Context $this$resString, int resId, Object... format) {
         if ($this$resString == null) {
-            Intrinsics.throwParameterIsNullException("$this$resString");
+            Intrinsics.throwNpe("$this$resString");
             throw null;
         }
         if (format == null) {
-            Intrinsics.throwParameterIsNullException("format");
+            Intrinsics.throwNpe("format");
             throw null;
         }
         String string = $this$resString.getResources().getString(resId, Arrays.copyOf(format, format.length));
@@ -113,7 +112,7 @@ public final class CommonUtilsKt {
 
     public static final String resStringFromView(View $this$resString, int resId) {
         if ($this$resString == null) {
-            Intrinsics.throwParameterIsNullException("$this$resString");
+            Intrinsics.throwNpe("$this$resString");
             throw null;
         }
         Context context = $this$resString.getContext();
@@ -123,7 +122,7 @@ public final class CommonUtilsKt {
 
     public static final int resInt(Context $this$resInt, int resId) {
         if ($this$resInt == null) {
-            Intrinsics.throwParameterIsNullException("$this$resInt");
+            Intrinsics.throwNpe("$this$resInt");
             throw null;
         }
         return $this$resInt.getResources().getInteger(resId);
@@ -131,7 +130,7 @@ public final class CommonUtilsKt {
 
     public static final Drawable resDrawable(Context $this$resDrawable, int resId) {
         if ($this$resDrawable == null) {
-            Intrinsics.throwParameterIsNullException("$this$resDrawable");
+            Intrinsics.throwNpe("$this$resDrawable");
             throw null;
         }
         return ContextCompat.getDrawable($this$resDrawable, resId);
@@ -142,7 +141,7 @@ public final class CommonUtilsKt {
      */
     public static final StringBuilder clearBuilder(StringBuilder $this$clear) {
         if ($this$clear == null) {
-            Intrinsics.throwParameterIsNullException("$this$clear");
+            Intrinsics.throwNpe("$this$clear");
             throw null;
         } else {
             $this$clear.setLength(0);
@@ -168,13 +167,13 @@ public final class CommonUtilsKt {
      * If the platform dimen is absent, the identifier is 0 and getDimensionPixelSize throws.
      */
     public static final int getStatusBarHeight() {
-        int resourceId = ContextHolder.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return ContextHolder.context.getResources().getDimensionPixelSize(resourceId);
+        int resourceId = AppManager.INSTANCE.getApplication().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return AppManager.INSTANCE.getApplication().getResources().getDimensionPixelSize(resourceId);
     }
 
     public static final void setStatusBarLightMode(Activity $this$setStatusBarLightMode, boolean dark) {
         if ($this$setStatusBarLightMode == null) {
-            Intrinsics.throwParameterIsNullException("$this$setStatusBarLightMode");
+            Intrinsics.throwNpe("$this$setStatusBarLightMode");
             throw null;
         }
         // Below API 23 nothing is changed.
@@ -202,7 +201,7 @@ public final class CommonUtilsKt {
      */
     public static final void doOnClickFilterDouble(View $this$doOnClickFilterDouble, final Function1<? super View, Unit> block) {
         if ($this$doOnClickFilterDouble == null) {
-            Intrinsics.throwParameterIsNullException("$this$doOnClickFilterDouble");
+            Intrinsics.throwNpe("$this$doOnClickFilterDouble");
             throw null;
         } else if (block == null) {
             $this$doOnClickFilterDouble.setOnClickListener(null);
@@ -213,13 +212,13 @@ public final class CommonUtilsKt {
 
     public static final BigDecimal toBigDecimalOrNull(String $this$toBigDecimalOrNull) {
         if ($this$toBigDecimalOrNull == null) {
-            Intrinsics.throwParameterIsNullException("$this$toBigDecimalOrNull");
+            Intrinsics.throwNpe("$this$toBigDecimalOrNull");
             throw null;
         }
         try {
-            // The string is parsed only after the k.c0.j.a_4.b check passes; a parse failure
-            // returns null instead of throwing.
-            return k.c0.j.a_4.b($this$toBigDecimalOrNull) ? new BigDecimal($this$toBigDecimalOrNull) : null;
+            // Only a well-formed number is parsed; a parse failure returns null instead of
+            // throwing.
+            return kotlin.text.StringsKt.toBigDecimalOrNull($this$toBigDecimalOrNull);
         } catch (NumberFormatException e) {
             return null;
         }
@@ -230,11 +229,11 @@ public final class CommonUtilsKt {
      */
     public static final StringBuilder appendAll(StringBuilder $this$append, String... value) {
         if ($this$append == null) {
-            Intrinsics.throwParameterIsNullException("$this$append");
+            Intrinsics.throwNpe("$this$append");
             throw null;
         }
         if (value == null) {
-            Intrinsics.throwParameterIsNullException("value");
+            Intrinsics.throwNpe("value");
             throw null;
         }
         int index = 0;
@@ -249,7 +248,7 @@ public final class CommonUtilsKt {
 
     public static final <T> List<T> optimizeReadOnlyList(List<? extends T> $this$optimizeReadOnlyList) {
         if ($this$optimizeReadOnlyList == null) {
-            Intrinsics.throwParameterIsNullException("$this$optimizeReadOnlyList");
+            Intrinsics.throwNpe("$this$optimizeReadOnlyList");
             throw null;
         }
 
@@ -272,10 +271,10 @@ public final class CommonUtilsKt {
 
     public static final <T> void sortWith(List<T> $this$sortWith, Comparator<? super T> comparator) {
         if ($this$sortWith == null) {
-            Intrinsics.throwParameterIsNullException("$this$sortWith");
+            Intrinsics.throwNpe("$this$sortWith");
             throw null;
         } else if (comparator == null) {
-            Intrinsics.throwParameterIsNullException("comparator");
+            Intrinsics.throwNpe("comparator");
             throw null;
         } else {
             if ($this$sortWith.size() > 1) {
@@ -295,10 +294,10 @@ public final class CommonUtilsKt {
      */
     public static final <T> boolean addAll(Collection<? super T> $this$addAll, Iterable<? extends T> elements) {
         if ($this$addAll == null) {
-            Intrinsics.throwParameterIsNullException("$this$addAll");
+            Intrinsics.throwNpe("$this$addAll");
             throw null;
         } else if (elements == null) {
-            Intrinsics.throwParameterIsNullException("elements");
+            Intrinsics.throwNpe("elements");
             throw null;
         } else {
             boolean result;
@@ -325,7 +324,7 @@ public final class CommonUtilsKt {
      */
     public static final IntRange indices(Collection<?> $this$indices) {
         if ($this$indices == null) {
-            Intrinsics.throwParameterIsNullException("$this$indices");
+            Intrinsics.throwNpe("$this$indices");
             throw null;
         } else {
             return new IntRange(0, $this$indices.size() - 1);
@@ -337,7 +336,7 @@ public final class CommonUtilsKt {
      */
     public static final <T> int lastIndex(List<? extends T> $this$lastIndex) {
         if ($this$lastIndex == null) {
-            Intrinsics.throwParameterIsNullException("$this$lastIndex");
+            Intrinsics.throwNpe("$this$lastIndex");
             throw null;
         } else {
             return $this$lastIndex.size() - 1;
@@ -348,7 +347,7 @@ public final class CommonUtilsKt {
         // Appendable.append throws IOException, which is passed on undeclared
         try {
             if ($this$appendElement == null) {
-                Intrinsics.throwParameterIsNullException("$this$appendElement");
+                Intrinsics.throwNpe("$this$appendElement");
                 throw null;
             } else {
                 if (transform != null) {
@@ -372,7 +371,7 @@ public final class CommonUtilsKt {
      */
     public static final <T> int collectionSizeOrDefault(Iterable<? extends T> $this$collectionSizeOrDefault, int _default) {
         if ($this$collectionSizeOrDefault == null) {
-            Intrinsics.throwParameterIsNullException("$this$collectionSizeOrDefault");
+            Intrinsics.throwNpe("$this$collectionSizeOrDefault");
             throw null;
         } else {
             return $this$collectionSizeOrDefault instanceof Collection ? ((Collection)$this$collectionSizeOrDefault).size() : _default;
@@ -385,20 +384,20 @@ public final class CommonUtilsKt {
      */
     public static final <T> List<T> asMutableList(T... elements) {
         if (elements == null) {
-            Intrinsics.throwParameterIsNullException("elements");
+            Intrinsics.throwNpe("elements");
             throw null;
         } else {
-            return (List)(elements.length == 0 ? new ArrayList() : new ArrayList((Collection)(new ArrayAsCollection(elements, true))));
+            return (List)(elements.length == 0 ? new ArrayList() : new ArrayList((Collection)Arrays.asList(elements)));
         }
     }
 
     public static final <T> List<T> listOf(T... elements) {
         if (elements == null) {
-            Intrinsics.throwParameterIsNullException("elements");
+            Intrinsics.throwNpe("elements");
             throw null;
         } else {
             // Calling with no arguments gives the shared EmptyList instance.
-            return elements.length > 0 ? k.v.f.a(elements) : (List)EmptyList.INSTANCE;
+            return elements.length > 0 ? Arrays.asList(elements) : (List)EmptyList.INSTANCE;
         }
     }
 
@@ -408,7 +407,7 @@ public final class CommonUtilsKt {
      */
     public static final <T> List<T> listOfNotNull(T... elements) {
         if (elements == null) {
-            Intrinsics.throwParameterIsNullException("elements");
+            Intrinsics.throwNpe("elements");
             throw null;
         } else {
             ArrayList<T> destination = new ArrayList<>();

@@ -13,7 +13,7 @@ import app.core.AppManager;
 
 import app.util.CommonUtilsKt;
 
-import support.install.ContextInstaller;
+import androidx.multidex.MultiDex;
 
 public class KApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -32,7 +32,7 @@ public class KApplication extends Application implements Application.ActivityLif
     public void attachBaseContext(Context base) {
         // super runs first so this has its base context before it is passed to the installer.
         super.attachBaseContext(base);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public Class<? extends Activity> getMainActivity() {

@@ -19,7 +19,7 @@ import app.annotation.ScreenMode
 import app.annotation.TitleBar
 import app.annotation.TranslucentStatusBar
 import app.http2.RequestObserver
-import app.manager.ActivityStack
+import app.core.AppManager
 import app.overlay.OverlayClickBlocker
 import app.overlay.OverlayDismissListener
 import app.swipe.SwipeBack
@@ -45,7 +45,7 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
 
     var titleBar: KTitleBar? = null
     internal var garneLioLayout: GarneLioLayout? = null
-    var loadingTip: View? = null
+    var overlayView: View? = null
 
     open fun configTitleBar(titleBar: KTitleBar) {}
 
@@ -135,12 +135,12 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         if (titleBar != null) {
-            // Back navigation is shown when the stack's top class differs from this class. If the
-            // top class is unknown, it is shown when any top activity exists.
-            if (ActivityStack.topActivityClass() != null) {
-                if (ActivityStack.topActivityClass() != javaClass) titleBar!!.navigationGoBack()
+            // Back navigation is shown on every screen but the app's main one. If the app names no
+            // main screen, it is shown when an earlier activity exists.
+            if (AppManager.getApplication().getMainActivity() != null) {
+                if (AppManager.getApplication().getMainActivity() != javaClass) titleBar!!.navigationGoBack()
             } else {
-                if (ActivityStack.topActivity() != null) titleBar!!.navigationGoBack()
+                if (AppManager.getApplication().getActivityPrevious() != null) titleBar!!.navigationGoBack()
             }
             // This runs after the back navigation is set, so a subclass override can replace it.
             configTitleBar(titleBar!!)
@@ -192,6 +192,7 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
     override fun initContent(savedInstanceState: Bundle?) {}
 
     @SuppressLint("InflateParams")
+    @JvmOverloads
     fun showTipLoading(message: CharSequence? = null, isClickable: Boolean = false) {
         // Work is posted to the main thread, so the tip can be requested from any thread while
         // views are only touched on the main thread.
@@ -200,19 +201,19 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
             override fun onValue(data: Int) {
                 // A repeat call reuses the existing tip and only updates the message; isClickable
                 // is not applied again.
-                if (loadingTip != null) {
+                if (overlayView != null) {
                     if (message.isNullOrEmpty()) {
-                        loadingTip!!.findViewById<View>(R.id.tv_message).setGone()
+                        overlayView!!.findViewById<View>(R.id.tv_message).setGone()
                     } else {
-                        (loadingTip!!.findViewById<View>(R.id.tv_message) as TextView).text = message
+                        (overlayView!!.findViewById<View>(R.id.tv_message) as TextView).text = message
                     }
                 } else {
                     // The view is inflated without a root, hence the explicit MATCH_PARENT params
                     // and the lint suppression.
-                    loadingTip = layoutInflater.inflate(R.layout.view_tip, null)
-                    loadingTip!!.layoutParams = FrameLayout.LayoutParams(
+                    overlayView = layoutInflater.inflate(R.layout.view_tip, null)
+                    overlayView!!.layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                    val lottieView = loadingTip!!.findViewById<LottieAnimationView>(R.id.view_lottie)
+                    val lottieView = overlayView!!.findViewById<LottieAnimationView>(R.id.view_lottie)
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         lottieView.setGone()
                     } else {
@@ -221,21 +222,21 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
                         lottieView.setRepeatMode(ValueAnimator.RESTART);
                         lottieView.setRepeatCount(ValueAnimator.INFINITE);
                         lottieView.setSpeed(1.5f)
-                        lottieView.h()
+                        lottieView.playAnimation()
                     }
                     if (message.isNullOrEmpty()) {
-                        loadingTip!!.findViewById<View>(R.id.tv_message).setGone()
+                        overlayView!!.findViewById<View>(R.id.tv_message).setGone()
                     } else {
-                        (loadingTip!!.findViewById<View>(R.id.tv_message) as TextView).text = message
+                        (overlayView!!.findViewById<View>(R.id.tv_message) as TextView).text = message
                     }
                     // The blocker listener consumes taps so views under the overlay do not receive
                     // them.
                     if (!isClickable) {
-                        loadingTip!!.setOnClickListener(OverlayClickBlocker.listener)
+                        overlayView!!.setOnClickListener(OverlayClickBlocker.listener)
                     }
-                    loadingTip!!.alpha = 0f
-                    (window.decorView as FrameLayout).addView(loadingTip)
-                    loadingTip!!.animate().alpha(1f)
+                    overlayView!!.alpha = 0f
+                    (window.decorView as FrameLayout).addView(overlayView)
+                    overlayView!!.animate().alpha(1f)
                 }
             }
         })
@@ -246,13 +247,15 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
         if (!isDestroyed) {
             Observable.just(-1).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : RequestObserver<Int>() {
-                        override fun onValue(data: Int) {
-                            // This does nothing when no tip was ever shown.
-                            loadingTip?.animate()?.alpha(0f)?.setListener(
-                                    OverlayDismissListener(this))
-                        }
-                    })
+                    .subscribe(OverlayHider(this))
+        }
+    }
+
+    /** Fades the loading tip out; OverlayDismissListener then detaches it. */
+    class OverlayHider(val activity: KActivity) : RequestObserver<Int>() {
+        override fun onValue(data: Int) {
+            // This does nothing when no tip was ever shown.
+            activity.overlayView?.animate()?.alpha(0f)?.setListener(OverlayDismissListener(this))
         }
     }
 }

@@ -13,7 +13,7 @@ open class KFragment : Fragment(), KInit {
 
     private var viewCache: HashMap<*, *>? = null
     override fun getLayoutResources(): Int {
-        return CommonUtils.getLayoutResources(this)
+        return CommonUtils.resolveLayoutRes(this)
     }
 
     override fun initLayout(): Int {

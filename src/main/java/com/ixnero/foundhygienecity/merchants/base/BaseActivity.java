@@ -1,5 +1,6 @@
 package com.ixnero.foundhygienecity.merchants.base;
 
+import app.annotation.TitleBar;
 import zenrevia.kotlin.base.lower.KActivity;
 import zenrevia.kotlin.base.widget.toolbar.CenterKTitleBar;
 
@@ -8,7 +9,7 @@ import zenrevia.kotlin.base.widget.toolbar.CenterKTitleBar;
  * <b>公共的Activity基类</b>
  *
  */
-@o.a.a.d.b(value = CenterKTitleBar.class,isShow = true)
+@TitleBar(value = CenterKTitleBar.class,isShow = true)
 public abstract class BaseActivity extends KActivity {
 
 

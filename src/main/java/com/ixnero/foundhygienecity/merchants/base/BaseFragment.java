@@ -15,7 +15,7 @@ public abstract class BaseFragment extends KFragment {
 
     // 清空视图缓存
     @Override
-    public void c() {
+    public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -25,8 +25,8 @@ public abstract class BaseFragment extends KFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the cache after the view is destroyed; c() tolerates a null viewCache.
-        c();
+        // Clears the cache after the view is destroyed; clearViewCache() tolerates a null viewCache.
+        clearViewCache();
     }
 
 }

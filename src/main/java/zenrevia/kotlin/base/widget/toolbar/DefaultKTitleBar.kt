@@ -10,16 +10,16 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.view.ext.doOnClickFilterDouble
-import app.util.view.ext.setGone
-import app.util.view.ext.setVisible
+import app.util.doOnClickFilterDouble
+import app.util.setGone
+import app.util.setVisible
 import zenrevia.kotlin.base.R
 
 class DefaultKTitleBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : KTitleBar(context, attrs, defStyleAttr) {
 
-    override fun initLayout() {
+    override fun updateStatusBar() {
         // The views are inflated into the base class's title_content container. Every later
         // findViewById lookup relies on them being children of this view.
         View.inflate(
@@ -52,7 +52,7 @@ class DefaultKTitleBar @JvmOverloads constructor(
         }.text = text
     }
 
-    override fun color(color: Int) {
+    override fun applyColor(color: Int) {
         findViewById<AppCompatTextView>(R.id.title_tv_title).setTextColor(color)
         findViewById<AppCompatTextView>(R.id.title_tv_subtitle).setTextColor(color)
         findViewById<AppCompatTextView>(R.id.title_tv_navigation).setTextColor(color)
@@ -118,7 +118,7 @@ class DefaultKTitleBar @JvmOverloads constructor(
         else findViewById<FrameLayout>(R.id.title_fl_navigation).doOnClickFilterDouble { listener() }
     }
 
-    override fun operationText(text: CharSequence?, listener: (() -> Unit)?) = apply {
+    override fun navigationText(text: CharSequence?, listener: (() -> Unit)?) = apply {
         // Both null and empty text hide the operation text view.
         if (text.isNullOrEmpty()) {
             findViewById<AppCompatTextView>(R.id.title_tv_operation).setGone()

@@ -18,11 +18,11 @@ import app.base.library.annotation.DefaultDivider
 import app.base.library.annotation.DividerMode
 import app.base.library.annotation.StatusBarPadding
 import app.util.ColorUtils
-import app.base.library.util.getStatusBarHeight
-import app.base.library.util.resColorFromView
-import app.base.library.util.resDimen
-import app.base.library.util.resStringFromView
-import app.base.library.util.setStatusBarLightMode
+import app.util.getStatusBarHeight
+import app.util.resColorFromView
+import app.util.resDimen
+import app.util.resStringFromView
+import app.util.setStatusBarLightMode
 import kotlinx.android.synthetic.main.view_titlebar_lower.view.*
 
 /**

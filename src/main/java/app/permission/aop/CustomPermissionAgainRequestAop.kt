@@ -1,0 +1,4 @@
+package app.permission.aop
+
+/** The ask-again interceptor of the app's permission chain (Permissions). */
+class CustomPermissionAgainRequestAop

@@ -1,0 +1,4 @@
+package app.permission.aop
+
+/** The debug filter interceptor of the app's permission chain (Permissions). */
+class DebugFilterAop
