@@ -15,6 +15,7 @@ open class MmkvParcelableValue<T : Parcelable>(val key: String, val defaultValue
     }
 
     @Suppress("UNCHECKED_CAST")
+    @JvmOverloads
     fun get(defaultValue: T? = this.defaultValue): T? {
         val mmkv = MmkvManager.mmkv()
         return if (mmkv.containsKey(this.key)) {

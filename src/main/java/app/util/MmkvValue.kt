@@ -17,6 +17,7 @@ open class MmkvValue<T>(val key: String, val defaultValue: T) {
     }
 
     @Suppress("UNCHECKED_CAST")
+    @JvmOverloads
     fun get(defaultValue: T = this.defaultValue): T {
         var result: T = defaultValue
         val mmkv = MmkvManager.mmkv()

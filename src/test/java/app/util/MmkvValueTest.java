@@ -14,13 +14,13 @@ public class MmkvValueTest extends AppCase {
 
     @Test
     public void storedKeyIsReadBackAndRemovedKeyFallsBackToItsDefault() {
-        assertNull(TokenKey.instance.get(TokenKey.instance.getDefaultValue()));
+        assertNull(TokenKey.instance.get());
         TokenKey.instance.set("t-1");
         assertEquals("t-1", TokenKey.instance.get(null));
         MmkvManager.INSTANCE.remove(TokenKey.instance);
         assertNull(TokenKey.instance.get(null));
 
-        assertEquals(false, PrivacyPolicyKey.instance.get(PrivacyPolicyKey.instance.getDefaultValue()));
+        assertEquals(false, PrivacyPolicyKey.instance.get());
         PrivacyPolicyKey.instance.set(true);
         assertEquals(true, PrivacyPolicyKey.instance.get(false));
     }
