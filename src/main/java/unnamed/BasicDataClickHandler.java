@@ -81,7 +81,7 @@ public final class BasicDataClickHandler extends j implements l
                         }
                         // Every text field except the edit_content text is resent unchanged from
                         // userInfo. Only the images and that text come from this screen.
-                        final SellerApi sellerApi = SellerApi.Companion.getInstance();
+                        final SellerApi sellerApi = SellerApi.getInstance();
                         final String seller_name = basicDataActivity.userInfo.getSeller_name();
                         final String type_id = basicDataActivity.userInfo.getType_id();
                         final String type_name = basicDataActivity.userInfo.getType_name();

@@ -105,7 +105,7 @@ public final class HttpErrorSubscriber extends RequestObserver
 
 
     @Override
-    public void onSubscribed(w.a.l.b d)
+    public void onSubscribed(io.reactivex.disposables.Disposable d)
     {
         errorCallback.onSubscribed(d);
     }

@@ -5,52 +5,48 @@ import app.cache.TokenKey
 import app.util.appendAll
 import app.util.clearBuilder
 import common.util.CommonUtils
-import z.a0_2
-import z.c0_2
-import z.g0
-import z.j0
-import z.k0
-import z.q0.h.f
-import z.w_2
-import z.y_2
-import z.z_2
+import okhttp3.FormBody
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Arrays
-import java.util.Collections
 import java.util.HashMap
-import java.util.LinkedHashSet
 import java.util.regex.Pattern
 
 /**
  * Adds u_token, version, app_version_type and an api_token signature to every request.
  */
-class SignInterceptor : a0_2 {
-    override fun a(chain: a0_2.a): k0 {
-        val request = (chain as f).e
-        val method = request.b
-        val requestBody = request.d_4
-        val signParams = request.a_4.f()
-        signParams.c(request.a_4.a_4)
-        signParams.b(request.a_4.d_4)
+class SignInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val method = request.method
+        val requestBody = request.body
+        val signParams = request.url.newBuilder()
+        signParams.scheme(request.url.scheme)
+        signParams.host(request.url.host)
         val s1 = StringBuilder("cw1.0")
-        s1.append("u_token" + base64Utf8(TokenKey.instance.getToken("")))
+        s1.append("u_token" + base64Utf8(TokenKey.instance.get("")))
         s1.append("version$version")
         s1.append("app_version_type$app_version_type")
-        val str = request.a_4.i().toString().split('?')
+        val str = request.url.toUrl().toString().split('?')
         var reList = str[0]
-        reList = reList.substring(8 + 15)
+        reList = reList.substring(reList.indexOf('/', reList.indexOf("//") + 2))
         s1.append(reList)
-        var newRequestBody: j0? = null
+        var newRequestBody: RequestBody? = null
 
-        if (requestBody is w_2) {
+        if (requestBody is FormBody) {
             val hashMap: MutableMap<String, String> = HashMap()
-            for (i in 0 until requestBody.a.size) {
-                hashMap[z_2.a(requestBody.a.get(i), true)] =
-                    z_2.a(requestBody.b.get(i), true)
+            for (i in 0 until requestBody.size) {
+                hashMap[requestBody.name(i)] =
+                    requestBody.value(i)
             }
             for (entry in hashMap.entries) {
                 s1.append(entry.key)
@@ -69,51 +65,51 @@ class SignInterceptor : a0_2 {
                 s1.append(a)
             }
             val sign = md5(s1.toString())
-            val formBodyBuilder = w_2.a()
+            val formBodyBuilder = FormBody.Builder()
             for (entry in hashMap.entries) {
-                formBodyBuilder.b(entry.key, entry.value)
+                formBodyBuilder.add(entry.key, entry.value)
             }
-            formBodyBuilder.b(
+            formBodyBuilder.add(
                 "u_token",
-                base64Utf8(TokenKey.instance.getToken(""))
+                base64Utf8(TokenKey.instance.get(""))
             )
-            formBodyBuilder.b("version", version.toString())
-            formBodyBuilder.b("app_version_type", app_version_type)
-            formBodyBuilder.b("api_token", sign)
-            newRequestBody = formBodyBuilder.a()
-        } else if (requestBody is c0_2) {
+            formBodyBuilder.add("version", version.toString())
+            formBodyBuilder.add("app_version_type", app_version_type)
+            formBodyBuilder.add("api_token", sign)
+            newRequestBody = formBodyBuilder.build()
+        } else if (requestBody is MultipartBody) {
 
             var form = requestBody
-            val parts = form.c
-            val newFormBody = c0_2.a()
+            val parts = form.parts
+            val newFormBody = MultipartBody.Builder()
             for (part in parts) {
-                newFormBody.a(part)
+                newFormBody.addPart(part)
             }
-            newFormBody.a(c0_2.f)
+            newFormBody.setType(MultipartBody.FORM)
             val hashMap: MutableMap<String, String> = HashMap()
             // only text parts take part in the signature
             for (part in parts) {
-                var cts = part.b.b()
+                var cts = part.body.contentType()
                 if (cts != null) {
-                    var mediaType: String? = cts.b
+                    var mediaType: String? = cts.type
                     if (mediaType != null) {
                         if (mediaType.contains("text")) {
-                            val headers = part.a!!
-                            for (j in 0 until headers.a().size) {
-                                var header = headers.b(j)
+                            val headers = part.headers!!
+                            for (j in 0 until headers.names().size) {
+                                var header = headers.value(j)
                                 if (header.contains("form-data; name=")) {
                                     var parameterName =
                                         header.replace("form-data; name=", "").replace(
                                             Regex("\""),
                                             ""
                                         )
-                                    var dr: j0? = part.b
+                                    var dr: RequestBody? = part.body
                                     var dd: String
                                     try {
-                                        val buffer = a0.f()
+                                        val buffer = okio.Buffer()
                                         if (dr != null) {
-                                            dr.a(buffer)
-                                            dd = buffer.d()
+                                            dr.writeTo(buffer)
+                                            dd = buffer.readUtf8()
                                         } else {
                                             dd = ""
                                         }
@@ -144,17 +140,17 @@ class SignInterceptor : a0_2 {
                 s1.append(a)
             }
             val sign = md5(s1.toString())
-            newFormBody.a(
-                y_2.a(
+            newFormBody.addPart(
+                Headers.headersOf(
                     "Content-Disposition",
                     "form-data; name=\"u_token\"",
                     "Content-Transfer-Encoding",
                     "binary"
                 ),
-                CommonUtils.toRequestBody(base64Utf8(TokenKey.instance.getToken("")))
+                CommonUtils.toRequestBody(base64Utf8(TokenKey.instance.get("")))
             )
-            newFormBody.a(
-                y_2.a(
+            newFormBody.addPart(
+                Headers.headersOf(
                     "Content-Disposition",
                     "form-data; name=\"version\"",
                     "Content-Transfer-Encoding",
@@ -162,8 +158,8 @@ class SignInterceptor : a0_2 {
                 ),
                 CommonUtils.toRequestBody(version.toString())
             )
-            newFormBody.a(
-                y_2.a(
+            newFormBody.addPart(
+                Headers.headersOf(
                     "Content-Disposition",
                     "form-data; name=\"app_version_type\"",
                     "Content-Transfer-Encoding",
@@ -171,8 +167,8 @@ class SignInterceptor : a0_2 {
                 ),
                 CommonUtils.toRequestBody(app_version_type)
             )
-            newFormBody.a(
-                y_2.a(
+            newFormBody.addPart(
+                Headers.headersOf(
                     "Content-Disposition",
                     "form-data; name=\"api_token\"",
                     "Content-Transfer-Encoding",
@@ -180,20 +176,20 @@ class SignInterceptor : a0_2 {
                 ),
                 CommonUtils.toRequestBody(sign)
             )
-            newRequestBody = newFormBody.a()
+            newRequestBody = newFormBody.build()
         } else if ("POST" == method || "PUT" == method || "DELETE" == method || "PATCH" == method) {
-            var formBody: w_2? = null
+            var formBody: FormBody? = null
             try {
-                formBody = request.d_4 as w_2?
+                formBody = request.body as FormBody?
             } catch (e: ClassCastException) {
                 // not a form body: signed without body parameters
             }
             var hashMap: MutableMap<String, String>? = null
-            if (null != formBody && formBody.a.size > 0) {
+            if (null != formBody && formBody.size > 0) {
                 hashMap = HashMap()
-                for (i in 0 until formBody.a.size) {
-                    hashMap[z_2.a(formBody.a.get(i), true)] =
-                        z_2.a(formBody.b.get(i), true)
+                for (i in 0 until formBody.size) {
+                    hashMap[formBody.name(i)] =
+                        formBody.value(i)
                 }
             }
             if (hashMap != null) {
@@ -214,39 +210,26 @@ class SignInterceptor : a0_2 {
                 s1.append(a)
             }
             val sign = md5(s1.toString())
-            val formBodyBuilder = w_2.a()
+            val formBodyBuilder = FormBody.Builder()
             if (hashMap != null) {
                 for (entry in hashMap.entries) {
-                    formBodyBuilder.b(entry.key, entry.value)
+                    formBodyBuilder.add(entry.key, entry.value)
                 }
             }
-            formBodyBuilder.b(
+            formBodyBuilder.add(
                 "u_token",
-                base64Utf8(TokenKey.instance.getToken(""))
+                base64Utf8(TokenKey.instance.get(""))
             )
-            formBodyBuilder.b("version", version.toString())
-            formBodyBuilder.b("app_version_type", app_version_type)
-            formBodyBuilder.b("api_token", sign)
-            newRequestBody = formBodyBuilder.a()
+            formBodyBuilder.add("version", version.toString())
+            formBodyBuilder.add("app_version_type", app_version_type)
+            formBodyBuilder.add("api_token", sign)
+            newRequestBody = formBodyBuilder.build()
         } else {
             val hashMap: MutableMap<String, String> = HashMap()
-            val url = request.a_4
-            // query names sit at even indexes of the name/value list, their values right after
-            val list1: Set<String>
-            if (url.g == null) {
-                list1 = Collections.emptySet<String>()
-            } else {
-                val names = LinkedHashSet<String>()
-                for (i in 0 until url.g.size step 2) {
-                    names.add(url.g[i])
-                }
-                list1 = Collections.unmodifiableSet(names)
-            }
-            var j = 0
+            val url = request.url
+            val list1: Set<String> = url.queryParameterNames
             for (key in list1) {
-                val values = url.g ?: throw IndexOutOfBoundsException()
-                hashMap[key] = values[j * 2 + 1]
-                j++
+                hashMap[key] = url.queryParameter(key) ?: ""
             }
             for (entry in hashMap.entries) {
                 s1.appendAll(entry.key, entry.value)
@@ -263,24 +246,24 @@ class SignInterceptor : a0_2 {
                 s1.append(a)
             }
             val sign = md5(s1.toString())
-            signParams.b(
+            signParams.addQueryParameter(
                 "u_token",
-                base64Utf8(TokenKey.instance.getToken(""))
+                base64Utf8(TokenKey.instance.get(""))
             )
-            signParams.a("version", version.toString())
-            signParams.a("app_version_type", "zfb")
-            signParams.b("api_token", sign)
+            signParams.setQueryParameter("version", version.toString())
+            signParams.setQueryParameter("app_version_type", app_version_type)
+            signParams.addQueryParameter("api_token", sign)
         }
-        val requestBuilder: g0.a = g0.a(request)
-        requestBuilder.a(signParams.a())
+        val requestBuilder: Request.Builder = request.newBuilder()
+        requestBuilder.url(signParams.build())
         if (newRequestBody != null) {
-            requestBuilder.a("POST", newRequestBody)
+            requestBuilder.method("POST", newRequestBody)
         } else {
-            val oldBody = request.d_4
-            if (oldBody != null) requestBuilder.a("POST", oldBody)
+            val oldBody = request.body
+            if (oldBody != null) requestBuilder.method("POST", oldBody)
         }
-        requestBuilder.a(request.c)
-        return chain.a(requestBuilder.a(), chain.b, chain.c)
+        requestBuilder.headers(request.headers)
+        return chain.proceed(requestBuilder.build())
     }
     /***
      * md5转换

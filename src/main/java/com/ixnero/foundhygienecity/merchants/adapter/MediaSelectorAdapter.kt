@@ -603,14 +603,14 @@ class MediaSelectorAdapter(
                 vd.name,
                 mPart
             )
-            val observable = GongyongApi.getInstance().uploadImage(part, type)
+            val observable = GongyongApi.getInstance().uploadImg(part, type)
                 .applyRequest(mContext as AppCompatActivity)
             r_2.a(observable, mContext as AppCompatActivity).execute { entity: UploadEntity? ->
                 file?.delete()
                 if (entity != null) {
                     // A non-null entity counts as success. A null entity marks the item
                     // UPLOAD_FAIL so a tap can retry it.
-                    mediaSelectorItem.conversionUrl(entity.url, entity.urlHalf)
+                    mediaSelectorItem.conversionUrl(entity.full_img, entity.img)
                 } else {
                     mediaSelectorItem.upDateStatus(MediaSelectorItem.SelectorStatus.UPLOAD_FAIL)
                 }

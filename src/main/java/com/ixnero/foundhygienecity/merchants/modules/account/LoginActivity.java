@@ -133,7 +133,7 @@ public final class LoginActivity extends BaseActivity {
         }
 
         CommonUtils.subscribe(
-                CommonUtils.bindLifecycle(SellerApi.Companion.create().checkUpdate(2), this, null, 2),
+                CommonUtils.bindLifecycle(SellerApi.getInstance().checkUpdate(2), this, null, 2),
                 new UpdateVersionSubscriber(this)
         );
     }
@@ -156,7 +156,7 @@ public final class LoginActivity extends BaseActivity {
             CommonUtils.requestFocus((AppCompatEditText) this._$_findCachedView(R.id.edit_password));
         } else {
             CommonUtils.hideKeyboard((Activity) this);
-            SellerApi api = SellerApi.Companion.create();
+            SellerApi api = SellerApi.getInstance();
             // Device id built from the build properties and the hardware serial
             StringBuilder devIdBuilder = new StringBuilder("35");
             devIdBuilder.append(Build.BOARD.length() % 10);

@@ -320,7 +320,7 @@ public final class BasicDataActivity extends BaseActivity {
      * handler. The load state moves through loading, then success, empty or error.
      */
     public final void getData() {
-        s.z.b.a(s.z.b.a(SellerApi.Companion.create().loadSellerInfo(1), this, null, 2), new LoggingHttpObserver(null, 1) {
+        s.z.b.a(s.z.b.a(SellerApi.getInstance().loadSellerInfo(1), this, null, 2), new LoggingHttpObserver(null, 1) {
             @Override
             public void onErrorReport(ApiException e) {
                 // EMPTY and ERROR_NETWORK get their own pages. Any other type shows the generic

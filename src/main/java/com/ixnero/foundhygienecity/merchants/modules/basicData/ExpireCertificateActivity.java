@@ -60,7 +60,7 @@ public final class ExpireCertificateActivity extends BaseActivity {
 
     public final void getData() {
         // 获取数据
-        CommonUtils.sObserver(CommonUtils.bindLifecycle(SellerApi.Companion.getInstance().getExpireCertificate(), this, null, 2), new LoggingHttpObserver(null, 1) {
+        CommonUtils.sObserver(CommonUtils.bindLifecycle(SellerApi.getInstance().getExpireCertificate(), this, null, 2), new LoggingHttpObserver(null, 1) {
             @Override
             public void onSuccess(Object data) {
                 try {

@@ -79,7 +79,7 @@ public final class IDCardEditActivity extends BaseActivity {
         // Sent as the multipart field "image" under the file's own name.
         RequestBody requestBody = RequestBody.create(MultipartBody.f, fileCompress);
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", fileCompress.getName(), requestBody);
-        GongyongApi adapter = GongyongApi.Companion.getInstance();
+        GongyongApi adapter = GongyongApi.getInstance();
         CommonUtils.sObserver(CommonUtils.bindLifecycle(adapter.uploadImg(part, 1), this, null, 2), new LoggingHttpObserver(null, 1) {
             @Override
             public void onSuccess(Object data) {

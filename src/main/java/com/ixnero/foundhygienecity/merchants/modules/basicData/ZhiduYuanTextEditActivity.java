@@ -128,7 +128,7 @@ public final class ZhiduYuanTextEditActivity extends BaseActivity {
             CommonUtils.showToast("内容不可为空", 0, 2);
             CommonUtils.requestFocus((EditText) zhiduYuanTextEditActivity.findCachedView(R.id.edit_text));
         } else {
-            CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.companion.getService()
+            CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance()
                     .uploadSellerSystem(zhiduYuanTextEditActivity.getIntent().getStringExtra("extra_id"),
                     zhiduYuanTextEditActivity.getIntent().getIntExtra("extra_type", 1), 3, "我的管理制度", null,
                     content), zhiduYuanTextEditActivity, null, 2), new ZhiduYuanTextEditCallback(zhiduYuanTextEditActivity));

@@ -242,7 +242,7 @@ public final class AddCharacteristicActivity extends BaseActivity {
                 }
                 tags.append("2");
             }
-            SellerApi2 service = SellerApi2.Companion.getService();
+            SellerApi2 service = SellerApi2.getInstance();
             AppCompatEditText goodsNameInput = (AppCompatEditText) activity.findCachedView(R.id.edit_title);
             Intrinsics.checkExpressionValueIsNotNull(goodsNameInput, "edit_title");
             Editable goodsNameText = goodsNameInput.getText();

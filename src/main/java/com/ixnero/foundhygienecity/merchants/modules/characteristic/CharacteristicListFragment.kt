@@ -65,7 +65,7 @@ class CharacteristicListFragment : BaseFragment() {
         }
         // The type argument falls back to 0 when absent, and the receiver action uses the same
         // value.
-        SellerApi2.sellerBonusPage
+        SellerApi2.getInstance()
             .getSellerGoodsList(
                 arguments?.getInt("type") ?: 0,
                 page, search, 10
@@ -220,7 +220,7 @@ class CharacteristicListFragment : BaseFragment() {
 
     // type: 1 puts the goods on the shelf, 2 takes them off, 3 deletes them
     private fun operation(goodsId: String?, type: Int, position: Int) {
-        SellerApi2.sellerBonusPage
+        SellerApi2.getInstance()
             .removeGoods(goodsId, type)
             .bindLifecycle(this)
             .request(object : HttpObserver<Any?>() {

@@ -54,7 +54,7 @@ class CommentActivity : BaseActivity() {
         // The loading screen is shown only for a first-page load into an empty list, so a
         // pull-to-refresh over existing rows keeps them visible.
         if (page == 1 && adapter.data.isNullOrEmpty()) loadService.showCallback(LoadingCallback::class.java)
-        SellerApi2.getSellerBonusPage()
+        SellerApi2.getInstance()
             .getSellerMyPl(filterType, page, 10)
             .bindLifecycle(this)
             .subscribe(
@@ -328,7 +328,7 @@ class CommentActivity : BaseActivity() {
      * position and loaded pages are kept.
      */
     fun reply(did: String?, content: String?, position: Int){
-        SellerApi2.getSellerBonusPage()
+        SellerApi2.getInstance()
             .replyDiscussion(did,content)
             .bindLifecycle(this)
             .subscribe(

@@ -74,7 +74,7 @@ public final class CouponDetailActivity extends BaseActivity {
     }
 
     public final void getData() {
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi2.Companion.getService().getSellerBonusDetail(getIntent().getStringExtra("")), this, null, 2), new LoggingHttpObserver<CouponItem>(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi2.getInstance().getSellerBonusDetail(getIntent().getStringExtra("")), this, null, 2), new LoggingHttpObserver<CouponItem>(null, 1) {
 
             @Override
             public void onErrorReport(ApiException apiException) {

@@ -132,7 +132,7 @@ class CouponFragment : BaseMainFragment() {
         }
         CommonUtils.request(
             CommonUtils.bindLifecycle(
-                SellerApi2.getSellerBonusPage().getSellerBonList(
+                SellerApi2.getInstance().getSellerBonList(
                     arguments?.getInt("type") ?: 0,
                     pageNo,
                     10
@@ -199,7 +199,7 @@ class CouponFragment : BaseMainFragment() {
 
     private fun disable(id: String?, position: Int) {
         CommonUtils.request(
-            CommonUtils.bindLifecycle(SellerApi2.getSellerBonusPage().stopBonus(id), this),
+            CommonUtils.bindLifecycle(SellerApi2.getInstance().stopBonus(id), this),
             object : LoggingHttpObserver<Any>() {
                 override fun onSuccess(data: Any?) {
                     // The row is removed by the position captured when the stop button was tapped.

@@ -170,7 +170,7 @@ public final class CouponWriteOffDetailActivity extends BaseActivity {
     }
 
     public final void chargeOff(String couponGetId) {
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi2.Companion.getService().verifyBonus(couponGetId), this, null, 2), new LoggingHttpObserver<Object>(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi2.getInstance().verifyBonus(couponGetId), this, null, 2), new LoggingHttpObserver<Object>(null, 1) {
 
             @Override
             public void onErrorReport(ApiException apiException) {

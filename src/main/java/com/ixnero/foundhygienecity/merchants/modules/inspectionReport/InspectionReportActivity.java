@@ -95,7 +95,7 @@ public final class InspectionReportActivity extends BaseActivity {
                             for (MediaSelectorAdapter.MediaSelectorItem item : InspectionReportMediaActivity.this.adapter.getSelectorData()) {
                                 urlTemp.append(item.getRemoteUrl()).append(',');
                             }
-                            SellerApi api = SellerApi.Companion.create();
+                            SellerApi api = SellerApi.getInstance();
                             // The request is bound to this activity's lifecycle. The type is read
                             // from the intent again with the same default of 1, so it matches the
                             // selector chosen above.

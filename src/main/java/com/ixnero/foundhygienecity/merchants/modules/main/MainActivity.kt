@@ -116,8 +116,8 @@ class MainActivity : BaseActivity() {
         val callFilter = IntentFilter(EMClient.getInstance().callManager().incomingCallBroadcastAction)
         registerReceiver(CallReceiver(), callFilter)
 
-        SellerApi.loadSellerHome()
-            .loadUpdateVersion(2)
+        SellerApi.getInstance()
+            .checkUpdate(2)
             .bindLifecycle(this)
             .observe(UpdateVersionSubscriber(this))
     }

@@ -77,9 +77,9 @@ public final class EditPasswordActivity extends BaseActivity {
             if (!CommonUtils.matches(String.valueOf(phoneEdit2.getText()), "0?(13|14|15|16|17|18|19)[0-9]{9}")) {
                 CommonUtils.showToast("请填写正确的手机号", 0, 2);
             } else {
-                GongyongApi api = GongyongApi.companion.getInstance();
+                GongyongApi api = GongyongApi.getInstance();
                 AppCompatEditText phoneEdit3 = (AppCompatEditText) activity.findCachedView(R.id.edit_phone);
-                CommonUtils.subscribe(CommonUtils.bindLifecycle$default(CommonUtils.requestSmsCode(api, 2, String.valueOf(phoneEdit3.getText()), null, 4, null), activity, null, 2),
+                CommonUtils.subscribe(CommonUtils.bindLifecycle$default(api.sendSms(2, String.valueOf(phoneEdit3.getText()), 1), activity, null, 2),
                         new SmsCodeObserver(activity));
             }
         }
@@ -128,7 +128,7 @@ public final class EditPasswordActivity extends BaseActivity {
         } else if (!str4.equals(str5)) {
             CommonUtils.showToast("两次密码不相同", 0, 2);
         } else {
-            CommonUtils.subscribe(CommonUtils.bindLifecycle$default(SellerApi.companion.getInstance().recoverPassword(str, str2, str3, str4), this, null, 2), new GetEnterpriseIdObserver<Object>(null, 1) {
+            CommonUtils.subscribe(CommonUtils.bindLifecycle$default(SellerApi.getInstance().recoverPassword(str, str2, str3, str4), this, null, 2), new GetEnterpriseIdObserver<Object>(null, 1) {
                 @Override
                 public void onErrorDetail(ApiException apiException) {
                     // The loading tip shown on subscribe is hidden only on this error path.

@@ -134,7 +134,7 @@ public final class FeedbackHistoryFragment extends BaseFragment {
         int argumentType = getArguments() != null ?
                 getArguments().getInt("type") : 0;
         // Pages hold 10 items; a shorter page is the last one
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.Companion.getInstance().loadOpinions(argumentType, page, 10), this, null, 2),
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadOpinions(argumentType, page, 10), this, null, 2),
                 new LoggingHttpObserver(null, 1) {
                     // Uses the captured page parameter rather than the field, so each response is
                     // judged by the page it asked for. Page 1 errors replace the whole screen.

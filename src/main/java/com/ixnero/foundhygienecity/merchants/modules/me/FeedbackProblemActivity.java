@@ -91,7 +91,7 @@ public final class FeedbackProblemActivity extends BaseActivity {
         }
 
         int i;
-        SellerApi api = SellerApi.Companion.getInstance();
+        SellerApi api = SellerApi.getInstance();
         AppCompatEditText edit_content1 = (AppCompatEditText) activity.getCachedView(R.id.edit_content);
         String valueOf = String.valueOf(edit_content1.getText());
         MaterialCheckBox mat_is_anony = (MaterialCheckBox) activity.getCachedView(R.id.check_anonymous);

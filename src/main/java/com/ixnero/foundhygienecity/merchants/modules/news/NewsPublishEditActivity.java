@@ -85,7 +85,7 @@ public final class NewsPublishEditActivity extends BaseActivity {
     public final void showTypes() {
         CommonUtils.subscribe(
                 CommonUtils.bindLifecycle(
-                        SellerApi.getApi().loadInfoTypes(), this, null, 2
+                        SellerApi.getInstance().loadInfoTypes(), this, null, 2
                 ),
                 new LoggingHttpObserver(null, 1) {
                     @Override
@@ -156,7 +156,7 @@ public final class NewsPublishEditActivity extends BaseActivity {
         }
         CommonUtils.subscribe(
                 CommonUtils.bindLifecycle(
-                        SellerApi.getApi().printInfo(
+                        SellerApi.getInstance().printInfo(
                                 typeId,
                                 title,
                                 content,

@@ -84,7 +84,7 @@ class PeixunDetailActivity : BaseActivity() {
     }
 
     private fun getData() {
-        SellerApi.service.loadPeixunInfo(intent.getStringExtra("extra_id"))
+        SellerApi.getInstance().loadPeixunInfo(intent.getStringExtra("extra_id"))
             .bindLifecycle(this)
             .request(object : LoggingHttpObserver<StudyItemEntity?>() {
                 override fun onSubscribed(d: Disposable) {

@@ -293,11 +293,11 @@ class MainReportFragment : BaseMainFragment() {
         // Only a first-page load refreshes the home data and the message bubble. Load-more calls
         // fetch only the next complaints page.
         if (page == 1) {
-            SellerApi.create()
+            SellerApi.getInstance()
                 .loadSellerHome()
                 .bindTo(this)
                 .execute(MainReportObserver(this))
-            GongyongApi.create()
+            GongyongApi.getInstance()
                 .getMessageList(1, 1, 0, 1, 0)
                 .bindTo(this)
                 .execute(MessageBubbleObserver(this))
@@ -307,7 +307,7 @@ class MainReportFragment : BaseMainFragment() {
         this.page = page
         // The page size of 10 here must match the size checks in onSuccess, which treat a shorter
         // page as the last one.
-        SellerApi.create().loadComplaints(page, 10, null, 1)
+        SellerApi.getInstance().loadComplaints(page, 10, null, 1)
             .bindTo(this)
             .execute(object : LoggingHttpObserver<List<ComplaintItem>?>() {
                 override fun onErrorReport(e: ApiException) {

@@ -362,15 +362,15 @@ public final class MainStudyFragment extends BaseMainFragment {
         if (page == 1 && adapter.getData().isEmpty()) {
             loadService.showCallback(LoadingCallback.class);
         }
-        SellerApi api = SellerApi.Companion.create();
+        SellerApi api = SellerApi.getInstance();
         // With no stored login or no type id, the request sends an empty string.
         LoginEntity loginEntity = (LoginEntity) MmkvUtils.getValue(UserInfoKey.LOGIN_ENTITY, null, 1, null);
         String typeId;
         if (loginEntity == null || (typeId = loginEntity.getType_id()) == null) {
             typeId = "";
         }
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(CommonUtils.loadPeixunSeller(api, peixunCat, page,
-                typeId, 0, 8, null), this, null, 2), new LoggingHttpObserver(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(api.loadPeixunSeller(peixunCat, page,
+                typeId, 10), this, null, 2), new LoggingHttpObserver(null, 1) {
             @Override
             public void onErrorReport(ApiException e) {
                 // For page 1, every branch below ends refresh, shows a state view and returns. The
