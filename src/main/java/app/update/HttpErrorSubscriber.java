@@ -16,7 +16,7 @@ import app.core.ContextHolder;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import app.http2.RequestObserver;
-import app.util.KeyValueStore;
+import app.util.MmkvManager;
 import common.util.CommonUtils;
 
 /**
@@ -89,7 +89,7 @@ public final class HttpErrorSubscriber extends RequestObserver
                     if (!activity.getClass().equals(LoginActivity.class))
                         activity.finish();
                 }
-                KeyValueStore store = KeyValueStore.instance;
+                MmkvManager store = MmkvManager.INSTANCE;
                 store.remove(TokenKey.instance);
                 store.remove(UserInfoKey.instance);
                 // 退出环信
