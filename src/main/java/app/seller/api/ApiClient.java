@@ -28,8 +28,8 @@ import zenrevia.kotlin.base.http.BaseResponse;
  */
 public final class ApiClient
 {
-    /** 后端地址（本机的 stubs/server） */
-    public static final String BASE_URL = "http://127.0.0.1:8077/api/";
+    /** 后端地址（本机的 stubs/server）；-Dapi.base.url 可指向本机的另一个端口 */
+    public static final String BASE_URL = System.getProperty("api.base.url", "http://127.0.0.1:8077/api/");
 
     private static final Map<Class<?>, Object> apis = new ConcurrentHashMap<>();
 
