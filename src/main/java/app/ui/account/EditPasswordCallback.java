@@ -3,8 +3,6 @@ package app.ui.account;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 
-import zenrevia.kotlin.base.lower.KActivity;
-
 import com.ixnero.foundhygienecity.merchants.modules.me.EditPasswordActivity;
 
 import common.util.CommonUtils;
@@ -37,14 +35,14 @@ public final class EditPasswordCallback
   @Override
   public void onErrorReport(@NotNull ApiException error)
   {
-    CommonUtils.showErrorToast(error.getMessage(), 0, 2);
+    CommonUtils.showErrorToast(error.getMessage());
     EditPasswordActivity.enableCodeButton(this.activity);
   }
   
   @Override
   public void onSubscribed(@NotNull Disposable disposable)
   {
-    KActivity.showTipLoading$default(this.activity, null, false, 3, null);
+    this.activity.showTipLoading();
     // Disabled before any response arrives; onErrorReport is the only place here that turns it
     // back on.
     EditPasswordActivity.disableCodeButton(this.activity);
@@ -53,7 +51,7 @@ public final class EditPasswordCallback
   @Override
   public void onSuccess(Object result)
   {
-    CommonUtils.showToast$default("验证码已发送", 0, 2);
-    EditPasswordActivity.runCountDown(this.activity);
+    CommonUtils.showToast("验证码已发送");
+    EditPasswordActivity.startAuthCodeCountDown(this.activity);
   }
 }

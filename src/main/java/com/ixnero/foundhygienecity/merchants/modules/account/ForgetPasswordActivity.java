@@ -6,12 +6,9 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.lifecycle.rx.bind.scope.LifecycleBinder;
 import app.seller.api.GongyongApi;
 import app.seller.api.SellerApi;
 import app.register.ForgetPasswordCallback;
-
-import zenrevia.kotlin.base.lower.KActivity;
 
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
@@ -24,14 +21,14 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import lib.core.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
 import app.util.CommonUtilsKt;
 import app.http2.DisposableRegistry;
 import app.http2.LoggingHttpObserver;
 import app.http2.RequestObserver;
 
-import support.util.CommonUtils;
+import common.util.CommonUtils;
 
 @ContentLayout(R.layout.activity_forget_password)
 public final class ForgetPasswordActivity extends BaseActivity {
@@ -56,17 +53,17 @@ public final class ForgetPasswordActivity extends BaseActivity {
         AppCompatEditText appCompatEditText = (AppCompatEditText) activity.getCachedView(R.id.edit_phone);
         CharSequence phoneText = appCompatEditText.getText();
         if ((phoneText == null || phoneText.length() == 0 ? 1 : 0) != 0) {
-            CommonUtils.toastError("请填写手机号", 0, 2);
+            CommonUtils.showErrorToast("请填写手机号");
             return;
         }
         AppCompatEditText appCompatEditText2 = (AppCompatEditText) activity.getCachedView(R.id.edit_phone);
         if (!CommonUtils.matches((CharSequence) String.valueOf(appCompatEditText2.getText()), "0?(13|14|15|16|17|18|19)[0-9]{9}")) {
-            CommonUtils.toastError("请填写正确的手机号", 0, 2);
+            CommonUtils.showErrorToast("请填写正确的手机号");
             return;
         }
         GongyongApi api = GongyongApi.getInstance();
         AppCompatEditText appCompatEditText3 = (AppCompatEditText) activity.getCachedView(R.id.edit_phone);
-        CommonUtils.subscribeWith(CommonUtils.bindToActivity(api.sendSms(2, String.valueOf(appCompatEditText3.getText()), 1), activity, null, 2), new ForgetPasswordCallback(activity));
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(api.sendSms(2, String.valueOf(appCompatEditText3.getText()), 1), activity), new ForgetPasswordCallback(activity));
     }
 
     @Override
@@ -81,14 +78,14 @@ public final class ForgetPasswordActivity extends BaseActivity {
 
     public final void authCodeCountDown() {
         Observable<Long> count = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        CommonUtils.subscribeWith(LifecycleBinder.bind(count, this), new RequestObserver("authCodeCountDown") {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(count, this), new RequestObserver("authCodeCountDown") {
             @Override
             public void onValue(Object item) {
                 long value = ((Number) item).longValue();
                 Button button = (Button) ForgetPasswordActivity.this.getCachedView(R.id.btn_code);
                 button.setText(CommonUtilsKt.resStringFormat(ForgetPasswordActivity.this, R.string.text_format_reacquire_auth_code, Long.valueOf(60 - value)));
                 if (60 - value <= 0) {
-                    DisposableRegistry.instance.disposeByTag("authCodeCountDown");
+                    DisposableRegistry.INSTANCE.disposeByTag("authCodeCountDown");
                     ((Button) ForgetPasswordActivity.this.getCachedView(R.id.btn_code)).setText(R.string.text_acquire_auth_code);
                     ForgetPasswordActivity.btnCodeEnable(ForgetPasswordActivity.this);
                 }
@@ -98,17 +95,17 @@ public final class ForgetPasswordActivity extends BaseActivity {
 
     public final void commit(String phone, String code, String newPass, String confirmPass) {
         if (phone.length() == 0) {
-            CommonUtils.toastError("手机号不可为空", 0, 2);
+            CommonUtils.showErrorToast("手机号不可为空");
         } else if (code.length() == 0) {
-            CommonUtils.toastError("验证码不可为空", 0, 2);
+            CommonUtils.showErrorToast("验证码不可为空");
         } else if (newPass.length() == 0) {
-            CommonUtils.toastError("新密码不可为空", 0, 2);
+            CommonUtils.showErrorToast("新密码不可为空");
         } else if (!CommonUtils.matches((CharSequence) newPass, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d~!@&$%^*()_#]{8,16}$")) {
-            CommonUtils.toastErrorRes(R.string.hint_password_check, 0, 2);
+            CommonUtils.showToast(R.string.hint_password_check);
         } else if (!newPass.equals(confirmPass)) {
-            CommonUtils.toastError("两次密码不相同", 0, 2);
+            CommonUtils.showErrorToast("两次密码不相同");
         } else {
-            CommonUtils.subscribeWith(CommonUtils.bindToActivity(SellerApi.getInstance().resetPassword(phone, code, newPass), this, null, 2), new LoggingHttpObserver<Object>(null, 1) {
+            CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().resetPassword(phone, code, newPass), this), new LoggingHttpObserver<Object>(null, 1) {
                 @Override
                 public void onErrorDetail(ApiException error) {
                     ForgetPasswordActivity.this.hideTipLoading();
@@ -116,18 +113,18 @@ public final class ForgetPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onSubscribed(Disposable disposable) {
-                    KActivity.showTipLoading(ForgetPasswordActivity.this, null, false, 3, null);
+                    ForgetPasswordActivity.this.showTipLoading();
                 }
 
                 @Override
                 public void onSuccess(Object result) {
-                    CommonUtils.toast("修改成功", 0, 2);
+                    CommonUtils.showToast("修改成功");
                     ForgetPasswordActivity.this.finish();
                 }
 
                 @Override
                 public void onErrorReport(ApiException error) {
-                    CommonUtils.toastError(error.getErrorMessage(), 0, 2);
+                    CommonUtils.showErrorToast(error.getErrorMessage());
                 }
             });
         }

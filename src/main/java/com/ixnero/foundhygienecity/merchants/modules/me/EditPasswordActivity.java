@@ -7,13 +7,10 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.rx.lifecycle.android.binding.LifecycleBinder;
 import app.seller.api.GongyongApi;
 import app.seller.api.SellerApi;
 import app.cache.UserInfoKey;
-import app.seller.core.common.ui.observer.SmsCodeObserver;
-
-import zenrevia.kotlin.base.lower.KActivity;
+import app.ui.account.EditPasswordCallback;
 
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
@@ -27,15 +24,14 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import lib.kotlin.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
-import lib.kotlin.base.ext.CommonExtensions;
-import app.util.MmkvParcelableValue;
+import app.util.CommonUtilsKt;
 import app.http2.DisposableRegistry;
-import lib.kotlin.base.http.GetEnterpriseIdObserver;
+import app.http2.LoggingHttpObserver;
 import app.http2.RequestObserver;
 
-import shared.util.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Screen for resetting the password with name, phone, SMS code and a new password typed twice.
@@ -54,13 +50,13 @@ public final class EditPasswordActivity extends BaseActivity {
     public static final void disableCodeButton(EditPasswordActivity activity) {
         Button button = (Button) activity.findCachedView(R.id.btn_code);
         button.setEnabled(false);
-        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonExtensions.resColor(activity, 2131034417));
+        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonUtilsKt.resColor(activity, 2131034417));
     }
 
     public static final void enableCodeButton(EditPasswordActivity activity) {
         Button button = (Button) activity.findCachedView(R.id.btn_code);
         button.setEnabled(true);
-        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonExtensions.resColor(activity, 2131034411));
+        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonUtilsKt.resColor(activity, 2131034411));
     }
 
     /**
@@ -70,17 +66,17 @@ public final class EditPasswordActivity extends BaseActivity {
         AppCompatEditText phoneEdit = (AppCompatEditText) activity.findCachedView(R.id.edit_phone);
         CharSequence phone = phoneEdit.getText();
         if (phone == null || phone.length() == 0) {
-            CommonUtils.showToast("请输入联系人手机", 0, 2);
+            CommonUtils.showToast("请输入联系人手机");
         } else {
             AppCompatEditText phoneEdit2 = (AppCompatEditText) activity.findCachedView(R.id.edit_phone);
             // Mobile number format check
             if (!CommonUtils.matches(String.valueOf(phoneEdit2.getText()), "0?(13|14|15|16|17|18|19)[0-9]{9}")) {
-                CommonUtils.showToast("请填写正确的手机号", 0, 2);
+                CommonUtils.showToast("请填写正确的手机号");
             } else {
                 GongyongApi api = GongyongApi.getInstance();
                 AppCompatEditText phoneEdit3 = (AppCompatEditText) activity.findCachedView(R.id.edit_phone);
-                CommonUtils.subscribe(CommonUtils.bindLifecycle$default(api.sendSms(2, String.valueOf(phoneEdit3.getText()), 1), activity, null, 2),
-                        new SmsCodeObserver(activity));
+                CommonUtils.subscribe(CommonUtils.bindLifecycle(api.sendSms(2, String.valueOf(phoneEdit3.getText()), 1), activity),
+                        new EditPasswordCallback(activity));
             }
         }
     }
@@ -89,17 +85,17 @@ public final class EditPasswordActivity extends BaseActivity {
     public final void startCountDown() {
         // Tick n shows 60 - n. The first tick (n = 0) arrives after one second and shows 60, and
         // tick n = 60 shows 0 and restores the button.
-        Observable<Long> interval = Observable.interval(1L, TimeUnit.SECONDS).b(Schedulers.a()).a(AndroidSchedulers.mainThread());
-        CommonUtils.subscribe(LifecycleBinder.bind(interval, this), new RequestObserver("authCodeCountDown") {
+        Observable<Long> interval = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(interval, this), new RequestObserver("authCodeCountDown") {
             @Override
             public void onValue(Object obj) {
                 long longValue = ((Number) obj).longValue();
                 Button button = (Button) EditPasswordActivity.this.findCachedView(R.id.btn_code);
-                button.setText(CommonExtensions.resStringFormat(EditPasswordActivity.this, 2131755089, new Object[]{Long.valueOf(60 - longValue)}));
+                button.setText(CommonUtilsKt.resStringFormat(EditPasswordActivity.this, 2131755089, new Object[]{Long.valueOf(60 - longValue)}));
                 if (60 - longValue <= 0) {
                     // The interval never completes by itself, so disposal under this tag is what
                     // stops it. The tag must match the one given to the observer above.
-                    DisposableRegistry.instance.disposeByTag("authCodeCountDown");
+                    DisposableRegistry.INSTANCE.disposeByTag("authCodeCountDown");
                     Button button2 = (Button) EditPasswordActivity.this.findCachedView(R.id.btn_code);
                     button2.setText(2131755091);
                     enableCodeButton(EditPasswordActivity.this);
@@ -116,19 +112,19 @@ public final class EditPasswordActivity extends BaseActivity {
     public final void commit(String str, String str2, String str3, String str4, String str5) {
         // true ^ empty negated is just "empty".
         if (!(true ^ (str.length() == 0))) {
-            CommonUtils.showToast("姓名不可为空", 0, 2);
+            CommonUtils.showToast("姓名不可为空");
         } else if (!(true ^ (str2.length() == 0))) {
-            CommonUtils.showToast("手机号不可为空", 0, 2);
+            CommonUtils.showToast("手机号不可为空");
         } else if (!(true ^ (str3.length() == 0))) {
-            CommonUtils.showToast("验证码不可为空", 0, 2);
+            CommonUtils.showToast("验证码不可为空");
         } else if (!(true ^ (str4.length() == 0))) {
-            CommonUtils.showToast("新密码不可为空", 0, 2);
+            CommonUtils.showToast("新密码不可为空");
         } else if (!CommonUtils.matches(str4, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d~!@&$%^*()_#]{8,16}$")) {
-            CommonUtils.showToastRes(2131755094, 0, 2);
+            CommonUtils.showToast(2131755094);
         } else if (!str4.equals(str5)) {
-            CommonUtils.showToast("两次密码不相同", 0, 2);
+            CommonUtils.showToast("两次密码不相同");
         } else {
-            CommonUtils.subscribe(CommonUtils.bindLifecycle$default(SellerApi.getInstance().recoverPassword(str, str2, str3, str4), this, null, 2), new GetEnterpriseIdObserver<Object>(null, 1) {
+            CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().recoverPassword(str, str2, str3, str4), this), new LoggingHttpObserver<Object>(null, 1) {
                 @Override
                 public void onErrorDetail(ApiException apiException) {
                     // The loading tip shown on subscribe is hidden only on this error path.
@@ -138,18 +134,18 @@ public final class EditPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onSubscribed(Disposable disposable) {
-                    KActivity.showTipLoading$default(EditPasswordActivity.this, null, false, 3, null);
+                    EditPasswordActivity.this.showTipLoading();
                 }
 
                 @Override
                 public void onSuccess(Object obj) {
-                    CommonUtils.showSuccessToast("修改成功", 0, 2);
+                    CommonUtils.showToast("修改成功");
                     EditPasswordActivity.this.finish();
                 }
 
                 @Override
                 public void onErrorReport(ApiException apiException) {
-                    CommonUtils.showToast(apiException.getErrorMsg(), 0, 2);
+                    CommonUtils.showToast(apiException.getErrorMsg());
                 }
             });
         }
@@ -159,16 +155,16 @@ public final class EditPasswordActivity extends BaseActivity {
     public void initConfig(Bundle bundle) {
         EditText nameEdit = (AppCompatEditText) findCachedView(R.id.edit_name);
         // A null cached login leaves the field empty.
-        LoginEntity loginEntity = (LoginEntity) MmkvParcelableValue.get$default(UserInfoKey.INSTANCE, null, 1, null);
+        LoginEntity loginEntity = UserInfoKey.instance.get();
         nameEdit.setText(loginEntity != null ? loginEntity.getContact_name() : null);
         EditText phoneEdit = (AppCompatEditText) findCachedView(R.id.edit_phone);
-        LoginEntity loginEntity2 = (LoginEntity) MmkvParcelableValue.get$default(UserInfoKey.INSTANCE, null, 1, null);
+        LoginEntity loginEntity2 = UserInfoKey.instance.get();
         phoneEdit.setText(loginEntity2 != null ? loginEntity2.getContact_tel() : null);
         // Handler type 0 requests the SMS code, type 1 submits the form.
         Button button = (Button) findCachedView(R.id.btn_code);
-        CommonExtensions.doOnClickFilterDouble(button, new ButtonClickHandler(0, this));
+        CommonUtilsKt.doOnClickFilterDouble(button, new ButtonClickHandler(0, this));
         Button button2 = (Button) findCachedView(R.id.btn_commit);
-        CommonExtensions.doOnClickFilterDouble(button2, new ButtonClickHandler(1, this));
+        CommonUtilsKt.doOnClickFilterDouble(button2, new ButtonClickHandler(1, this));
     }
 
     /**

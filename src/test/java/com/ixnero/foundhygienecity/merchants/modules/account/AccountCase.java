@@ -1,0 +1,105 @@
+package com.ixnero.foundhygienecity.merchants.modules.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixnero.foundhygienecity.merchants.AppCase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.TokenKey;
+import app.cache.UserInfoKey;
+import app.seller.api.SellerApi;
+import app.util.CommonUtilsKt;
+import backend.BackendServer;
+import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
+import common.util.CommonUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** The account screens' tests: the back end runs, screens open as their openers open them. */
+public abstract class AccountCase extends AppCase {
+    static final String PHONE = "13800000001";
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        BackendServer.stop();
+    }
+
+    /** Opens the screen with the intent CommonUtils.startActivity builds, as the app's openers do. */
+    <T extends Activity> T open(Class<T> screen, Function1<? super Intent, Unit> extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonUtils.startActivity(app, screen, 1, extras);
+        return build(screen, shadowOf(app).getNextStartedActivity());
+    }
+
+    <T extends Activity> T build(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Logs the seed account in as LoginActivity stores it: token and user info. */
+    static void login() {
+        LoginEntity user = SellerApi.getInstance().login(PHONE, "shop2024ok", "device", 1).blockingFirst();
+        TokenKey.instance.set(user.getToken());
+        UserInfoKey.instance.set(user);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void click(View view) {
+        CommonUtilsKt.lastClickTime = 0;
+        view.performClick();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the dialog that shows this text, or null. */
+    static View find(Dialog dialog, String text) {
+        return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
