@@ -19,25 +19,24 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import zenrevia.kotlin.base.ext.ImageEngine;
 import zenrevia.kotlin.base.widget.toolbar.KTitleBar;
 
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-
-import d.n.a.a.b0_2;
-import d.n.a.a.c0_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.base.lib.annotation.ContentView;
-import app.core.ContextHolder;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
-import app.base.lib.util.SelectorHolder;
 
-@ContentView(R.layout.activity_web)
+@ContentLayout(R.layout.activity_web)
 public final class WebNoTokenActivity extends BaseActivity {
     private static final int REQUEST_CODE_IMAGE = 999;
     public java.util.HashMap<Integer, android.view.View> _$_findViewCache;
@@ -51,7 +50,7 @@ public final class WebNoTokenActivity extends BaseActivity {
     android.os.Bundle savedInstanceState) {
         KTitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            titleBar.updateTitle(getIntent().getStringExtra("title"));
+            titleBar.title(getIntent().getStringExtra("title"));
         }
         String urlExtra = getIntent().getStringExtra("url");
         url = urlExtra == null ? "" : urlExtra;
@@ -62,9 +61,6 @@ public final class WebNoTokenActivity extends BaseActivity {
         // Images stay blocked until the page has finished loading
         settings.setBlockNetworkImage(true);
         settings.setSupportZoom(false);
-        File cacheDir = ContextHolder.app.getCacheDir();
-        settings.setAppCachePath(cacheDir.getAbsolutePath() + "/webCache");
-        settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -135,7 +131,7 @@ public final class WebNoTokenActivity extends BaseActivity {
                             if (view == null || (title = view.getTitle()) == null) {
                                 title = "";
                             }
-                            currentBar.updateTitle(title);
+                            currentBar.title(title);
                         }
                     }
                 }
@@ -147,9 +143,12 @@ public final class WebNoTokenActivity extends BaseActivity {
                 WebNoTokenActivity activity = WebNoTokenActivity.this;
                 activity.uploadMessages = filePathCallback;
                 activity.fileChooserParams = chooserParams;
-                c0_2 selector = new c0_2(activity);
-                new b0_2(selector, 1).e(1).a(SelectorHolder.Companion.createEngine()).g(true).d(true).d(200).f(true)
-                        .j(false).k(false).e(true).b(true).h(true).i(true).a(REQUEST_CODE_IMAGE);
+                // forResult(int) with its default animations: javac can't choose among its one-argument
+                // overloads without androidx.activity 1.2's ActivityResultLauncher.
+                PictureSelector.create(activity).openGallery(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE)
+                        .imageEngine(ImageEngine.getInstance()).isCamera(true).isCompress(true).minimumCompressSize(200)
+                        .isGif(true).isPreviewImage(true)
+                        .forResult(REQUEST_CODE_IMAGE, com.luck.picture.lib.R.anim.picture_anim_enter, com.luck.picture.lib.R.anim.picture_anim_fade_in);
                 return true;
             }
 
@@ -187,19 +186,19 @@ public final class WebNoTokenActivity extends BaseActivity {
                 LocalMedia media = selectList.get(0);
                 // Take the first non-empty path the selected media offers
                 String path;
-                String firstPath = media.b();
+                String firstPath = media.getCompressPath();
                 if (firstPath != null && firstPath.length() != 0) {
                     path = firstPath;
                 } else {
-                    String secondPath = media.t();
+                    String secondPath = media.getCutPath();
                     if (secondPath != null && secondPath.length() != 0) {
                         path = secondPath;
                     } else {
-                        String thirdPath = media.a();
+                        String thirdPath = media.getAndroidQToPath();
                         if (thirdPath != null && thirdPath.length() != 0) {
                             path = thirdPath;
                         } else {
-                            path = media.y();
+                            path = media.getPath();
                         }
                     }
                 }
