@@ -522,6 +522,22 @@ public final class Shop
         return list;
     }
 
+    /** Registrations of new shops waiting for review (POST seller/register): the fields the app sent. */
+    public final JsonArray registrations = new JsonArray();
+    static final String[] REGISTER_FIELDS = {"username", "password", "seller_name", "contact_name", "seller_address",
+            "business_status", "quan_id", "quan_name", "work_time", "idcard_code", "idcard_front", "idcard_back"};
+
+    {
+        routes.put("POST seller/register", r ->
+        {
+            JsonObject registration = new JsonObject();
+            for (String field : REGISTER_FIELDS) registration.addProperty(field, r.get(field));
+            registration.addProperty("create_time", now());
+            registrations.add(registration);
+            return new JsonObject();
+        });
+    }
+
     /** An uploaded file, kept in memory and served under its path. */
     static final class Upload
     {

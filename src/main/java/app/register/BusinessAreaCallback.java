@@ -1,6 +1,7 @@
 package app.register;
 
 import com.ixnero.foundhygienecity.merchants.entity.JDSQEntity;
+import com.ixnero.foundhygienecity.merchants.modules.account.RegisterNextActivity;
 import com.kongzue.dialog.v3.BottomMenu;
 
 import java.util.ArrayList;
@@ -8,7 +9,8 @@ import java.util.List;
 
 import app.http2.LoggingHttpObserver;
 import app.http.ApiException;
-import app.common.CommonUtils;
+import common.util.CommonUtils;
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and hidden in onErrorDetail.
  */
 public final class BusinessAreaCallback extends LoggingHttpObserver {
-    public final BusinessAreaHost activity;
+    public final RegisterNextActivity.ClickHandler activity;
 
     @Override
     public void onErrorDetail(ApiException e) {
@@ -24,9 +26,9 @@ public final class BusinessAreaCallback extends LoggingHttpObserver {
     }
 
     @Override
-    public void onSubscribed(w.a.l.b d) {
+    public void onSubscribed(Disposable d) {
         if (d == null) {
-            Intrinsics.throwParameterIsNullException("d");
+            Intrinsics.throwNpe("d");
             throw null;
         }
         activity.activity.showTipLoading();
@@ -56,13 +58,13 @@ public final class BusinessAreaCallback extends LoggingHttpObserver {
     @Override
     public void onErrorReport(ApiException e) {
         if (e == null) {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.throwNpe("e");
             throw null;
         }
-        CommonUtils.showError(e.getErrorMessage());
+        CommonUtils.showErrorToast(e.getErrorMessage());
     }
 
-    public BusinessAreaCallback(BusinessAreaHost businessAreaHost) {
+    public BusinessAreaCallback(RegisterNextActivity.ClickHandler businessAreaHost) {
         super(null, 1);
         this.activity = businessAreaHost;
     }

@@ -14,7 +14,7 @@ import app.util.CommonUtilsKt;
  * Stores the position picked in the business-status menu as the register business status.
  */
 public final class BusinessStatusClickListener implements OnMenuItemClickListener {
-    public final RegisterHost activity;
+    public final RegisterNextActivity.ClickHandler activity;
 
     @Override
     public final void onClick(String text, int index) {
@@ -33,7 +33,7 @@ public final class BusinessStatusClickListener implements OnMenuItemClickListene
         }
     }
 
-    public BusinessStatusClickListener(RegisterHost registerHost) {
+    public BusinessStatusClickListener(RegisterNextActivity.ClickHandler registerHost) {
         this.activity = registerHost;
     }
 }

@@ -2,6 +2,8 @@ package app.register;
 
 import android.content.Intent;
 
+import com.ixnero.foundhygienecity.merchants.modules.account.RegisterNextActivity;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,8 +13,8 @@ import kotlin.jvm.internal.Lambda;
  * Copies the ID-card fields of the register screen into an Intent as extras. The receiving side
  * must read the same keys. A null Intent throws.
  */
-public final class IntentExtrasFiller extends Lambda implements Function1<Intent, Unit> {
-    public final RegisterExtrasHost activity;
+public final class IntentExtrasFiller extends Lambda<Unit> implements Function1<Intent, Unit> {
+    public final RegisterNextActivity.ClickHandler activity;
 
     @Override
     public Unit invoke(Intent it) {
@@ -24,11 +26,11 @@ public final class IntentExtrasFiller extends Lambda implements Function1<Intent
             it.putExtra("beimianFull", activity.activity.idCardBackFull);
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.throwNpe("it");
         throw null;
     }
 
-    public IntentExtrasFiller(RegisterExtrasHost registerExtrasHost) {
+    public IntentExtrasFiller(RegisterNextActivity.ClickHandler registerExtrasHost) {
         super(1);
         this.activity = registerExtrasHost;
     }

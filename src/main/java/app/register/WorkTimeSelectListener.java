@@ -21,13 +21,13 @@ import app.util.DateUtils;
  * Receives the chosen start and end times. A null start or end throws before any field of the
  * activity is changed.
  */
-public final class WorkTimeSelectListener extends Lambda implements Function2<Date, Date, Unit> {
-    public final WorkTimeHost activity;
+public final class WorkTimeSelectListener extends Lambda<Unit> implements Function2<Date, Date, Unit> {
+    public final RegisterNextActivity.ClickHandler activity;
 
     @Override
     public Unit invoke(Date start, Date end) {
         if (start == null) {
-            Intrinsics.throwParameterIsNullException("start");
+            Intrinsics.throwNpe("start");
             throw null;
         } else if (end != null) {
             RegisterNextActivity registerNextActivity = activity.activity;
@@ -44,12 +44,12 @@ public final class WorkTimeSelectListener extends Lambda implements Function2<Da
             ((TextView) activity.activity._$_findCachedViewById(R.id.tv_work_time)).setTextColor(CommonUtilsKt.resColor(activity.activity, R.color.register_font));
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("end");
+            Intrinsics.throwNpe("end");
             throw null;
         }
     }
 
-    public WorkTimeSelectListener(WorkTimeHost workTimeHost) {
+    public WorkTimeSelectListener(RegisterNextActivity.ClickHandler workTimeHost) {
         super(2);
         this.activity = workTimeHost;
     }

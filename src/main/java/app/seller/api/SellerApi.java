@@ -79,6 +79,17 @@ public interface SellerApi
     @GET("seller/jiedao")
     Observable<JDSQEntity> getJiedaoList();
 
+    /** 商户注册：账号（手机号）、密码和店铺信息，提交后等待审核 */
+    @FormUrlEncoded
+    @POST("seller/register")
+    Observable<Object> register(@Field("username") String phone, @Field("password") String password,
+                                @Field("seller_name") String sellerName, @Field("contact_name") String contactName,
+                                @Field("seller_address") String sellerAddress,
+                                @Field("business_status") String businessStatus, @Field("quan_id") String quanId,
+                                @Field("quan_name") String quanName, @Field("work_time") String workTime,
+                                @Field("idcard_code") String idcardCode, @Field("idcard_front") String idcardFront,
+                                @Field("idcard_back") String idcardBack);
+
     @GET("seller/certificate/expire")
     Observable<ExpireCertificateEntity> getExpireCertificate();
 

@@ -1,0 +1,91 @@
+package com.ixnero.foundhygienecity.merchants.modules.account;
+
+import static com.ixnero.foundhygienecity.merchants.MainLooper.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.ixnero.foundhygienecity.merchants.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+public class RegisterTest extends AccountCase {
+    private Intent nextStep;
+
+    private RegisterNextActivity openNextStep(RegisterActivity first) {
+        type(first, R.id.edit_phone, "13900000002");
+        type(first, R.id.edit_password, "shopnew888");
+        type(first, R.id.edit_password_argen, "shopnew888");
+        click(first.findViewById(R.id.btn_next));
+        nextStep = shadowOf(first).getNextStartedActivityForResult().intent;
+        return build(RegisterNextActivity.class, nextStep);
+    }
+
+    @Test
+    public void registrationIsStoredByTheServer() {
+        RegisterActivity first = open(RegisterActivity.class, null);
+        RegisterNextActivity screen = openNextStep(first);
+        type(screen, R.id.edit_seller_name, "松风面馆");
+        type(screen, R.id.edit_contact, "陈松");
+        type(screen, R.id.edit_seller_address, "湖滨路 12 号");
+        click(screen.findViewById(R.id.tv_busines_status));
+        click(find(ShadowDialog.getLatestDialog(), "歇业"));
+        assertEquals("1", screen.businessStatus);
+        click(screen.findViewById(R.id.tv_sq));
+        idleUntil(() -> find(ShadowDialog.getLatestDialog(), "武林商圈") != null);
+        click(find(ShadowDialog.getLatestDialog(), "武林商圈"));
+        assertEquals("武林商圈", text(screen, R.id.tv_sq));
+        click(screen.findViewById(R.id.tv_work_time));
+        click(find(ShadowDialog.getLatestDialog(), "确定"));
+        click(find(ShadowDialog.getLatestDialog(), "确定"));
+        assertTrue(text(screen, R.id.tv_work_time).matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
+
+        click(screen.findViewById(R.id.btn_commit));
+        idleUntil(() -> BackendServer.shop().registrations.size() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        JsonObject stored = BackendServer.shop().registrations.get(0).getAsJsonObject();
+        assertEquals("13900000002", stored.get("username").getAsString());
+        assertEquals("shopnew888", stored.get("password").getAsString());
+        assertEquals("松风面馆", stored.get("seller_name").getAsString());
+        assertEquals("1", stored.get("business_status").getAsString());
+        assertEquals("2", stored.get("quan_id").getAsString());
+        assertEquals(screen.workTime, stored.get("work_time").getAsString());
+
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(first).receiveResult(nextStep, Activity.RESULT_OK, null);
+        assertTrue(first.isFinishing());
+    }
+
+    @Test
+    public void incompleteFormsAreRefused() {
+        RegisterActivity first = open(RegisterActivity.class, null);
+        type(first, R.id.edit_phone, "13900000002");
+        type(first, R.id.edit_password, "shopnew888");
+        type(first, R.id.edit_password_argen, "shopnew889");
+        click(first.findViewById(R.id.btn_next));
+        assertEquals("两次密码不相同", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        RegisterNextActivity screen = openNextStep(first);
+        type(screen, R.id.edit_seller_name, "松风面馆");
+        type(screen, R.id.edit_contact, "陈松");
+        type(screen, R.id.edit_seller_address, "湖滨路 12 号");
+        click(screen.findViewById(R.id.btn_commit));
+        assertEquals("请选择营业状态", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(BackendServer.shop().registrations.isEmpty());
+    }
+}
