@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.ixnero.foundhygienecity.merchants.R;
 
-import extension.common.CommonUtils;
+import common.util.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,10 +28,10 @@ public final class ButtonClickListener extends Lambda implements Function1 {
                 activity.login(user, String.valueOf(editPassword.getText()));
                 break;
             case 1:
-                CommonUtils.startActivity((LoginActivity) this.host, ForgetPasswordActivity.class, 0, null, 6);
+                CommonUtils.startActivity((LoginActivity) this.host, ForgetPasswordActivity.class);
                 break;
             case 2:
-                CommonUtils.startActivity((LoginActivity) this.host, RegisterActivity.class, 0, null, 6);
+                CommonUtils.startActivity((LoginActivity) this.host, RegisterActivity.class);
                 break;
             default:
                 throw null;
