@@ -440,6 +440,46 @@ public final class Shop
         return new JsonObject();
     }
 
+    // Coupons added by the merchant, and a received coupon found by its code (its bon_get_id) for the write-off.
+    {
+        routes.put("POST bonus/add", this::addCoupon);
+        routes.put("GET bonus/check", this::checkCoupon);
+    }
+
+    private JsonElement addCoupon(Request r)
+    {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("bon_id", String.valueOf(nextId++));
+        for (String key : new String[]{"bon_name", "bon_type", "manjian", "daijin", "shor_remark", "start_time",
+                "end_time", "total_num", "max_get", "remark"}) {
+            coupon.addProperty(key, r.get(key) == null ? "" : r.get(key));
+        }
+        coupon.addProperty("status", "1");
+        prepend("coupons", coupon);
+        return new JsonObject();
+    }
+
+    private JsonElement checkCoupon(Request r)
+    {
+        JsonObject got;
+        try {
+            got = find("coupon_gets", "bon_get_id", r.get("code"));
+        } catch (Fail unknown) {
+            throw new Fail(NOT_FOUND, "券码不存在！");
+        }
+        JsonObject entity = new JsonObject(), data = new JsonObject(), member = new JsonObject(), seller = new JsonObject();
+        data.addProperty("bon_get_id", str(got, "bon_get_id"));
+        data.addProperty("get_time", str(got, "get_time"));
+        member.addProperty("member_phone", str(got, "member_phone"));
+        seller.addProperty("seller_name", str(seller(), "seller_name"));
+        entity.add("data", data);
+        entity.add("bonus", couponView(find("coupons", "bon_id", str(got, "bon_id"))));
+        entity.add("member", member);
+        entity.add("seller", seller);
+        entity.addProperty("status", str(got, "used").equals("1") ? 1 : 4);
+        return entity;
+    }
+
     private JsonElement upload(Request r)
     {
         if (r.files.isEmpty()) throw new Fail(NO_FILE, "没有上传文件");

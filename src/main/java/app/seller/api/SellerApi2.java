@@ -2,6 +2,7 @@ package app.seller.api;
 
 import com.ixnero.foundhygienecity.merchants.entity.CharacteristicEntity;
 import com.ixnero.foundhygienecity.merchants.entity.CommentEntity;
+import com.ixnero.foundhygienecity.merchants.entity.CouponDetailEntity;
 import com.ixnero.foundhygienecity.merchants.entity.CouponItem;
 
 import java.util.List;
@@ -66,4 +67,17 @@ public interface SellerApi2
     @FormUrlEncoded
     @POST("bonus/verify")
     Observable<Object> verifyBonus(@Field("bon_get_id") String bonGetId);
+
+    /** 新增优惠券：bon_type 1 满减（manjian "满-减"），2 代金（daijin），3 体验（shor_remark）；时间 "yyyy-MM-dd HH:mm" */
+    @FormUrlEncoded
+    @POST("bonus/add")
+    Observable<Object> addBonus(@Field("bon_name") String bonName, @Field("bon_type") int bonType,
+                                @Field("manjian") String manjian, @Field("daijin") String daijin,
+                                @Field("shor_remark") String shorRemark, @Field("start_time") String startTime,
+                                @Field("end_time") String endTime, @Field("total_num") String totalNum,
+                                @Field("max_get") int maxGet, @Field("remark") String remark);
+
+    /** 按券码查一张领取的优惠券，供核销 */
+    @GET("bonus/check")
+    Observable<CouponDetailEntity> checkBonus(@Query("code") String code);
 }
