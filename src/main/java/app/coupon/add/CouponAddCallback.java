@@ -1,12 +1,10 @@
 package app.coupon.add;
 
-import zenrevia.kotlin.base.lower.KActivity;
-
 import com.ixnero.foundhygienecity.merchants.modules.coupon.AddCouponActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import common.ext.CommonUtils;
+import common.util.CommonUtils;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import io.reactivex.disposables.Disposable;
@@ -30,13 +28,12 @@ public final class CouponAddCallback extends LoggingHttpObserver<Object> {
 
     @Override
     public void onSubscribed(@NotNull Disposable d) {
-        // Shows the loading tip with both arguments left at their defaults
-        KActivity.showTipLoading$default(activity, null, false, 3, null);
+        activity.showTipLoading();
     }
 
     @Override
     public void onSuccess(Object response) {
-        CommonUtils.showToast("添加成功", 0, 2);
+        CommonUtils.showToast("添加成功");
         // -1 is Activity.RESULT_OK; it is set before finish() so the caller receives it.
         activity.setResult(-1);
         activity.finish();
@@ -45,6 +42,6 @@ public final class CouponAddCallback extends LoggingHttpObserver<Object> {
     @Override
     public void onErrorReport(@NotNull ApiException e) {
         // Errors are shown as a toast with the message from the ApiException.
-        CommonUtils.showErrorToast(e.getErrorMessage(), 0, 2);
+        CommonUtils.showErrorToast(e.getErrorMessage());
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import zenrevia.kotlin.base.widget.DecimalEditText;
 
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.modules.coupon.AddCouponActivity;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 import app.util.CommonUtilsKt;
@@ -18,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
  * and 2 give types 1, 2 and 3.
  */
 public final class CouponTypeSelectListener implements OnMenuItemClickListener {
-    public final CertificatesHost owner;
+    public final AddCouponActivity owner;
 
-    public CouponTypeSelectListener(CertificatesHost owner) {
+    public CouponTypeSelectListener(AddCouponActivity owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,5 @@
 package app.coupon.add;
 
-import zenrevia.kotlin.base.lower.KActivity;
-
 import com.ixnero.foundhygienecity.merchants.entity.CouponDetailEntity;
 import com.ixnero.foundhygienecity.merchants.modules.coupon.CouponWriteOffActivity;
 import com.ixnero.foundhygienecity.merchants.modules.coupon.CouponWriteOffDetailActivity;
@@ -9,7 +7,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 
 import org.jetbrains.annotations.NotNull;
 
-import common.ext.CommonUtils;
+import common.util.CommonUtils;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import io.reactivex.disposables.Disposable;
@@ -33,9 +31,8 @@ public final class CouponWriteOffCallback extends LoggingHttpObserver {
     @Override
     public void onSubscribed(@NotNull Disposable d) {
         // The keyboard is dismissed first, so it is closed while the request runs.
-        CommonUtils.hideKeyboard(activity);
-        // Shows the loading tip with both arguments left at their defaults
-        KActivity.showTipLoading$default(activity, null, false, 3, null);
+        CommonUtils.hideSoftInput(activity);
+        activity.showTipLoading();
     }
 
     @Override
@@ -44,7 +41,7 @@ public final class CouponWriteOffCallback extends LoggingHttpObserver {
         // A null body means the code was not found. In that case a dialog is shown and no detail
         // screen is opened.
         if (data != null) {
-            CommonUtils.startActivity(activity, CouponWriteOffDetailActivity.class, 1, 0, new CouponDetailExtra(data), 4);
+            CommonUtils.startActivity(activity, CouponWriteOffDetailActivity.class, 1, new CouponDetailExtra(data));
         } else {
             MessageDialog.show(activity, "券码不存在！", null, "知道了");
         }

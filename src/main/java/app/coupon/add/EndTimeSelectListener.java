@@ -14,16 +14,16 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util.CommonUtilsKt;
-import core.util.DateFormatUtils;
+import app.util.DateUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a picked end time and keeps the start time from falling after it.
  */
 public final class EndTimeSelectListener implements OnTimeSelectListener {
-    public final StaffHost owner;
+    public final AddCouponActivity owner;
 
-    public EndTimeSelectListener(StaffHost owner) {
+    public EndTimeSelectListener(AddCouponActivity owner) {
         this.owner = owner;
     }
 
@@ -37,13 +37,13 @@ public final class EndTimeSelectListener implements OnTimeSelectListener {
             Intrinsics.checkExpressionValueIsNotNull(tv_end_time, "tv_end_time");
             // isChange depends on the minute-precision text, so two picks within the same minute
             // are not marked as a change.
-            if (!Intrinsics.areEqual(tv_end_time.getText().toString(), DateFormatUtils.format(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))) {
+            if (!Intrinsics.areEqual(tv_end_time.getText().toString(), DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))) {
                 owner.activity.isChange = true;
             }
 
             TextView tv_end_time1 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_end_time);
             Intrinsics.checkExpressionValueIsNotNull(tv_end_time1, "tv_end_time");
-            tv_end_time1.setText(DateFormatUtils.format(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+            tv_end_time1.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
             AutofitTextView tv_end_time2 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_end_time);
             tv_end_time2.setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
             // A start time after the new end time is moved to the end time
@@ -69,7 +69,7 @@ public final class EndTimeSelectListener implements OnTimeSelectListener {
                         throw null;
                     }
 
-                    tv_start_time.setText(DateFormatUtils.format(date3, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+                    tv_start_time.setText(DateUtils.formatDate(date3, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
                     AutofitTextView tv_start_time1 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_start_time);
                     tv_start_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
                 }

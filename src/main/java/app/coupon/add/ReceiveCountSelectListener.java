@@ -3,6 +3,7 @@ package app.coupon.add;
 import android.widget.TextView;
 
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.modules.coupon.AddCouponActivity;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 import app.util.CommonUtilsKt;
@@ -13,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  * touches isChange.
  */
 public final class ReceiveCountSelectListener implements OnMenuItemClickListener {
-    public final RegisterHost owner;
+    public final AddCouponActivity owner;
 
-    public ReceiveCountSelectListener(RegisterHost owner) {
+    public ReceiveCountSelectListener(AddCouponActivity owner) {
         this.owner = owner;
     }
 

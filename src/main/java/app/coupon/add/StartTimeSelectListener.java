@@ -14,16 +14,16 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util.CommonUtilsKt;
-import core.util.DateFormatUtils;
+import app.util.DateUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a picked start time and keeps the end time from falling before it.
  */
 public final class StartTimeSelectListener implements OnTimeSelectListener {
-    public final BasicDataHost owner;
+    public final AddCouponActivity owner;
 
-    public StartTimeSelectListener(BasicDataHost owner) {
+    public StartTimeSelectListener(AddCouponActivity owner) {
         this.owner = owner;
     }
 
@@ -38,13 +38,13 @@ public final class StartTimeSelectListener implements OnTimeSelectListener {
             Intrinsics.checkExpressionValueIsNotNull(tv_start_time, "tv_start_time");
             // isChange depends on the minute-precision text. For example, 10:30:15 and 10:30:45
             // both show as 10:30, so such a change is not marked.
-            if (!Intrinsics.areEqual(tv_start_time.getText().toString(), DateFormatUtils.format(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))) {
+            if (!Intrinsics.areEqual(tv_start_time.getText().toString(), DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))) {
                 owner.activity.isChange = true;
             }
 
             TextView textView = (AutofitTextView) owner.activity.findCachedView(R.id.tv_start_time);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_start_time");
-            textView.setText(DateFormatUtils.format(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+            textView.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
 
             AutofitTextView tv_start_time1 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_start_time);
             tv_start_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
@@ -73,7 +73,7 @@ public final class StartTimeSelectListener implements OnTimeSelectListener {
                         throw null;
                     }
 
-                    tv_end_time.setText(DateFormatUtils.format(date3, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+                    tv_end_time.setText(DateUtils.formatDate(date3, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
                     AutofitTextView tv_end_time1 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_end_time);
                     tv_end_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
                 }

@@ -20,26 +20,21 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import lib.kotlin.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
 import app.util.CommonUtilsKt;
 import app.http2.LoggingHttpObserver;
-import lib.kotlin.base.loadUtil.LoadService;
-import lib.kotlin.base.loadUtil.LoadUtils;
-import lib.kotlin.base.loadUtil.callback.Callback;
-import lib.kotlin.base.loadUtil.callback.EmptyCallback;
-import lib.kotlin.base.loadUtil.callback.ErrorCallback;
-import lib.kotlin.base.loadUtil.callback.LoadingCallback;
-import lib.kotlin.base.loadUtil.callback.NetworkErrorCallback;
+import zenrevia.kotlin.base.loadUtil.LoadService;
+import zenrevia.kotlin.base.loadUtil.LoadUtils;
+import zenrevia.kotlin.base.loadUtil.callback.Callback;
+import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
+import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
 
-@Metadata(d1 = "", d2 = {"Lcom/ixnero/foundhygienecity/merchants/modules/coupon/CouponDetailActivity;",
-        "Lcom/ixnero/foundhygienecity/merchants/base/BaseActivity;", "()V", "loadService",
-        "Lchooongg/kotlin/base/loadUtil/LoadService;", "getData", "", "initConfig", "savedInstanceState",
-        "Landroid/os/Bundle;", "initContent", "merchants_release"}, mv = {1, 1, 16})
 @ContentLayout(2131427370)
 public final class CouponDetailActivity extends BaseActivity {
     public LoadService<?> loadService;
@@ -74,7 +69,7 @@ public final class CouponDetailActivity extends BaseActivity {
     }
 
     public final void getData() {
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi2.getInstance().getSellerBonusDetail(getIntent().getStringExtra("")), this, null, 2), new LoggingHttpObserver<CouponItem>(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi2.getInstance().getSellerBonusDetail(getIntent().getStringExtra("id")), this), new LoggingHttpObserver<CouponItem>(null, 1) {
 
             @Override
             public void onErrorReport(ApiException apiException) {
@@ -148,10 +143,10 @@ public final class CouponDetailActivity extends BaseActivity {
                             textView7.setText("");
                             TextView textView8 = (TextView) CouponDetailActivity.this.findCachedViewById(R.id.tv_man);
                             Intrinsics.checkExpressionValueIsNotNull(textView8, "");
-                            textView8.setText((couponItem.getManjian() == null || !StringsKt.a(couponItem.getManjian(), '-', false, 2)) ? "" : (String) StringsKt.a(couponItem.getManjian(), new char[]{'-'}, false, 0, 6).get(0));
+                            textView8.setText((couponItem.getManjian() == null || !StringsKt.contains(couponItem.getManjian(), '-', false)) ? "" : (String) StringsKt.split(couponItem.getManjian(), new char[]{'-'}, false, 0).get(0));
                             TextView textView9 = (TextView) CouponDetailActivity.this.findCachedViewById(R.id.tv_jian);
                             Intrinsics.checkExpressionValueIsNotNull(textView9, "tv_jian");
-                            textView9.setText((couponItem.getManjian() == null || !StringsKt.a(couponItem.getManjian(), '-', false, 2)) ? "" : (String) StringsKt.a(couponItem.getManjian(), new char[]{'-'}, false, 0, 6).get(1));
+                            textView9.setText((couponItem.getManjian() == null || !StringsKt.contains(couponItem.getManjian(), '-', false)) ? "" : (String) StringsKt.split(couponItem.getManjian(), new char[]{'-'}, false, 0).get(1));
                             LinearLayout linearLayout7 = (LinearLayout) CouponDetailActivity.this.findCachedViewById(R.id.layout_full_reduction);
                             Intrinsics.checkExpressionValueIsNotNull(linearLayout7, "layout_full_reduction");
                             CommonUtilsKt.setVisible(linearLayout7);
@@ -179,7 +174,7 @@ public final class CouponDetailActivity extends BaseActivity {
                     Intrinsics.checkExpressionValueIsNotNull(textView12, "tv_remark");
                     String remark = couponItem.getRemark();
                     if (remark != null) {
-                        remarkText = StringsKt.a(remark, "", "\n", false, 4);
+                        remarkText = StringsKt.replace(remark, "\\n", "\n", false);
                     } else {
                         remarkText = null;
                     }
@@ -187,13 +182,7 @@ public final class CouponDetailActivity extends BaseActivity {
                     CouponDetailActivity.requireLoadService(CouponDetailActivity.this).showSuccess();
                     return;
                 }
-                throw sneakyThrow(new ApiException(ApiException.ErrorType.EMPTY));
-            }
-
-            // Throws a checked exception without declaring it
-            @SuppressWarnings("unchecked")
-            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-                throw (T) thrown;
+                onErrorReport(new ApiException(ApiException.ErrorType.EMPTY));
             }
         });
     }

@@ -6,17 +6,17 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.seller.api.SellerApi2
-import zenrevia.kotlin.base.annotation.ContentLayout
+import app.annotation.ContentLayout
 import app.http.ApiException
 import zenrevia.kotlin.base.loadUtil.LoadService
 import zenrevia.kotlin.base.loadUtil.LoadUtils
 import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback
-import zenrevia.kotlin.base.loadUtil.callback.ErrorMessageCallback
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback
 import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback
 import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback
-import zenrevia.kotlin.base.loadUtil.callback.ReloadCallback
+import zenrevia.kotlin.base.loadUtil.callback.Callback
 import app.http2.LoggingHttpObserver
-import zenrevia.kotlin.base.util.resColor
+import app.util.resColor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ixnero.foundhygienecity.merchants.R
@@ -24,9 +24,9 @@ import com.ixnero.foundhygienecity.merchants.base.BaseActivity
 import com.ixnero.foundhygienecity.merchants.base.BaseMainFragment
 import com.ixnero.foundhygienecity.merchants.entity.CouponItem
 import com.kongzue.dialog.v3.MessageDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import common.util.CommonUtils
 import io.reactivex.disposables.Disposable
 
@@ -51,10 +51,10 @@ class CouponFragment : BaseMainFragment() {
     private lateinit var loadService: LoadService<*>
 
     override fun initConfig(savedInstanceState: Bundle?) {
-        loadService = LoadUtils.getDefault().register(
+        loadService = LoadUtils.getDefault().register<Any>(
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout),
-            object : ReloadCallback.Listener {
-                override fun onReload(callback: Class<out ReloadCallback>?) {
+            object : Callback.OnReloadListener {
+                override fun onReload(callback: Class<out Callback>?) {
                     getData()
                     sendRefreshCouponTop()
                 }
@@ -89,7 +89,7 @@ class CouponFragment : BaseMainFragment() {
             CommonUtils.startActivity(
                 this@CouponFragment,
                 CouponDetailActivity::class.java,
-                intentFunc = { i ->
+                block = { i ->
                     i.putExtra("id", this.adapter.data[position].bon_id)
                 }
             )
@@ -130,7 +130,7 @@ class CouponFragment : BaseMainFragment() {
             if (adapter.data.isEmpty())
                 loadService.showCallback(LoadingCallback::class.java)
         }
-        CommonUtils.request(
+        CommonUtils.subscribe(
             CommonUtils.bindLifecycle(
                 SellerApi2.getInstance().getSellerBonList(
                     arguments?.getInt("type") ?: 0,
@@ -181,7 +181,7 @@ class CouponFragment : BaseMainFragment() {
                                 NetworkErrorCallback::class.java
                             )
                             else -> loadService.loadLayout.showCallback(
-                                ErrorMessageCallback::class.java,
+                                ErrorCallback::class.java,
                                 e.message()
                             )
                         }
@@ -198,7 +198,7 @@ class CouponFragment : BaseMainFragment() {
     }
 
     private fun disable(id: String?, position: Int) {
-        CommonUtils.request(
+        CommonUtils.subscribe(
             CommonUtils.bindLifecycle(SellerApi2.getInstance().stopBonus(id), this),
             object : LoggingHttpObserver<Any>() {
                 override fun onSuccess(data: Any?) {

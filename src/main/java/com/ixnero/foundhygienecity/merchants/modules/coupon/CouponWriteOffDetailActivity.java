@@ -23,21 +23,16 @@ import common.util.CommonUtils;
 
 import java.util.HashMap;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.kotlin.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
 import app.util.CommonUtilsKt;
-import lib.kotlin.base.ext.SpanText;
+import zenrevia.kotlin.base.span.SpanText;
 import app.http2.LoggingHttpObserver;
 
-@Metadata(d1 = "", d2 = {"Lcom/ixnero/foundhygienecity/merchants/modules/coupon/CouponWriteOffDetailActivity;",
-        "Lcom/ixnero/foundhygienecity/merchants/base/BaseActivity;", "()V", "id", "", "chargeOff", "", "couponGetId",
-        "getStarString", "content", "begin", "", "end", "initConfig", "savedInstanceState", "Landroid/os/Bundle;",
-        "initContent", "merchants_release"}, mv = {1, 1, 16})
 @ContentLayout(2131427372)
 public final class CouponWriteOffDetailActivity extends BaseActivity {
     public String id;
@@ -73,7 +68,7 @@ public final class CouponWriteOffDetailActivity extends BaseActivity {
             startTime = "";
         }
         sb.append(startTime);
-        sb.append("");
+        sb.append(" 至 ");
         CouponDetailEntity.Bonus bonus4 = couponDetailEntity.getBonus();
         String endTime;
         if (bonus4 == null || (endTime = bonus4.getEnd_time()) == null) {
@@ -85,8 +80,8 @@ public final class CouponWriteOffDetailActivity extends BaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(textView3, "");
         SpanText tipText = new SpanText("");
         SpanText hintText = new SpanText("\uff08\u5efa\u8bae\u60a8\u67e5\u8bc1\u7528\u6237\u7684\u624b\u673a\u5c3e\u53f7\u540e\u56db\u4f4d\uff09");
-        hintText.textColor(CommonUtilsKt.resColor(this, 2131034418));
-        hintText.relativeSize(0.8f);
+        hintText.color(CommonUtilsKt.resColor(this, 2131034418));
+        hintText.size(0.8f);
         tipText.append(hintText);
         CommonUtils.setSpanText(textView3, tipText);
         TextView textView4 = (TextView) findCachedViewById(R.id.tv_phone);
@@ -170,16 +165,16 @@ public final class CouponWriteOffDetailActivity extends BaseActivity {
     }
 
     public final void chargeOff(String couponGetId) {
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi2.getInstance().verifyBonus(couponGetId), this, null, 2), new LoggingHttpObserver<Object>(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi2.getInstance().verifyBonus(couponGetId), this), new LoggingHttpObserver<Object>(null, 1) {
 
             @Override
             public void onErrorReport(ApiException apiException) {
-                CommonUtils.toastError(apiException.getErrorMessage(), 0, 2);
+                CommonUtils.showErrorToast(apiException.getErrorMessage());
             }
 
             @Override
             public void onSuccess(Object obj) {
-                CommonUtils.toast("", 0, 2);
+                CommonUtils.showToast("");
                 ((AppCompatImageView) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.iv_status)).setImageResource(2131558411);
                 ((LinearLayout) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.view_background)).setBackgroundColor(Color.parseColor("#ACACAC"));
                 Button button = (Button) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.btn_commit);
