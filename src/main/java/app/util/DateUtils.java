@@ -3,8 +3,9 @@ package app.util;
 import java.text.DateFormat;
 import java.util.Date;
 
-/** Date text for the pickers' listeners. */
+/** Dates as text. */
 public final class DateUtils {
+
     private DateUtils() {
     }
 

@@ -1,6 +1,5 @@
 package com.ixnero.foundhygienecity.merchants.modules.account;
 
-import static com.ixnero.foundhygienecity.merchants.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +16,11 @@ import backend.BackendServer;
 
 public class ForgetPasswordActivityTest extends AccountCase {
 
-    private ForgetPasswordActivity openWithCode() {
+    private ForgetPasswordActivity openWithCode() throws Exception {
         ForgetPasswordActivity screen = open(ForgetPasswordActivity.class, null);
         type(screen, R.id.edit_phone, PHONE);
         click(screen.findViewById(R.id.btn_code));
-        idleUntil(() -> BackendServer.shop().smsCodes.containsKey(PHONE) && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> BackendServer.shop().smsCodes.containsKey(PHONE) && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return screen;
     }
 
@@ -33,31 +32,31 @@ public class ForgetPasswordActivityTest extends AccountCase {
     }
 
     @Test
-    public void codeIsSentAndTheButtonCountsDown() {
+    public void codeIsSentAndTheButtonCountsDown() throws Exception {
         ForgetPasswordActivity screen = openWithCode();
         View button = screen.findViewById(R.id.btn_code);
         assertEquals(View.GONE, screen.findViewById(R.id.edit_name).getVisibility());
         assertFalse(button.isEnabled());
-        idleUntil(() -> !text(screen, R.id.btn_code).equals("获取验证码"));
+        waitFor(() -> !text(screen, R.id.btn_code).equals("获取验证码"));
         assertEquals("60s后重新获取", text(screen, R.id.btn_code));
         assertFalse(button.isEnabled());
     }
 
     @Test
-    public void resetWithTheIssuedCodeChangesThePassword() {
+    public void resetWithTheIssuedCodeChangesThePassword() throws Exception {
         ForgetPasswordActivity screen = openWithCode();
         fill(screen, BackendServer.shop().smsCodes.get(PHONE), "newpass123", "newpass123");
-        idleUntil(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("青禾小馆", SellerApi.getInstance().login(PHONE, "newpass123", "device", 1).blockingFirst().getSeller_name());
     }
 
     @Test
-    public void resetWithAWrongCodeIsRefused() {
+    public void resetWithAWrongCodeIsRefused() throws Exception {
         ForgetPasswordActivity screen = openWithCode();
         String wrong = BackendServer.shop().smsCodes.get(PHONE).equals("000000") ? "111111" : "000000";
         fill(screen, wrong, "newpass123", "newpass123");
-        idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         SellerApi.getInstance().login(PHONE, "shop2024ok", "device", 1).blockingFirst();
     }

@@ -1,6 +1,5 @@
 package com.ixnero.foundhygienecity.merchants.modules.account;
 
-import static com.ixnero.foundhygienecity.merchants.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +33,7 @@ public class RegisterTest extends AccountCase {
     }
 
     @Test
-    public void registrationIsStoredByTheServer() {
+    public void registrationIsStoredByTheServer() throws Exception {
         RegisterActivity first = open(RegisterActivity.class, null);
         RegisterNextActivity screen = openNextStep(first);
         type(screen, R.id.edit_seller_name, "松风面馆");
@@ -44,7 +43,7 @@ public class RegisterTest extends AccountCase {
         click(find(ShadowDialog.getLatestDialog(), "歇业"));
         assertEquals("1", screen.businessStatus);
         click(screen.findViewById(R.id.tv_sq));
-        idleUntil(() -> find(ShadowDialog.getLatestDialog(), "武林商圈") != null);
+        waitFor(() -> find(ShadowDialog.getLatestDialog(), "武林商圈") != null);
         click(find(ShadowDialog.getLatestDialog(), "武林商圈"));
         assertEquals("武林商圈", text(screen, R.id.tv_sq));
         click(screen.findViewById(R.id.tv_work_time));
@@ -53,7 +52,7 @@ public class RegisterTest extends AccountCase {
         assertTrue(text(screen, R.id.tv_work_time).matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
 
         click(screen.findViewById(R.id.btn_commit));
-        idleUntil(() -> BackendServer.shop().registrations.size() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> BackendServer.shop().registrations.size() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         JsonObject stored = BackendServer.shop().registrations.get(0).getAsJsonObject();
         assertEquals("13900000002", stored.get("username").getAsString());
         assertEquals("shopnew888", stored.get("password").getAsString());
