@@ -3,13 +3,13 @@ package app.call.listeners;
 import com.ixnero.foundhygienecity.merchants.modules.im.AcceptVideoActivity;
 import com.hyphenate.chat.EMCallStateChangeListener;
 
-import app.core.ContextHolder;
+import app.core.AppManager;
 import app.util.LogConstants;
-import app.foundation.kit.util.ToastHelper;
 
-import ext.common.CommonUtils;
+import common.util.CommonUtils;
 
-import w.a.e;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Turns call-state changes into toasts for AcceptVideoActivity. Accept, network loss and
@@ -30,10 +30,10 @@ public final class AcceptVideoCallListener implements EMCallStateChangeListener 
       switch (callState) {
         case NETWORK_UNSTABLE:
           if (error == EMCallStateChangeListener.CallError.ERROR_NO_DATA) {
-            CommonUtils.showToast("没有通话数据", 0, 2);
+            CommonUtils.showToast("没有通话数据");
             return;
           }
-          CommonUtils.showToast("网络不稳定", 0, 2);
+          CommonUtils.showToast("网络不稳定");
           return;
         case DISCONNECTED:
           String refusedToAccept = this.activity.getResources().getString(2131755019);
@@ -50,73 +50,72 @@ public final class AcceptVideoCallListener implements EMCallStateChangeListener 
           // isRefused, then isAnswered, flags decide the state.
           if (error == EMCallStateChangeListener.CallError.REJECTED) {
             this.activity.callingState = AcceptVideoActivity.CallingState.BEREFUSED;
-            CommonUtils.showToast(refusedToAccept, 0, 2);
+            CommonUtils.showToast(refusedToAccept);
           } else if (error == EMCallStateChangeListener.CallError.ERROR_TRANSPORT) {
-            CommonUtils.showToast(connectionFailure, 0, 2);
+            CommonUtils.showToast(connectionFailure);
           } else if (error == EMCallStateChangeListener.CallError.ERROR_UNAVAILABLE) {
             this.activity.callingState = AcceptVideoActivity.CallingState.OFFLINE;
-            CommonUtils.showToast(notOnline, 0, 2);
+            CommonUtils.showToast(notOnline);
           } else if (error == EMCallStateChangeListener.CallError.ERROR_BUSY) {
             this.activity.callingState = AcceptVideoActivity.CallingState.BUSY;
-            CommonUtils.showToast(onThePhone, 0, 2);
+            CommonUtils.showToast(onThePhone);
           } else if (error == EMCallStateChangeListener.CallError.ERROR_NORESPONSE) {
             this.activity.callingState = AcceptVideoActivity.CallingState.NO_RESPONSE;
-            CommonUtils.showToast(noResponse, 0, 2);
+            CommonUtils.showToast(noResponse);
           } else if (error == EMCallStateChangeListener.CallError.ERROR_LOCAL_SDK_VERSION_OUTDATED || error == EMCallStateChangeListener.CallError.ERROR_REMOTE_SDK_VERSION_OUTDATED) {
             this.activity.callingState = AcceptVideoActivity.CallingState.VERSION_NOT_SAME;
-            ToastHelper toastHelper = ToastHelper.INSTANCE;
-            String versionMessage = ContextHolder.app.getResources().getString(2131755058);
-            toastHelper.show(versionMessage, 0);
+            String versionMessage = AppManager.INSTANCE.getApplication().getResources().getString(2131755058);
+            CommonUtils.showToast(versionMessage, 0);
           } else if (error == EMCallStateChangeListener.CallError.ERROR_SERVICE_NOT_ENABLE) {
             this.activity.callingState = AcceptVideoActivity.CallingState.SERVICE_NOT_ENABLE;
-            CommonUtils.showToast("服务未启用", 0, 2);
+            CommonUtils.showToast("服务未启用");
           } else if (error == EMCallStateChangeListener.CallError.ERROR_SERVICE_ARREARAGES) {
             this.activity.callingState = AcceptVideoActivity.CallingState.SERVICE_ARREARAGES;
-            CommonUtils.showToast("服务欠费", 0, 2);
+            CommonUtils.showToast("服务欠费");
           } else if (error == EMCallStateChangeListener.CallError.ERROR_SERVICE_FORBIDDEN) {
             this.activity.callingState = AcceptVideoActivity.CallingState.SERVICE_NOT_ENABLE;
-            CommonUtils.showToast("禁止服务", 0, 2);
+            CommonUtils.showToast("禁止服务");
           } else if (this.activity.isRefused) {
             this.activity.callingState = AcceptVideoActivity.CallingState.REFUSED;
-            CommonUtils.showToast(refused, 0, 2);
+            CommonUtils.showToast(refused);
           } else if (this.activity.isAnswered) {
             this.activity.callingState = AcceptVideoActivity.CallingState.NORMAL;
             // No toast when this side ended the call.
             if (!this.activity.endCallTriggerByMe)
-              CommonUtils.showToast(otherHungUp, 0, 2); 
+              CommonUtils.showToast(otherHungUp); 
           } else {
             this.activity.callingState = AcceptVideoActivity.CallingState.UNANSWERED;
-            CommonUtils.showToast(didNotAnswer, 0, 2);
+            CommonUtils.showToast(didNotAnswer);
           } 
           // Every disconnect outcome, whatever the error, ends with action 2, which closes the
           // screen.
           CallStateAction disconnectedAction = new CallStateAction(2, this);
-          e.b(tick).a(w.a.k.a.a.a()).a(disconnectedAction);
+          Observable.just(tick).observeOn(AndroidSchedulers.mainThread()).subscribe(disconnectedAction);
           return;
         case VIDEO_PAUSE:
-          CommonUtils.showToast("对方关闭画面", 0, 2);
+          CommonUtils.showToast("对方关闭画面");
           return;
         case VIDEO_RESUME:
-          CommonUtils.showToast("对方开启画面", 0, 2);
+          CommonUtils.showToast("对方开启画面");
           return;
         case VOICE_PAUSE:
-          CommonUtils.showToast("对方已静音", 0, 2);
+          CommonUtils.showToast("对方已静音");
           return;
         case VOICE_RESUME:
-          CommonUtils.showToast("对方取消静音", 0, 2);
+          CommonUtils.showToast("对方取消静音");
           return;
         case ACCEPTED:
           CallStateAction acceptedAction = new CallStateAction(0, this);
-          e.b(tick).a(w.a.k.a.a.a()).a(acceptedAction);
+          Observable.just(tick).observeOn(AndroidSchedulers.mainThread()).subscribe(acceptedAction);
           return;
         case NETWORK_DISCONNECTED:
-          CommonUtils.showToast("网络连接不可用，请检查网络", 0, 2);
+          CommonUtils.showToast("网络连接不可用，请检查网络");
           // Network loss also tears the call down, through action 1.
           CallStateAction networkLostAction = new CallStateAction(1, this);
-          e.b(tick).a(w.a.k.a.a.a()).a(networkLostAction);
+          Observable.just(tick).observeOn(AndroidSchedulers.mainThread()).subscribe(networkLostAction);
           return;
         case CONNECTING:
-          CommonUtils.showToast("正在连接对方……", 0, 2);
+          CommonUtils.showToast("正在连接对方……");
           return;
         case CONNECTED:
           LogConstants.log("连接成功");

@@ -7,11 +7,13 @@ import com.ixnero.foundhygienecity.merchants.modules.im.AcceptVideoActivity;
 
 import app.foundation.kit.util.PhoneStateManager;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Callback for the chains built in AcceptVideoCallListener. listener must be of that type, since
  * every use casts to it.
  */
-public final class CallStateAction<T> implements w.a.n.c<Integer> {
+public final class CallStateAction<T> implements Consumer<Integer> {
   public final int action;
   public final Object listener;
 
@@ -22,7 +24,7 @@ public final class CallStateAction<T> implements w.a.n.c<Integer> {
   
   // 0: call accepted, set up the call; 1 and 2: tear down and close the screen
   @Override
-  public final void a(Integer result) {
+  public final void accept(Integer result) {
     // Cases 1 and 2 run the same teardown.
     switch (this.action) {
       case 2:
