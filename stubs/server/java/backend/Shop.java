@@ -578,6 +578,19 @@ public final class Shop
         });
     }
 
+    // The shop's monitor (SellerVideoActivity): its video, when the shop has one installed (jiankong "1").
+    {
+        routes.put("GET seller/monitor", this::monitor);
+    }
+
+    private JsonElement monitor(Request r)
+    {
+        if (!str(seller(), "jiankong").equals("1")) throw new Fail(EMPTY, "您还没有安装监控");
+        JsonObject monitor = data.getAsJsonObject("monitor").deepCopy();
+        monitor.addProperty("video_url", r.full(str(monitor, "video")));
+        return monitor;
+    }
+
     /** An uploaded file, kept in memory and served under its path. */
     static final class Upload
     {

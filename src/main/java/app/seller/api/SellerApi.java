@@ -9,6 +9,7 @@ import com.ixnero.foundhygienecity.merchants.entity.MainReportEntity;
 import com.ixnero.foundhygienecity.merchants.entity.ManagementSystemEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerInfoEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerTypesEntity;
+import com.ixnero.foundhygienecity.merchants.entity.SellerVideoEntity;
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity;
 import com.ixnero.foundhygienecity.merchants.entity.UpdateVersionEntity;
 
@@ -111,6 +112,10 @@ public interface SellerApi
 
     @GET("seller/home")
     Observable<MainReportEntity> loadSellerHome();
+
+    /** 我的监控（首页 jiankong 为 "1" 时才有） */
+    @GET("seller/monitor")
+    Observable<SellerVideoEntity> loadSellerMonitor();
 
     /** rw_status 为 null 时不筛选 */
     @GET("seller/complaints")
