@@ -21,8 +21,7 @@ import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 
 import java.util.HashMap;
 
-import lib.core.base.annotation.ContentLayout;
-import app.util.MmkvValue;
+import app.annotation.ContentLayout;
 
 @ContentLayout(R.layout.activity_web)
 public final class WebViewActivity extends BaseActivity {
@@ -54,8 +53,6 @@ public final class WebViewActivity extends BaseActivity {
         settings3.setBlockNetworkImage(true);
         WebView webView4 = (WebView) getCachedView(R.id.view_web);
         webView4.getSettings().setSupportZoom(false);
-        WebView webView5 = (WebView) getCachedView(R.id.view_web);
-        webView5.getSettings().setAppCacheEnabled(true);
         WebView webView6 = (WebView) getCachedView(R.id.view_web);
         WebSettings settings4 = webView6.getSettings();
         settings4.setDatabaseEnabled(true);
@@ -155,9 +152,9 @@ public final class WebViewActivity extends BaseActivity {
         } else if (this.url.contains("token=")) {
             refresh();
         } else {
-            CharSequence token = (CharSequence) MmkvValue.getValue(TokenKey.instance, null, 1, null);
+            CharSequence token = TokenKey.instance.get();
             if (token != null && token.length() != 0) {
-                this.url = this.url + (this.url.contains("?") ? "&token=" + ((String) MmkvValue.getValue(TokenKey.instance, null, 1, null)) : "?token=" + ((String) MmkvValue.getValue(TokenKey.instance, null, 1, null)));
+                this.url = this.url + (this.url.contains("?") ? "&token=" + TokenKey.instance.get() : "?token=" + TokenKey.instance.get());
                 ((WebView) getCachedView(R.id.view_web)).loadUrl(this.url);
             } else {
                 refresh();
