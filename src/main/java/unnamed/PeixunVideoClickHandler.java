@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.ixnero.foundhygienecity.merchants.R$id;
-import com.ixnero.foundhygienecity.merchants.modules.peixun.PeixunDetailActivity$PlayerSetup;
+import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.modules.peixun.PeixunDetailActivity.PlayerSetup;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import k.s_2;
-import k.y.b.l;
-import app.collections.i;
-import app.collections.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // kind 0 rotates the screen, kind 1 toggles the player's full screen mode
-public final class PeixunVideoClickHandler extends j implements l
+public final class PeixunVideoClickHandler extends Lambda<Unit> implements Function1<Object, Unit>
 {
     public final int kind;
     /**
@@ -25,7 +25,7 @@ public final class PeixunVideoClickHandler extends j implements l
     }
     
     @Override
-    public final Object a(final Object o) {
+    public final Unit invoke(final Object o) {
         switch (kind) {
             default: {
                 throw null;
@@ -34,20 +34,20 @@ public final class PeixunVideoClickHandler extends j implements l
             // that button.
             case 1: {
                 if (o != null) {
-                    ((StandardGSYVideoPlayer)((PeixunDetailActivity$PlayerSetup)target).activity.getCachedView(R$id.video_player)).getFullscreenButton().performClick();
-                    return s_2.a;
+                    ((StandardGSYVideoPlayer)((PlayerSetup)target).activity.getCachedView(R.id.video_player)).getFullscreenButton().performClick();
+                    return Unit.INSTANCE;
                 }
-                i.a("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
             case 0: {
                 // The argument is only checked for null and never used otherwise. A null argument
                 // ends in throw null.
                 if (o != null) {
-                    ((PeixunDetailActivity$PlayerSetup)target).activity.orientationUtils.resolveByClick();
-                    return s_2.a;
+                    ((PlayerSetup)target).activity.orientationUtils.resolveByClick();
+                    return Unit.INSTANCE;
                 }
-                i.a("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         }

@@ -21,6 +21,10 @@ public class OrientationUtils {
         activity.setRequestedOrientation(screenType);
     }
 
+    /** The library stops its rotation sensor here; the stand-in turns only on clicks, so there is none. */
+    public void releaseListener() {
+    }
+
     public int getScreenType() {
         return screenType;
     }

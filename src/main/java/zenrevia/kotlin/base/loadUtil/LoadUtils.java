@@ -14,7 +14,7 @@ public final class LoadUtils {
     }
 
     /** The target must have a parent; its place there is taken by the wrapping LoadLayout. */
-    public <T> LoadService<T> register(View target, Callback.OnReloadListener listener) {
+    public LoadService<?> register(View target, Callback.OnReloadListener listener) {
         ViewGroup parent = (ViewGroup) target.getParent();
         int index = parent.indexOfChild(target);
         ViewGroup.LayoutParams params = target.getLayoutParams();

@@ -9,17 +9,17 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import zenrevia.kotlin.base.annotation.ContentLayout
+import app.annotation.ContentLayout
 import app.http.ApiException
-import zenrevia.kotlin.base.ext.doOnClickFilterDouble
-import zenrevia.kotlin.base.ext.setGone
-import zenrevia.kotlin.base.ext.setVisible
+import app.util.doOnClickFilterDouble
+import app.util.setGone
+import app.util.setVisible
 import app.http2.LoggingHttpObserver
-import zenrevia.kotlin.base.init.app
+import app.core.AppManager
 import zenrevia.kotlin.base.loadUtil.LoadService
 import zenrevia.kotlin.base.loadUtil.LoadUtils
 import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback
-import zenrevia.kotlin.base.loadUtil.callback.ErrorMessageCallback
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback
 import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback
 import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback
 import zenrevia.kotlin.base.widget.toolbar.KTitleBar
@@ -29,11 +29,11 @@ import com.ixnero.foundhygienecity.merchants.base.BaseActivity
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity
 import app.seller.api.SellerApi
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-import d.s.a.c
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_peixun_detail.*
-import network.rx.bindLifecycle
-import network.rx.request
+import app.util.bindLifecycle
+import unnamed.PeixunVideoClickHandler
 
 @ContentLayout(R.layout.activity_peixun_detail)
 class PeixunDetailActivity : BaseActivity() {
@@ -86,7 +86,7 @@ class PeixunDetailActivity : BaseActivity() {
     private fun getData() {
         SellerApi.getInstance().loadPeixunInfo(intent.getStringExtra("extra_id"))
             .bindLifecycle(this)
-            .request(object : LoggingHttpObserver<StudyItemEntity?>() {
+            .subscribe(object : LoggingHttpObserver<StudyItemEntity?>() {
                 override fun onSubscribed(d: Disposable) {
                     loadService.loadLayout.showCallback(LoadingCallback::class.java)
                 }
@@ -112,14 +112,14 @@ class PeixunDetailActivity : BaseActivity() {
 
                             video_player.thumbImageView = imageView
                             video_player.fullscreenButton
-                                .doOnClickFilterDouble { orientationUtils?.resolveByClick() }
+                                .doOnClickFilterDouble(PeixunVideoClickHandler(0, PlayerSetup(this@PeixunDetailActivity)))
                             // Title and back button are hidden in portrait. onConfigurationChanged
                             // shows them again in landscape.
                             video_player.titleTextView.setGone()
                             video_player.backButton.setGone()
                             video_player.backButton
                                 .doOnClickFilterDouble { onBackPressed() }
-                            video_player.isTouchWiget = true
+                            video_player.setIsTouchWiget(true)
                             video_player.startPlayLogic()
                         } else {
                             video_player.setGone()
@@ -145,7 +145,7 @@ class PeixunDetailActivity : BaseActivity() {
                         }
                         else -> {
                             loadService.loadLayout.showCallback(
-                                ErrorMessageCallback::class.java,
+                                ErrorCallback::class.java,
                                 e.message
                             )
                         }
@@ -154,7 +154,8 @@ class PeixunDetailActivity : BaseActivity() {
             })
     }
 
-    private var orientationUtils: OrientationUtils? = null
+    @JvmField
+    var orientationUtils: OrientationUtils? = null
 
     override fun onBackPressed() {
         // In landscape fullscreen, back first leaves fullscreen through the same button the user
@@ -165,7 +166,7 @@ class PeixunDetailActivity : BaseActivity() {
         }
         // Clears the player callbacks before leaving, so none fire while the screen goes away.
         video_player.setVideoAllCallBack(null)
-        AppExit.exit()
+        super.onBackPressed()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -182,7 +183,7 @@ class PeixunDetailActivity : BaseActivity() {
                 val layoutParams = video_player.layoutParams as ConstraintLayout.LayoutParams
                 // In landscape the player takes the full display height and the title bar is
                 // hidden.
-                layoutParams.height = app.resources.displayMetrics.heightPixels
+                layoutParams.height = AppManager.getApplication().resources.displayMetrics.heightPixels
                 video_player.layoutParams = layoutParams
             } else {
                 video_player.backButton.setGone()
@@ -194,7 +195,7 @@ class PeixunDetailActivity : BaseActivity() {
                 // Keeps the player at 16:9 of the screen width. The division runs first, so it
                 // truncates: a width of 1080 gives 1080 / 16 = 67, then 67 * 9 = 603 rather than
                 // 607.5.
-                layoutParams.height = (app.resources.displayMetrics.widthPixels / 16) * 9
+                layoutParams.height = (AppManager.getApplication().resources.displayMetrics.widthPixels / 16) * 9
                 video_player.layoutParams = layoutParams
             }
         }
@@ -216,10 +217,15 @@ class PeixunDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        c.f()
+        GSYVideoManager.releaseAllVideos()
 
         orientationUtils?.releaseListener()
     }
+
+    /** What the player's buttons act on (PeixunVideoClickHandler). */
+    class PlayerSetup(@JvmField val activity: PeixunDetailActivity)
+
+    fun getCachedView(id: Int): View? = findViewById(id)
 
     // Scales the images of the loaded page down to the page width
     private fun imgReset() {
