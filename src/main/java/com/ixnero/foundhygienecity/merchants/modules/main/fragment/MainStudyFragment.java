@@ -13,25 +13,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import baselib.common.base.annotation.ContentView;
+import app.annotation.ContentLayout;
 import app.util.CommonUtilsKt;
-import baselib.common.base.ext.MmkvUtils;
-import baselib.common.base.ext.SpanBuilder;
+import zenrevia.kotlin.base.span.SpanText;
 import app.http.ApiException;
-import baselib.common.base.load.LoadService;
-import baselib.common.base.load.LoadUtils;
-import baselib.common.base.load.callback.Callback;
-import baselib.common.base.load.callback.EmptyCallback;
-import baselib.common.base.load.callback.ErrorCallback;
-import baselib.common.base.load.callback.LoadingCallback;
-import baselib.common.base.load.callback.NetworkErrorCallback;
+import zenrevia.kotlin.base.loadUtil.LoadService;
+import zenrevia.kotlin.base.loadUtil.LoadUtils;
+import zenrevia.kotlin.base.loadUtil.callback.Callback;
+import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
+import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
 import app.http2.LoggingHttpObserver;
 
 import zenrevia.kotlin.base.widget.FilterPopupWindow;
 import zenrevia.kotlin.base.widget.SampleCoverVideo;
 import zenrevia.kotlin.base.widget.toolbar.CenterKTitleBar;
-import zenrevia.kotlin.base.widget.toolbar.KTitleBar;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixnero.foundhygienecity.merchants.R;
@@ -40,29 +39,32 @@ import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity;
 import com.ixnero.foundhygienecity.merchants.modules.WebViewActivity;
 import com.ixnero.foundhygienecity.merchants.modules.peixun.PeixunDetailActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import app.seller.api.SellerApi;
 import app.cache.UserInfoKey;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.ArrayAsCollection;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import support.ext.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Training list screen: a category filter, pull-to-refresh and paged loading into one adapter,
  * with page 1 replacing the list and later pages appending.
  */
-@ContentView(2131427438)
+@ContentLayout(2131427438)
 public final class MainStudyFragment extends BaseMainFragment {
     /**
      * Assigned in initConfig. It must run before loadPage, which reads it without a null check.
@@ -83,8 +85,8 @@ public final class MainStudyFragment extends BaseMainFragment {
         // Entry order matters: the selection listener maps positions 0, 1 and 2 to categories 0, 1
         // and 3.
         filterData = new FilterPopupWindow.FilterItem("培训", new ArrayList<String>(
-                new ArrayAsCollection(new String[]{"全部内容", "政策宣导", "卫生知识"}, true)
-        ), 0, 0, 12);
+                Arrays.asList("全部内容", "政策宣导", "卫生知识")
+        ));
         adapter = new StudyAdapter();
         page = 1;
     }
@@ -106,31 +108,31 @@ public final class MainStudyFragment extends BaseMainFragment {
             View view = helper.getView(R.id.tv_time);
             TextView textView = (TextView) view;
             String str = "";
-            SpanBuilder span = new SpanBuilder("下发时间：");
+            SpanText span = new SpanText("下发时间：");
             String create_time = item.getCreate_time();
             // A null create_time still shows the label, followed by an empty value.
             if (create_time != null) {
                 str = create_time;
             }
-            SpanBuilder spanBuilder3 = new SpanBuilder(str);
-            spanBuilder3.setColor(CommonUtilsKt.resColor(this.mContext, 2131034420));
+            SpanText spanBuilder3 = new SpanText(str);
+            spanBuilder3.color(CommonUtilsKt.resColor(this.mContext, 2131034420));
             span.append(spanBuilder3);
             CommonUtils.setSpanText(textView, span);
             View readStateView = helper.getView(R.id.tv_read_state);
             TextView textView2 = (TextView) readStateView;
-            SpanBuilder spanBuilder4 = new SpanBuilder("阅读状态：");
+            SpanText spanBuilder4 = new SpanText("阅读状态：");
             String s = "未读";
             Integer du_status = item.getDu_status();
             // Only a value of exactly 1 counts as read. Null or any other number shows as unread.
             if (du_status != null && du_status == 1) {
                 s = "已读";
             }
-            SpanBuilder spanBuilder = new SpanBuilder(s);
+            SpanText spanBuilder = new SpanText(s);
             Integer du_status2 = item.getDu_status();
             if (du_status2 != null && du_status2 == 1) {
-                spanBuilder.setColor(CommonUtilsKt.resColor(this.mContext, 2131034417));
+                spanBuilder.color(CommonUtilsKt.resColor(this.mContext, 2131034417));
             } else {
-                spanBuilder.setColor(CommonUtilsKt.resColor(this.mContext, 2131034415));
+                spanBuilder.color(CommonUtilsKt.resColor(this.mContext, 2131034415));
             }
             spanBuilder4.append(spanBuilder);
 
@@ -165,10 +167,10 @@ public final class MainStudyFragment extends BaseMainFragment {
                             .setGone(R.id.video_player, true);
                     final SampleCoverVideo videoPlayer = (SampleCoverVideo) helper.getView(R.id.video_player);
                     videoPlayer.setUp(item.getVideo_url_full(), true, item.getPeixun_title());
-                    CommonUtilsKt.gone(videoPlayer.getTitleTextView());
+                    CommonUtilsKt.setGone(videoPlayer.getTitleTextView());
                     videoPlayer.loadCoverImage(item.getPeixun_pic_full());
-                    CommonUtilsKt.gone(videoPlayer.getBackButton());
-                    CommonUtilsKt.onClick(videoPlayer.getFullscreenButton(), new Function1() {
+                    CommonUtilsKt.setGone(videoPlayer.getBackButton());
+                    CommonUtilsKt.doOnClickFilterDouble(videoPlayer.getFullscreenButton(), new Function1() {
                         @Override
                         public Object invoke(Object clicked) {
                             videoPlayer.startWindowFullscreen(mContext, false, true);
@@ -184,7 +186,7 @@ public final class MainStudyFragment extends BaseMainFragment {
                     videoPlayer.setPlayPosition(helper.getLayoutPosition() - getHeaderLayoutCount());
                     // The back button is hidden in the row, but its click is forwarded to the
                     // fullscreen button.
-                    CommonUtilsKt.onClick(videoPlayer.getBackButton(), new BackButtonClick(videoPlayer));
+                    CommonUtilsKt.doOnClickFilterDouble(videoPlayer.getBackButton(), new BackButtonClick(videoPlayer));
                     videoPlayer.setIsTouchWiget(true);
                     return;
                 }
@@ -207,7 +209,7 @@ public final class MainStudyFragment extends BaseMainFragment {
             } else {
                 helper.setGone(R.id.iv_photo, true)
                         .setGone(R.id.video_player, false);
-                d.f.a.b.c(this.mContext).a(item.getPeixun_pic_full()).a((ImageView) helper.getView(R.id.iv_photo));
+                Glide.with(this.mContext).load(item.getPeixun_pic_full()).into((ImageView) helper.getView(R.id.iv_photo));
             }
         }
     }
@@ -226,10 +228,10 @@ public final class MainStudyFragment extends BaseMainFragment {
 
     @Override
     public void initConfig(Bundle savedInstanceState) {
-        KTitleBar.setDivider((CenterKTitleBar) findCachedView(R.id.title_bar), 1, false, 2, null);
+        ((CenterKTitleBar) findCachedView(R.id.title_bar)).setDivider(1, false);
 
         // Retry from the error, empty or network views always restarts at page 1.
-        LoadService register = LoadUtils.getDefault().register((SmartRefreshLayout) findCachedView(R.id.refresh_layout), new Callback.OnReload() {
+        LoadService register = LoadUtils.getDefault().register((SmartRefreshLayout) findCachedView(R.id.refresh_layout), new Callback.OnReloadListener() {
             @Override
             public final void onReload(Class<? extends Callback> cls) {
                 MainStudyFragment.loadPage$default(MainStudyFragment.this, 0, 1);
@@ -243,9 +245,9 @@ public final class MainStudyFragment extends BaseMainFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_view);
         recyclerView2.setAdapter(adapter);
-        ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).a(new d.r.a.a.f.c() {
+        ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void b(d.r.a.a.b.i layout) {
+            public final void onRefresh(RefreshLayout layout) {
                 MainStudyFragment.loadPageOf(MainStudyFragment.this, 1);
 
             }
@@ -273,7 +275,7 @@ public final class MainStudyFragment extends BaseMainFragment {
                     MainStudyFragment fragment = MainStudyFragment.this;
                     fragment.startActivity(intent);
                 } else {
-                    CommonUtils.startActivity(MainStudyFragment.this, PeixunDetailActivity.class, 0, new Function1() {
+                    CommonUtils.startActivity(MainStudyFragment.this, PeixunDetailActivity.class, 1, new Function1() {
 
                         @Override
                         public Object invoke(Object value) {
@@ -283,7 +285,7 @@ public final class MainStudyFragment extends BaseMainFragment {
                             intent.putExtra("extra_time", adapter.getData().get(i).getCreate_time());
                             return Unit.INSTANCE;
                         }
-                    }, 2);
+                    });
                     // Marks the row read locally and rebinds it, so the label changes without a
                     // reload.
                     adapter.getData().get(i).setDu_status(1);
@@ -336,13 +338,13 @@ public final class MainStudyFragment extends BaseMainFragment {
 
 
                 });
-                filterPopupWindow.a(new BasePopupWindow.c() {
+                filterPopupWindow.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         ((AppCompatImageView) findCachedView(R.id.iv_drop_down)).animate().rotation(360.0f).start();
                     }
                 });
-                filterPopupWindow.c((LinearLayout) findCachedView(R.id.ll_drop_down));
+                filterPopupWindow.showPopupWindow((LinearLayout) findCachedView(R.id.ll_drop_down));
             }
         });
     }
@@ -364,19 +366,19 @@ public final class MainStudyFragment extends BaseMainFragment {
         }
         SellerApi api = SellerApi.getInstance();
         // With no stored login or no type id, the request sends an empty string.
-        LoginEntity loginEntity = (LoginEntity) MmkvUtils.getValue(UserInfoKey.LOGIN_ENTITY, null, 1, null);
+        LoginEntity loginEntity = UserInfoKey.instance.get();
         String typeId;
         if (loginEntity == null || (typeId = loginEntity.getType_id()) == null) {
             typeId = "";
         }
         CommonUtils.subscribe(CommonUtils.bindLifecycle(api.loadPeixunSeller(peixunCat, page,
-                typeId, 10), this, null, 2), new LoggingHttpObserver(null, 1) {
+                typeId, 10), this), new LoggingHttpObserver(null, 1) {
             @Override
             public void onErrorReport(ApiException e) {
                 // For page 1, every branch below ends refresh, shows a state view and returns. The
                 // load-more handling after the switch therefore runs only for later pages.
                 if (page <= 1) {
-                    ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).c(false);
+                    ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).finishRefresh(false);
                     switch (e.errorType) {
                         default:
                             LoadService service = getLoadService(MainStudyFragment.this);
@@ -411,7 +413,7 @@ public final class MainStudyFragment extends BaseMainFragment {
                 if (list != null && !list.isEmpty()) {
                     if (page <= 1) {
                         adapter.setNewData(list);
-                        ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).c();
+                        ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).finishRefresh();
                         // Fewer than 10 items means this is the last page. For example, 7 items
                         // end load-more, while exactly 10 leaves it on.
                         if (list.size() < 10) {
@@ -490,7 +492,7 @@ public final class MainStudyFragment extends BaseMainFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d.s.a.c.f();
+        GSYVideoManager.releaseAllVideos();
         // Cleared on destroy so that a recreated view is not served views from the old hierarchy.
         this.clearViewCache();
     }
@@ -498,12 +500,12 @@ public final class MainStudyFragment extends BaseMainFragment {
     @Override
     public void onPause() {
         super.onPause();
-        d.s.a.c.d();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        d.s.a.c.e();
+        GSYVideoManager.onResume();
     }
 }
