@@ -47,7 +47,7 @@ class PeixunDetailActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled", "SetTextI18n")
     override fun initConfig(savedInstanceState: Bundle?) {
         // Retrying from an empty or error state calls getData again.
-        loadService = LoadUtils.getDefault().register(scroll_view) {
+        loadService = LoadUtils.getDefault().register<Any>(scroll_view) {
             getData()
         }
 

@@ -21,7 +21,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.R;
-import com.ixnero.foundhygienecity.merchants.UiWait;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity;
 import com.ixnero.foundhygienecity.merchants.modules.WebViewActivity;
@@ -57,7 +56,7 @@ public class StudyTest extends AppCase {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new MainStudyFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        UiWait.until(() -> !fragment.adapter.getData().isEmpty());
+        waitFor(() -> !fragment.adapter.getData().isEmpty());
     }
 
     @After
@@ -97,24 +96,24 @@ public class StudyTest extends AppCase {
     }
 
     @Test
-    public void listShowsTheShopsTrainingsWithVideoRowsAndFiltersToACategory() {
+    public void listShowsTheShopsTrainingsWithVideoRowsAndFiltersToACategory() throws Exception {
         assertEquals(List.of("501", "502", "503"), ids());
         SampleCoverVideo player = row("502").findViewById(R.id.video_player);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertTrue(player.getUrl().endsWith("uploads/px2.mp4"));
 
         fragment.getView().findViewById(R.id.ll_drop_down).performClick();
-        UiWait.until(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
+        waitFor(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
         View popup = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView();
         findText(popup, "卫生知识").performClick();
-        UiWait.until(() -> ids().equals(List.of("503")));
+        waitFor(() -> ids().equals(List.of("503")));
         assertEquals(3, fragment.peixunCat);
         assertEquals("卫生知识", ((TextView) fragment.getView().findViewById(R.id.tv_drop_down)).getText().toString());
         assertEquals(2, fragment.filterData.selectedPosition);
     }
 
     @Test
-    public void rowOpensTheDetailWithItsContentAndIsMarkedRead() {
+    public void rowOpensTheDetailWithItsContentAndIsMarkedRead() throws Exception {
         row("501").performClick();
         assertTrue(((TextView) row("501").findViewById(R.id.tv_read_state)).getText().toString().endsWith("已读"));
 
@@ -122,7 +121,7 @@ public class StudyTest extends AppCase {
         assertEquals(PeixunDetailActivity.class.getName(), intent.getComponent().getClassName());
         PeixunDetailActivity detail = Robolectric.buildActivity(PeixunDetailActivity.class, intent).setup().get();
         WebView web = detail.findViewById(R.id.web_view);
-        UiWait.until(() -> shadowOf(web).getLastLoadData() != null);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("热力消毒"));
         assertEquals("餐具清洗消毒五步法", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.video_player).getVisibility());
@@ -133,13 +132,13 @@ public class StudyTest extends AppCase {
     }
 
     @Test
-    public void videoDetailPlaysTurnsFullScreenAndFollowsTheScreen() {
+    public void videoDetailPlaysTurnsFullScreenAndFollowsTheScreen() throws Exception {
         row("502").performClick();
         org.robolectric.android.controller.ActivityController<PeixunDetailActivity> page =
                 Robolectric.buildActivity(PeixunDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         PeixunDetailActivity detail = page.get();
         StandardGSYVideoPlayer player = detail.findViewById(R.id.video_player);
-        UiWait.until(() -> player.getVisibility() == View.VISIBLE);
+        waitFor(() -> player.getVisibility() == View.VISIBLE);
         assertTrue(player.getUrl().endsWith("uploads/px2.mp4"));
         assertEquals(GSYVideoControlView.CURRENT_STATE_PLAYING, player.getCurrentState());
         page.pause();
@@ -159,7 +158,7 @@ public class StudyTest extends AppCase {
     }
 
     @Test
-    public void webRowOpensThePageWithTheTokenAppendedOnce() {
+    public void webRowOpensThePageWithTheTokenAppendedOnce() throws Exception {
         row("503").performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -175,7 +174,7 @@ public class StudyTest extends AppCase {
     }
 
     @Test
-    public void inlineHtmlLoadsAndThePageTitleFillsAMissingTitle() {
+    public void inlineHtmlLoadsAndThePageTitleFillsAMissingTitle() throws Exception {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(host, WebViewActivity.class).putExtra("data", "<h1>用户协议</h1>")).setup().get();
         WebView web = page.findViewById(R.id.view_web);
