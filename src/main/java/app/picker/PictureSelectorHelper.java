@@ -7,6 +7,7 @@ import zenrevia.kotlin.base.R;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
@@ -14,7 +15,7 @@ import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import java.util.List;
 
 import app.util.CommonUtilsKt;
-import app.common.base.util.ImageEngineProvider;
+import zenrevia.kotlin.base.ext.ImageEngine;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,30 +29,31 @@ public final class PictureSelectorHelper {
      */
     public final void openGallery(Activity activity, int type, boolean compress, Function1<? super List<? extends LocalMedia>, Unit> onResultCallbackListener) {
         if (activity == null) {
-            Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.throwNpe("activity");
             throw null;
         }
         if (onResultCallbackListener == null) {
-            Intrinsics.throwParameterIsNullException("onResultCallbackListener");
+            Intrinsics.throwNpe("onResultCallbackListener");
             throw null;
         }
-        PictureSelector selector = new PictureSelector(activity);
+        PictureSelector selector = PictureSelector.create(activity);
         PictureSelectionModel model = new PictureSelectionModel(selector, 1);
         // Any type other than 1 maps to 2; for example type 0 and type 3 both give 2.
-        model = model.e(type == 1 ? 1 : 2);
-        model = model.a(buildStyle(activity));
-        model = model.a(buildAnimationStyle());
-        model = model.a(ImageEngineProvider.INSTANCE.get());
-        model = model.d(compress);
-        model = model.b(3);
-        model = model.c(type);
-        model = model.g(true);
-        model = model.b(true);
-        model = model.d(200);
-        model = model.f(true);
+        model = model.selectionMode(type == 1 ? 1 : 2);
+        model = model.setPictureStyle(buildStyle(activity));
+        model = model.setPictureWindowAnimationStyle(buildAnimationStyle());
+        model = model.imageEngine(ImageEngine.getInstance());
+        model = model.isCompress(compress);
+        model = model.imageSpanCount(3);
+        model = model.maxSelectNum(type);
+        model = model.isCamera(true);
+        model = model.isPreviewImage(true);
+        model = model.minimumCompressSize(200);
+        model = model.isZoomAnim(true);
         // The Kotlin function is wrapped so it can be passed where the library expects its
-        // listener type.
-        model.forResult(new ResultCallbackWrapper(onResultCallbackListener));
+        // listener type. The request-code form: javac can't resolve the one-argument overloads
+        // (forResult(ActivityResultLauncher) needs androidx.activity 1.2, not on this class path).
+        model.forResult(PictureConfig.CHOOSE_REQUEST, new ResultCallbackWrapper(onResultCallbackListener));
     }
 
     /**
@@ -60,20 +62,20 @@ public final class PictureSelectorHelper {
      */
     public final PictureParameterStyle buildStyle(Context context) {
         PictureParameterStyle style = new PictureParameterStyle();
-        style.a = true;
-        style.b = false;
-        style.e = true;
-        style.f = CommonUtilsKt.resColor(context, R.color.colorPrimaryDark);
-        style.g = CommonUtilsKt.resColor(context, R.color.colorPrimary);
-        style.j = 18;
-        style.i = CommonUtilsKt.resColor(context, R.color.textVital);
-        style.I = R.drawable.ic_arrow_back;
-        style.l = CommonUtilsKt.resColor(context, R.color.textAccent);
-        style.h = CommonUtilsKt.resColor(context, R.color.colorBackground);
-        style.x = CommonUtilsKt.resColor(context, R.color.textAccent);
-        style.p = CommonUtilsKt.resColor(context, R.color.colorContent);
-        style.q = CommonUtilsKt.resColor(context, R.color.colorAccent);
-        style.r = CommonUtilsKt.resColor(context, R.color.textGray);
+        style.isChangeStatusBarFontColor = true;
+        style.isOpenCompletedNumStyle = false;
+        style.isOpenCheckNumStyle = true;
+        style.pictureStatusBarColor = CommonUtilsKt.resColor(context, R.color.colorPrimaryDark);
+        style.pictureTitleBarBackgroundColor = CommonUtilsKt.resColor(context, R.color.colorPrimary);
+        style.pictureTitleTextSize = 18;
+        style.pictureTitleTextColor = CommonUtilsKt.resColor(context, R.color.textVital);
+        style.pictureLeftBackIcon = R.drawable.ic_arrow_back;
+        style.pictureCancelTextColor = CommonUtilsKt.resColor(context, R.color.textAccent);
+        style.pictureContainerBackgroundColor = CommonUtilsKt.resColor(context, R.color.colorBackground);
+        style.picturePreviewTextColor = CommonUtilsKt.resColor(context, R.color.textAccent);
+        style.pictureBottomBgColor = CommonUtilsKt.resColor(context, R.color.colorContent);
+        style.pictureCompleteTextColor = CommonUtilsKt.resColor(context, R.color.colorAccent);
+        style.pictureUnCompleteTextColor = CommonUtilsKt.resColor(context, R.color.textGray);
         return style;
     }
 
@@ -82,7 +84,7 @@ public final class PictureSelectorHelper {
      */
     public final PictureWindowAnimationStyle buildAnimationStyle() {
         PictureWindowAnimationStyle style = new PictureWindowAnimationStyle();
-        style.a(R.anim.fade_in, R.anim.fade_out);
+        style.ofAllAnimation(R.anim.fade_in, R.anim.fade_out);
         return style;
     }
 }
