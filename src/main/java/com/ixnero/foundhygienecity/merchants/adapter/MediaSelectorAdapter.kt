@@ -14,16 +14,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.picker.PictureSelectorHelper
 import zenrevia.kotlin.base.R as BaseR
 import app.picker.ResultCallbackWrapper
-import zenrevia.kotlin.base.annotation.ContentLayout
-import zenrevia.kotlin.base.annotation.TitleBar
+import app.annotation.ContentLayout
+import app.annotation.TitleBar
+import app.media.UploadOwner
+import app.media.UploadProgressTask
 import zenrevia.kotlin.base.ext.ImageEngine
-import zenrevia.kotlin.base.ext.resDrawable
-import zenrevia.kotlin.base.ext.setGone
-import zenrevia.kotlin.base.ext.setVisible
+import app.util.bindLifecycle
+import app.util.resDrawable
+import app.util.setGone
+import app.util.setVisible
 import zenrevia.kotlin.base.ext.video.VideoCompressor
 import zenrevia.kotlin.base.http.ProgressRequestBody
 import zenrevia.kotlin.base.widget.SampleCoverVideo
@@ -39,25 +43,21 @@ import com.ixnero.foundhygienecity.merchants.base.BaseFragment
 import com.ixnero.foundhygienecity.merchants.entity.UploadEntity
 import com.kongzue.dialog.v3.BottomMenu
 import com.kongzue.dialog.v3.MessageDialog
+import com.luck.picture.lib.PictureSelectionModel
+import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.photoview.PhotoView
-import common.ext.applyRequest
-import common.ext.execute
-import common.ext.hideInputMethod
-import d.j.a.a.s0.r_2
-import d.n.a.a.b0_2
-import d.n.a.a.c0_2
+import common.util.CommonUtils
 import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import s.o.a.k_2
 
 /**
  * 媒体选择器
  */
-class MediaSelectorAdapter(
+class MediaSelectorAdapter @JvmOverloads constructor(
     private val selectorStyle: SelectorStyle, private val maxCount: Int = 9,
     private val isShowAdd: Boolean = true
 ) :
@@ -273,7 +273,7 @@ class MediaSelectorAdapter(
                                             BaseR.anim.fade_out
                                         )
                                     if (it is Activity) {
-                                        hideInputMethod(it)
+                                        CommonUtils.hideSoftInput(it)
                                     }
                                     it.startActivity(intent, options.toBundle())
                                 }
@@ -313,7 +313,7 @@ class MediaSelectorAdapter(
                                             BaseR.anim.fade_out
                                         )
                                     if (it is Activity) {
-                                        hideInputMethod(it)
+                                        CommonUtils.hideSoftInput(it)
                                     }
                                     it.startActivity(intent, options.toBundle())
                                 }
@@ -332,7 +332,7 @@ class MediaSelectorAdapter(
     private fun startImageSelector() {
         // data.size includes the add tile, hence the +1. With maxCount 9, three picked items plus
         // the tile give 9 - 4 + 1 = 6 still allowed.
-        PictureSelectorHelper.openGallery(
+        PictureSelectorHelper.INSTANCE.openGallery(
             mContext as BaseActivity,
             maxCount - data.size + 1, true
         ) {
@@ -360,17 +360,17 @@ class MediaSelectorAdapter(
             }
         }
         // 视频选择，2 为视频类型
-        b0_2(c0_2(activity), 2).e(if (count == 1) 1 else 2)
-            .a(PictureSelectorHelper.createSelectorStyle(activity))
-            .a(PictureSelectorHelper.createWindowStyle())
-            .a(ImageEngine.getInstance())
-            .d(true)
-            .b(3)
-            .c(count)
-            .g(true)
-            .b(true)
-            .d(200)
-            .f(true)
+        PictureSelectionModel(PictureSelector.create(activity), 2).selectionMode(if (count == 1) 1 else 2)
+            .setPictureStyle(PictureSelectorHelper.INSTANCE.buildStyle(activity))
+            .setPictureWindowAnimationStyle(PictureSelectorHelper.INSTANCE.buildAnimationStyle())
+            .imageEngine(ImageEngine.getInstance())
+            .isCompress(true)
+            .imageSpanCount(3)
+            .maxSelectNum(count)
+            .isCamera(true)
+            .isPreviewImage(true)
+            .minimumCompressSize(200)
+            .isZoomAnim(true)
             .forResult(ResultCallbackWrapper(callback))
     }
 
@@ -378,7 +378,7 @@ class MediaSelectorAdapter(
      * Copies the input so the caller's list is not changed when the tile is appended. A list
      * already at or above maxCount gets no tile, and longer lists are not trimmed.
      */
-    override fun setNewData(data: MutableList<MediaSelectorItem>?) {
+    override fun setNewData(data: List<MediaSelectorItem>?) {
         val addDateList = mutableListOf<MediaSelectorItem>()
         if (data != null) {
             for (i in data) {
@@ -514,14 +514,14 @@ class MediaSelectorAdapter(
     private fun compress(mediaSelectorItem: MediaSelectorItem, type: Int) {
         // The source path is the first non-empty value of b(), t(), a(), y(), in that order. With
         // no media or all empty, it is null.
-        val vd = if (!mediaSelectorItem.media?.b().isNullOrEmpty()) {
-            File(mediaSelectorItem.media?.b()!!)
-        } else if (!mediaSelectorItem.media?.t().isNullOrEmpty()) {
-            File(mediaSelectorItem.media?.t()!!)
-        } else if (!mediaSelectorItem.media?.a().isNullOrEmpty()) {
-            File(mediaSelectorItem.media?.a()!!)
-        } else if (!mediaSelectorItem.media?.y().isNullOrEmpty()) {
-            File(mediaSelectorItem.media?.y()!!)
+        val vd = if (!mediaSelectorItem.media?.compressPath.isNullOrEmpty()) {
+            File(mediaSelectorItem.media?.compressPath!!)
+        } else if (!mediaSelectorItem.media?.cutPath.isNullOrEmpty()) {
+            File(mediaSelectorItem.media?.cutPath!!)
+        } else if (!mediaSelectorItem.media?.androidQToPath.isNullOrEmpty()) {
+            File(mediaSelectorItem.media?.androidQToPath!!)
+        } else if (!mediaSelectorItem.media?.path.isNullOrEmpty()) {
+            File(mediaSelectorItem.media?.path!!)
         } else {
             null
         }
@@ -570,14 +570,14 @@ class MediaSelectorAdapter(
 
     private fun uploadImage(mediaSelectorItem: MediaSelectorItem, type: Int, file: File? = null) {
         // Same source-path order as compress: b(), t(), a(), y().
-        val vd = if (!mediaSelectorItem.media?.b().isNullOrEmpty()) {
-            File(mediaSelectorItem.media?.b()!!)
-        } else if (!mediaSelectorItem.media?.t().isNullOrEmpty()) {
-            File(mediaSelectorItem.media?.t()!!)
-        } else if (!mediaSelectorItem.media?.a().isNullOrEmpty()) {
-            File(mediaSelectorItem.media?.a()!!)
-        } else if (!mediaSelectorItem.media?.y().isNullOrEmpty()) {
-            File(mediaSelectorItem.media?.y()!!)
+        val vd = if (!mediaSelectorItem.media?.compressPath.isNullOrEmpty()) {
+            File(mediaSelectorItem.media?.compressPath!!)
+        } else if (!mediaSelectorItem.media?.cutPath.isNullOrEmpty()) {
+            File(mediaSelectorItem.media?.cutPath!!)
+        } else if (!mediaSelectorItem.media?.androidQToPath.isNullOrEmpty()) {
+            File(mediaSelectorItem.media?.androidQToPath!!)
+        } else if (!mediaSelectorItem.media?.path.isNullOrEmpty()) {
+            File(mediaSelectorItem.media?.path!!)
         } else {
             null
         }
@@ -588,13 +588,12 @@ class MediaSelectorAdapter(
         // Without an AppCompatActivity, there is no lifecycle to run the request on, and the item
         // is marked UPLOAD_FAIL.
         if (mContext is AppCompatActivity) {
-            val requestBody = RequestBody.create(MultipartBody.f, vd)
+            val requestBody = RequestBody.create(MultipartBody.FORM, vd)
+            val owner = UploadOwner { mediaSelectorItem }
             // The item's listener redraws views, so every progress tick is posted to the UI
             // thread.
             val mPart = ProgressRequestBody(requestBody) { progress: Double, _: Long, _: Long ->
-                (mContext as AppCompatActivity).runOnUiThread {
-                    mediaSelectorItem.upDateStatusUploadProgress(progress)
-                }
+                (mContext as AppCompatActivity).runOnUiThread(UploadProgressTask(owner, progress))
             }
             // The form field is "image" when type is 1 and "file" otherwise. Callers pass 1 for
             // pictures and 2 for videos.
@@ -603,18 +602,11 @@ class MediaSelectorAdapter(
                 vd.name,
                 mPart
             )
-            val observable = GongyongApi.getInstance().uploadImg(part, type)
-                .applyRequest(mContext as AppCompatActivity)
-            r_2.a(observable, mContext as AppCompatActivity).execute { entity: UploadEntity? ->
-                file?.delete()
-                if (entity != null) {
-                    // A non-null entity counts as success. A null entity marks the item
-                    // UPLOAD_FAIL so a tap can retry it.
-                    mediaSelectorItem.conversionUrl(entity.full_img, entity.img)
-                } else {
-                    mediaSelectorItem.upDateStatus(MediaSelectorItem.SelectorStatus.UPLOAD_FAIL)
-                }
-            }
+            // UploadCallback shows the item uploading, then uploaded, or UPLOAD_FAIL so a tap can
+            // retry it.
+            GongyongApi.getInstance().uploadImg(part, type)
+                .bindLifecycle(mContext as AppCompatActivity)
+                .subscribe(UploadCallback(mediaSelectorItem, file))
         } else {
             mediaSelectorItem.upDateStatus(MediaSelectorItem.SelectorStatus.UPLOAD_FAIL)
         }
@@ -624,15 +616,15 @@ class MediaSelectorAdapter(
      * Redraws one cell for its status. The delete button is hidden while compressing, uploading or
      * after a compression failure. In DEFAULT and UPLOAD_FAIL it follows isShowAdd.
      */
-    private fun itemUploadChangeStatus(helper: BaseViewHolder, item: MediaSelectorItem) {
+    internal fun itemUploadChangeStatus(helper: BaseViewHolder, item: MediaSelectorItem) {
         when (item.status) {
             MediaSelectorItem.SelectorStatus.DEFAULT -> {
                 helper.setGone(R.id.ib_delete, isShowAdd) // 删除按钮显示
                     .setGone(R.id.view_mask, false) // 上传状态显示
                     .setText(R.id.tv_upload_status, null) // 上传状态字符
                 val lav = helper.getView<LottieAnimationView>(R.id.lav_loading)
-                if (lav.f()) {
-                    lav.g()
+                if (lav.isAnimating) {
+                    lav.pauseAnimation()
                 }
                 lav.setGone()
             }
@@ -646,8 +638,8 @@ class MediaSelectorAdapter(
                             .toString() + "%"
                     )
                 val lav = helper.getView<LottieAnimationView>(R.id.lav_loading)
-                if (!lav.f()) {
-                    lav.h()
+                if (!lav.isAnimating) {
+                    lav.playAnimation()
                 }
                 lav.setVisible()
             }
@@ -656,8 +648,8 @@ class MediaSelectorAdapter(
                     .setGone(R.id.view_mask, true) // 上传状态显示
                     .setText(R.id.tv_upload_status, "上传失败，点击重试")
                 val lav = helper.getView<LottieAnimationView>(R.id.lav_loading)
-                if (lav.f()) {
-                    lav.g()
+                if (lav.isAnimating) {
+                    lav.pauseAnimation()
                 }
                 lav.setGone()
             }
@@ -673,8 +665,8 @@ class MediaSelectorAdapter(
                     )
                     .setGone(R.id.tv_pb, false)
                 val lav = helper.getView<LottieAnimationView>(R.id.lav_loading)
-                if (lav.f()) {
-                    lav.g()
+                if (lav.isAnimating) {
+                    lav.pauseAnimation()
                 }
                 lav.setGone()
             }
@@ -684,8 +676,8 @@ class MediaSelectorAdapter(
                     .setText(R.id.tv_upload_status, "压缩失败，点击重试")
                     .setGone(R.id.tv_pb, false)
                 val lav = helper.getView<LottieAnimationView>(R.id.lav_loading)
-                if (lav.f()) {
-                    lav.g()
+                if (lav.isAnimating) {
+                    lav.pauseAnimation()
                 }
                 lav.setGone()
             }
@@ -713,22 +705,16 @@ class MediaSelectorAdapter(
             uploadingState -> {
                 MessageDialog.build(mContext as AppCompatActivity).setTitle("提示")
                     .setMessage("图片上传中，确定退出吗？")
-                    .setOkButton("确定") { _, _ ->
-                        action()
-                        // Returning false lets the dialog close after the button is handled.
-                        false
-                    }
-                    .setCancelButton("取消") { _, _ -> false }
+                    // Returning false lets the dialog close after the button is handled.
+                    .setOkButton("确定", ActionButtonListener(0, action))
+                    .setCancelButton("取消", ButtonClickListener.ZERO)
                     .show()
             }
             uploadState -> {
                 MessageDialog.build(mContext as AppCompatActivity).setTitle("提示")
                     .setMessage("有图片上传失败，确定退出吗？")
-                    .setOkButton("确定") { _, _ ->
-                        action()
-                        false
-                    }
-                    .setCancelButton("取消") { _, _ -> false }
+                    .setOkButton("确定", ActionButtonListener(1, action))
+                    .setCancelButton("取消", ButtonClickListener.ONE)
                     .show()
             }
             else -> action.invoke()
@@ -782,30 +768,28 @@ class MediaSelectorAdapter(
                 itemUploadChangeStatus(helper, item)
                 // Rebinding the listener on each bind ties status updates to the holder now
                 // showing this item.
-                item.setChangeListener {
-                    itemUploadChangeStatus(helper, item)
-                }
+                item.setChangeListener(ItemRefreshAction(0, this, helper, item))
                 val iv = helper.getView<AppCompatImageView>(R.id.iv_image)
                 iv.scaleType = scaleType
                 // A local file is shown first, trying a(), b(), t(), y() in that order. The remote
                 // url is used only when there is no local media.
                 if (item.media != null) {
-                    if (!item.media.a().isNullOrEmpty()) {
-                        Glide.with(mContext).load(File(item.media.a()))
-                            .b(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
-                    } else if (!item.media.b().isNullOrEmpty()) {
-                        Glide.with(mContext).load(File(item.media.b()))
-                            .b(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
-                    } else if (!item.media.t().isNullOrEmpty()) {
-                        Glide.with(mContext).load(File(item.media.t()))
-                            .b(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
-                    } else if (!item.media.y().isNullOrEmpty()) {
-                        Glide.with(mContext).load(File(item.media.y()))
-                            .b(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
+                    if (!item.media.androidQToPath.isNullOrEmpty()) {
+                        Glide.with(mContext).load(File(item.media.androidQToPath))
+                            .placeholder(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
+                    } else if (!item.media.compressPath.isNullOrEmpty()) {
+                        Glide.with(mContext).load(File(item.media.compressPath))
+                            .placeholder(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
+                    } else if (!item.media.cutPath.isNullOrEmpty()) {
+                        Glide.with(mContext).load(File(item.media.cutPath))
+                            .placeholder(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
+                    } else if (!item.media.path.isNullOrEmpty()) {
+                        Glide.with(mContext).load(File(item.media.path))
+                            .placeholder(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
                     }
                 } else {
                     Glide.with(mContext).load(item.url)
-                        .b(R.color.while_f2).into(helper.getView<ImageView>(R.id.iv_image))
+                        .placeholder(R.color.while_f2).into(helper.getView<ImageView>(R.id.iv_image))
                 }
             }
             item.type == MediaStore.Video.Media.CONTENT_TYPE -> {
@@ -813,32 +797,30 @@ class MediaSelectorAdapter(
                 helper.itemView.setBackgroundResource(R.color.while_f2)
                 helper.setGone(R.id.tv_pb, true)
                 itemUploadChangeStatus(helper, item)
-                item.setChangeListener {
-                    itemUploadChangeStatus(helper, item)
-                }
+                item.setChangeListener(ItemRefreshAction(0, this, helper, item))
                 val iv = helper.getView<AppCompatImageView>(R.id.iv_image)
                 iv.scaleType = scaleType
                 // The source order is b(), t(), a(), y(). frame(0) loads the first frame of the
                 // video as its thumbnail.
                 if (item.media != null) {
-                    if (!item.media.b().isNullOrEmpty()) {
-                        Glide.with(mContext).load(File(item.media.b())).frame(0)
-                            .b(R.color.white_f5)
+                    if (!item.media.compressPath.isNullOrEmpty()) {
+                        Glide.with(mContext).load(File(item.media.compressPath)).frame(0)
+                            .placeholder(R.color.white_f5)
                             .into(helper.getView<ImageView>(R.id.iv_image))
-                    } else if (!item.media.t().isNullOrEmpty()) {
-                        Glide.with(mContext).load(File(item.media.t())).frame(0)
-                            .b(R.color.white_f5)
+                    } else if (!item.media.cutPath.isNullOrEmpty()) {
+                        Glide.with(mContext).load(File(item.media.cutPath)).frame(0)
+                            .placeholder(R.color.white_f5)
                             .into(helper.getView<ImageView>(R.id.iv_image))
-                    } else if (!item.media.a().isNullOrEmpty()) {
-                        Glide.with(mContext).load(File(item.media.a())).frame(0)
-                            .b(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
-                    } else if (!item.media.y().isNullOrEmpty()) {
-                        Glide.with(mContext).load(File(item.media.y())).frame(0)
-                            .b(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
+                    } else if (!item.media.androidQToPath.isNullOrEmpty()) {
+                        Glide.with(mContext).load(File(item.media.androidQToPath)).frame(0)
+                            .placeholder(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
+                    } else if (!item.media.path.isNullOrEmpty()) {
+                        Glide.with(mContext).load(File(item.media.path)).frame(0)
+                            .placeholder(R.color.white_f5).into(helper.getView<ImageView>(R.id.iv_image))
                     }
                 } else {
                     Glide.with(mContext).load(item.url).frame(0)
-                        .b(R.color.while_f2).into(helper.getView<ImageView>(R.id.iv_image))
+                        .placeholder(R.color.while_f2).into(helper.getView<ImageView>(R.id.iv_image))
                 }
             }
         }
@@ -870,36 +852,18 @@ class MediaSelectorAdapter(
             }
             findViewById<ViewPager>(R.id.view_pager).apply {
                 adapter =
-                    object : k_2(supportFragmentManager, 1) {
-                        override fun a(): Int = fragmentList.size
-                        override fun b(position: Int): Fragment = fragmentList[position]
+                    object : FragmentPagerAdapter(supportFragmentManager, 1) {
+                        override fun getCount(): Int = fragmentList.size
+                        override fun getItem(position: Int): Fragment = fragmentList[position]
                     }
             }
             // Jumping without animation before the listener is attached means onPageSelected does
             // not fire for the starting page. The initial playback comes from setPlay instead.
             findViewById<ViewPager>(R.id.view_pager).setCurrentItem(position, false)
+            // Only one page plays at a time: the selected page gets play() and every other page
+            // gets hide().
             findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(
-                object : ViewPager.OnPageChangeListener {
-                    override fun onPageScrollStateChanged(state: Int) = Unit
-
-                    override fun onPageScrolled(
-                        position: Int,
-                        positionOffset: Float,
-                        positionOffsetPixels: Int
-                    ) = Unit
-
-                    override fun onPageSelected(position: Int) {
-                        // Only one page plays at a time: the selected page gets play() and every
-                        // other page gets hide().
-                        fragmentList.forEachIndexed { index, fragment ->
-                            if (index == position) {
-                                fragment.play()
-                            } else {
-                                fragment.hide()
-                            }
-                        }
-                    }
-                }
+                MediaPreviewPageChangeListener(fragmentList)
             )
         }
     }
@@ -936,7 +900,7 @@ class MediaSelectorAdapter(
                 isPlaying = false
                 if (mediaSelectorItem?.type == MediaStore.Video.Media.CONTENT_TYPE) {
                     requireView().findViewById<SampleCoverVideo>(R.id.video_view)
-                        .startPlayLogic()
+                        .onVideoPause()
                 }
             }
         }
@@ -958,14 +922,14 @@ class MediaSelectorAdapter(
                 // 是视频
                 val url = if (!mediaSelectorItem?.url.isNullOrEmpty()) {
                     mediaSelectorItem?.url ?: ""
-                } else if (!mediaSelectorItem?.media?.b().isNullOrEmpty()) {
-                    mediaSelectorItem?.media?.b()
-                } else if (!mediaSelectorItem?.media?.t().isNullOrEmpty()) {
-                    mediaSelectorItem?.media?.t()
-                } else if (!mediaSelectorItem?.media?.a().isNullOrEmpty()) {
-                    mediaSelectorItem?.media?.a()
-                } else if (!mediaSelectorItem?.media?.y().isNullOrEmpty()) {
-                    mediaSelectorItem?.media?.y()
+                } else if (!mediaSelectorItem?.media?.compressPath.isNullOrEmpty()) {
+                    mediaSelectorItem?.media?.compressPath
+                } else if (!mediaSelectorItem?.media?.cutPath.isNullOrEmpty()) {
+                    mediaSelectorItem?.media?.cutPath
+                } else if (!mediaSelectorItem?.media?.androidQToPath.isNullOrEmpty()) {
+                    mediaSelectorItem?.media?.androidQToPath
+                } else if (!mediaSelectorItem?.media?.path.isNullOrEmpty()) {
+                    mediaSelectorItem?.media?.path
                 } else {
                     ""
                 }
@@ -992,14 +956,14 @@ class MediaSelectorAdapter(
             } else {
                 requireView().findViewById<SampleCoverVideo>(R.id.video_view).setGone()
                 requireView().findViewById<PhotoView>(R.id.iv_image).setVisible()
-                val url = if (!mediaSelectorItem?.media?.b().isNullOrEmpty()) {
-                    mediaSelectorItem?.media?.b()
-                } else if (!mediaSelectorItem?.media?.t().isNullOrEmpty()) {
-                    mediaSelectorItem?.media?.t()
-                } else if (!mediaSelectorItem?.media?.a().isNullOrEmpty()) {
-                    mediaSelectorItem?.media?.a()
-                } else if (!mediaSelectorItem?.media?.y().isNullOrEmpty()) {
-                    mediaSelectorItem?.media?.y()
+                val url = if (!mediaSelectorItem?.media?.compressPath.isNullOrEmpty()) {
+                    mediaSelectorItem?.media?.compressPath
+                } else if (!mediaSelectorItem?.media?.cutPath.isNullOrEmpty()) {
+                    mediaSelectorItem?.media?.cutPath
+                } else if (!mediaSelectorItem?.media?.androidQToPath.isNullOrEmpty()) {
+                    mediaSelectorItem?.media?.androidQToPath
+                } else if (!mediaSelectorItem?.media?.path.isNullOrEmpty()) {
+                    mediaSelectorItem?.media?.path
                 } else {
                     mediaSelectorItem?.url ?: ""
                 }

@@ -2,7 +2,7 @@ package com.ixnero.foundhygienecity.merchants.adapter
 
 import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter.MediaSelectorItem
 import com.ixnero.foundhygienecity.merchants.entity.UploadEntity
-import w.a.l.b
+import io.reactivex.disposables.Disposable
 import app.http.ApiException
 import app.http2.LoggingHttpObserver
 import java.io.File
@@ -15,11 +15,11 @@ class UploadCallback(
     /**
      * The item shows as uploading as soon as the request is subscribed.
      */
-    override fun onSubscribed(d: b) {
+    override fun onSubscribed(d: Disposable) {
         item.upDateStatus(MediaSelectorItem.SelectorStatus.UPLOAD_ING)
     }
 
-    override fun onUploadSuccess(entity: UploadEntity?) {
+    override fun onSuccess(entity: UploadEntity?) {
                 // A null entity passes both URLs as null.
                 item.conversionUrl(entity?.full_img, entity?.img)
                 // The local file is removed only after success, and a failed delete is ignored. A
