@@ -2,6 +2,8 @@ package app.basicdata.edit;
 
 import android.content.Intent;
 
+import com.ixnero.foundhygienecity.merchants.modules.basicData.ZhiduYuanActivity;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
  * type carries on to the next screen.
  */
 public final class ZhiduYuanActivityTypeSetter extends Lambda implements Function1 {
-    public final CertificatesHost owner;
+    public final ZhiduYuanActivity.TextEditClick owner;
 
-    public ZhiduYuanActivityTypeSetter(CertificatesHost owner) {
+    public ZhiduYuanActivityTypeSetter(ZhiduYuanActivity.TextEditClick owner) {
         super(1);
         this.owner = owner;
     }
@@ -23,7 +25,7 @@ public final class ZhiduYuanActivityTypeSetter extends Lambda implements Functio
     public Object invoke(Object arg) {
         Intent intent = (Intent)arg;
         if (arg == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwNpe("it");
             throw null;
         } else {
             // Falls back to 1 when the current Intent has no "extra_type".

@@ -10,9 +10,9 @@ import com.kongzue.dialog.util.BaseDialog;
  * Dialog button that leaves the image edit screen through ZhiduYuanImageEditActivity.exit.
  */
 public final class ZhiduYuanConfirmClickListener implements OnDialogButtonClickListener {
-    public final CertificatesHost owner;
+    public final ZhiduYuanImageEditActivity.BackAction owner;
 
-    public ZhiduYuanConfirmClickListener(CertificatesHost owner) {
+    public ZhiduYuanConfirmClickListener(ZhiduYuanImageEditActivity.BackAction owner) {
         this.owner = owner;
     }
 

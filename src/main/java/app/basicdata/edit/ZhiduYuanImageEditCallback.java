@@ -2,7 +2,6 @@ package app.basicdata.edit;
 
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
-import zenrevia.kotlin.base.lower.KActivity;
 
 import com.ixnero.foundhygienecity.merchants.modules.basicData.ZhiduYuanImageEditActivity;
 
@@ -10,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.ext.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Observer for the image edit submit. It shows a loading tip on subscribe and an error toast on
@@ -34,16 +33,16 @@ public final class ZhiduYuanImageEditCallback extends LoggingHttpObserver<Object
     @Override
     public void onSubscribed(Disposable disposable) {
         if (disposable != null) {
-            KActivity.showTipLoading$default(this.activity, "提交中...", false, 2, null);
+            this.activity.showTipLoading("提交中...");
         } else {
-            Intrinsics.throwParameterIsNullException("d");
+            Intrinsics.throwNpe("d");
             throw null;
         }
     }
 
     @Override
     public void onSuccess(Object result) {
-        CommonUtils.showToast("提交成功", 0, 2);
+        CommonUtils.showToast("提交成功");
         // -1 is RESULT_OK, so the launching screen can tell a finished submit from a back press.
         this.activity.setResult(-1);
         this.activity.finish();
@@ -52,9 +51,9 @@ public final class ZhiduYuanImageEditCallback extends LoggingHttpObserver<Object
     @Override
     public void onErrorReport(ApiException error) {
         if (error != null) {
-            CommonUtils.showErrorToast(error.getErrorMessage(), 0, 2);
+            CommonUtils.showErrorToast(error.getErrorMessage());
         } else {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.throwNpe("e");
             throw null;
         }
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import support.ext.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Click handler on an adapter item. It opens ZhiduYuanImageEditActivity for a result, and
@@ -30,10 +30,10 @@ public final class ZhiduYuanImageEditClickHandler extends Lambda implements Func
         if ((View) arg != null) {
             // The screen is started from the adapter's activity, so the result for request code 2
             // comes back to that activity, not to the adapter.
-            CommonUtils.startActivityForResult(this.holder.activity, ZhiduYuanImageEditActivity.class, 2, 0, new ImageUrlsIntentFiller(this), 4);
+            CommonUtils.startActivityForResult(this.holder.activity, ZhiduYuanImageEditActivity.class, 2, 1, new ImageUrlsIntentFiller(this));
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwNpe("it");
             throw null;
         }
     }

@@ -1,7 +1,5 @@
 package app.inspection.report.media;
 
-import zenrevia.kotlin.base.lower.KActivity;
-
 import com.ixnero.foundhygienecity.merchants.modules.inspectionReport.InspectionReportActivity;
 
 import io.reactivex.disposables.Disposable;
@@ -11,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 
-import support.common.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Drives the loading overlay for one inspection report upload: it is shown on subscribe, hidden on
@@ -37,8 +35,7 @@ public final class InspectionReportUploadObserver extends LoggingHttpObserver<Ob
             Intrinsics.checkParameterIsNotNull(d, "d");
             throw null;
         }
-        // mask 3: text and cancelable take their default values
-        KActivity.showTipLoading$default(activity, null, false, 3, null);
+        activity.showTipLoading();
     }
 
     @Override
@@ -47,12 +44,12 @@ public final class InspectionReportUploadObserver extends LoggingHttpObserver<Ob
             Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
-        CommonUtils.showErrorToast(e.getMessage(), 0, 2);
+        CommonUtils.showErrorToast(e.getMessage());
     }
 
     @Override
     public void onSuccess(Object response) {
-        CommonUtils.showToast("上报成功", 0, 2);
+        CommonUtils.showToast("上报成功");
         // -1 is Activity.RESULT_OK. It is set before finish() so the result reaches the caller.
         activity.setResult(-1);
         activity.finish();

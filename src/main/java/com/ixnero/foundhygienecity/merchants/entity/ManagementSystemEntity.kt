@@ -8,4 +8,6 @@ class ManagementSystemEntity {
     var f_url: String? = null
     var file_urls: ArrayList<String>? = null
     var create_time: String? = null
+    /** 文字制度的内容（kind 3） */
+    var content: String? = null
 }

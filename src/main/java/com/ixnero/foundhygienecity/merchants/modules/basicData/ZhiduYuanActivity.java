@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import zenrevia.kotlin.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
 import app.util.CommonUtilsKt;
 import app.http2.LoggingHttpObserver;
@@ -27,13 +27,13 @@ import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.entity.ManagementSystemEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.basicdata.edit.ZhiduYuanActivityTypeSetter;
 import app.basicdata.edit.ZhiduYuanImageEditClickHandler;
 import app.basicdata.edit.ZhiduYuanOtherTypeSetter;
 import app.seller.api.SellerApi;
-import app.util.CommonUtils;
+import common.util.CommonUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -62,7 +62,9 @@ public final class ZhiduYuanActivity extends BaseActivity {
      */
     public final MediaSelectorAdapter adapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 9, false);
 
-    final class TextEditClick extends Lambda<Unit> implements Function1<View, Unit> {
+    public final class TextEditClick extends Lambda<Unit> implements Function1<View, Unit> {
+        public final ZhiduYuanActivity activity = ZhiduYuanActivity.this;
+
         TextEditClick() {
             super(1);
         }
@@ -70,12 +72,14 @@ public final class ZhiduYuanActivity extends BaseActivity {
         @Override
         public Unit invoke(View it) {
             // The result comes back to onActivityResult under REQ_CODE_TEXT and triggers a reload.
-            CommonUtils.startActivityForResult(ZhiduYuanActivity.this, ZhiduYuanTextEditActivity.class, REQ_CODE_TEXT, 0, new ZhiduYuanActivityTypeSetter(this), 4);
+            CommonUtils.startActivityForResult(ZhiduYuanActivity.this, ZhiduYuanTextEditActivity.class, REQ_CODE_TEXT, 1, new ZhiduYuanActivityTypeSetter(this));
             return Unit.INSTANCE;
         }
     }
 
-    final class ImageEditClick extends Lambda<Unit> implements Function1<View, Unit> {
+    public final class ImageEditClick extends Lambda<Unit> implements Function1<View, Unit> {
+        public final ZhiduYuanActivity activity = ZhiduYuanActivity.this;
+
         ImageEditClick() {
             super(1);
         }
@@ -84,7 +88,7 @@ public final class ZhiduYuanActivity extends BaseActivity {
         public Unit invoke(View it) {
             // The result comes back to onActivityResult under REQ_CODE_IMAGE and triggers a
             // reload.
-            CommonUtils.startActivityForResult(ZhiduYuanActivity.this, ZhiduYuanImageEditActivity.class, REQ_CODE_IMAGE, 0, new ZhiduYuanOtherTypeSetter(this), 4);
+            CommonUtils.startActivityForResult(ZhiduYuanActivity.this, ZhiduYuanImageEditActivity.class, REQ_CODE_IMAGE, 1, new ZhiduYuanOtherTypeSetter(this));
             return Unit.INSTANCE;
         }
     }
@@ -171,7 +175,19 @@ public final class ZhiduYuanActivity extends BaseActivity {
         // extra_type defaults to 1 when absent. 1 selects the management-system set and any other
         // value the emergency-plan set, the same rule configTitleBar uses. The request is bound to
         // this activity's lifecycle.
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadSellerSystem(getIntent().getIntExtra("extra_type", 1)), this, null, 2), new LoggingHttpObserver<ManagementSystemEntity>(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadSellerSystem(getIntent().getIntExtra("extra_type", 1)), this), new ManagementSystemAdapter());
+    }
+
+    /**
+     * The getData observer: shows the loaded images, text or the add prompt.
+     */
+    public final class ManagementSystemAdapter extends LoggingHttpObserver<ManagementSystemEntity> {
+            public final ZhiduYuanActivity activity = ZhiduYuanActivity.this;
+
+            ManagementSystemAdapter() {
+                super(null, 1);
+            }
+
             @Override
             public void onSubscribe(Disposable d) {
                 // The loading state is shown before the request runs. Every success and error path
@@ -196,6 +212,9 @@ public final class ZhiduYuanActivity extends BaseActivity {
                         CommonUtilsKt.setGone(cardView);
                         linearLayout = (LinearLayout) findView(R.id.ll_add);
                         CommonUtilsKt.setVisible(linearLayout);
+                        if (content.getContent() != null && !content.getContent().isEmpty()) {
+                            showText(content);
+                        }
                     } else {
                         CardView cardView = (CardView) findView(R.id.card_text);
                         CommonUtilsKt.setGone(cardView);
@@ -287,7 +306,30 @@ public final class ZhiduYuanActivity extends BaseActivity {
                     }
                 }
             }
-        });
+
+            /**
+             * A text record (no files) shows the text card instead of the add prompt; its edit icon
+             * opens the text editor on this text.
+             */
+            private void showText(ManagementSystemEntity content) {
+                CommonUtilsKt.setGone(findView(R.id.ll_add));
+                CommonUtilsKt.setVisible(findView(R.id.card_text));
+                String title = content.getF_title();
+                ((TextView) findView(R.id.tv_text_title)).setText(title != null ? title
+                        : getIntent().getIntExtra("extra_type", 1) == 1 ? "我的管理制度" : "我的应急预案");
+                ((TextView) findView(R.id.tv_text_content)).setText(content.getContent());
+                String createTime = content.getCreate_time();
+                ((TextView) findView(R.id.tv_text_time)).setText(createTime == null ? "未知时间" : createTime);
+                CommonUtilsKt.doOnClickFilterDouble(findView(R.id.iv_text_edit), it -> {
+                    CommonUtils.startActivityForResult(activity, ZhiduYuanTextEditActivity.class, REQ_CODE_TEXT, 1, intent -> {
+                        intent.putExtra("extra_type", getIntent().getIntExtra("extra_type", 1));
+                        intent.putExtra("extra_id", content.getFile_id());
+                        intent.putExtra("extra_content", content.getContent());
+                        return Unit.INSTANCE;
+                    });
+                    return Unit.INSTANCE;
+                });
+            }
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import zenrevia.kotlin.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import app.util.CommonUtilsKt;
 import zenrevia.kotlin.base.widget.toolbar.KTitleBar;
 
@@ -20,7 +20,7 @@ import app.basicdata.edit.DialogDismissListener;
 import app.basicdata.edit.ZhiduYuanConfirmClickListener;
 import app.basicdata.edit.ZhiduYuanImageEditCallback;
 import app.seller.api.SellerApi;
-import app.util.CommonUtils;
+import common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class ZhiduYuanImageEditActivity extends BaseActivity {
      * Set by the adapter's change listener. Once true, leaving by back asks for confirmation.
      */
     public boolean isChange;
-    public final MediaSelectorAdapter adapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 0, false, 6);
+    public final MediaSelectorAdapter adapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE);
 
     final class CommitClick extends Lambda<Unit> implements Function1<View, Unit> {
         CommitClick() {
@@ -49,11 +49,11 @@ public final class ZhiduYuanImageEditActivity extends BaseActivity {
             // Checks run in this order: no images, an upload still running, an upload failed. The
             // request is sent only when none of these holds.
             if ((ZhiduYuanImageEditActivity.this.adapter.getSelectorData().isEmpty())) {
-                CommonUtils.showToast$default("请选择添加图片", 0, 2);
+                CommonUtils.showToast("请选择添加图片");
             } else if (ZhiduYuanImageEditActivity.this.adapter.getFinishState() == MediaSelectorAdapter.FinishState.UPLOAD_ING) {
-                CommonUtils.showToast$default("图片上传中，请稍后", 0, 2);
+                CommonUtils.showToast("图片上传中，请稍后");
             } else if (ZhiduYuanImageEditActivity.this.adapter.getFinishState() == MediaSelectorAdapter.FinishState.UPLOAD_FAIL) {
-                CommonUtils.showToast$default("有图片上传失败，请点击重试", 0, 2);
+                CommonUtils.showToast("有图片上传失败，请点击重试");
             } else {
                 String halfUrls;
                 if (ZhiduYuanImageEditActivity.this.adapter.getSelectorData().isEmpty()) {
@@ -62,7 +62,7 @@ public final class ZhiduYuanImageEditActivity extends BaseActivity {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (MediaSelectorAdapter.MediaSelectorItem item : ZhiduYuanImageEditActivity.this.adapter.getSelectorData()) {
                         // Each selected item contributes its half URL followed by a comma.
-                        stringBuilder.append(item.getHalfUrl()).append(',');
+                        stringBuilder.append(item.getUrlHalf()).append(',');
                     }
                     // Drops the trailing comma: "a,b," becomes "a,b", the same comma-separated
                     // form the list screen splits back apart.
@@ -72,7 +72,7 @@ public final class ZhiduYuanImageEditActivity extends BaseActivity {
                 String title = ZhiduYuanImageEditActivity.this.getIntent().getIntExtra("extra_type", 1) == 1 ? "我的管理制度" : "我的应急预案";
                 // extra_id and extra_type from the intent identify the record. The response is
                 // handled by ZhiduYuanImageEditCallback.
-                CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().uploadSellerSystem(ZhiduYuanImageEditActivity.this.getIntent().getStringExtra("extra_id"), ZhiduYuanImageEditActivity.this.getIntent().getIntExtra("extra_type", 1), 2, title, halfUrls, null), ZhiduYuanImageEditActivity.this, null, 2), new ZhiduYuanImageEditCallback(ZhiduYuanImageEditActivity.this));
+                CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().uploadSellerSystem(ZhiduYuanImageEditActivity.this.getIntent().getStringExtra("extra_id"), ZhiduYuanImageEditActivity.this.getIntent().getIntExtra("extra_type", 1), 2, title, halfUrls, null), ZhiduYuanImageEditActivity.this), new ZhiduYuanImageEditCallback(ZhiduYuanImageEditActivity.this));
             }
             return Unit.INSTANCE;
         }
@@ -90,7 +90,9 @@ public final class ZhiduYuanImageEditActivity extends BaseActivity {
         }
     }
 
-    final class BackAction extends Lambda<Unit> implements Function0<Unit> {
+    public final class BackAction extends Lambda<Unit> implements Function0<Unit> {
+        public final ZhiduYuanImageEditActivity activity = ZhiduYuanImageEditActivity.this;
+
         BackAction() {
             super(0);
         }
@@ -141,14 +143,14 @@ public final class ZhiduYuanImageEditActivity extends BaseActivity {
         mediaSelectorAdapter.setNewData(arrayList);
         // Attached after setNewData, so filling the existing images cannot set isChange. Only
         // later edits do.
-        this.adapter.setOnChangeListener(new ChangeMarker());
+        this.adapter.setChangeListener2(new ChangeMarker());
     }
 
     @Override
     public void onBackPressed() {
-        // Back is handed to the adapter's isCanBack along with BackAction. Leaving then happens
+        // Back is handed to the adapter's startAction along with BackAction. Leaving then happens
         // only through exit.
-        this.adapter.isCanBack(new BackAction());
+        this.adapter.startAction(new BackAction());
     }
 
     // Caches view lookups by id

@@ -19,7 +19,7 @@ import app.basicdata.edit.ZhiduYuanTextEditCallback;
 
 import app.seller.api.SellerApi;
 
-import frame.base.core.annotation.ContentView;
+import app.annotation.ContentLayout;
 
 import app.util.LogConstants;
 
@@ -30,22 +30,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import support.ext.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * 企业制度和应急预案 上传文本内容
  */
-@ContentView(2131427400)
+@ContentLayout(2131427400)
 public final class ZhiduYuanTextEditActivity extends BaseActivity {
     public boolean isChange;
     public HashMap viewCache;
 
     /**
-     * Finishes through the same finisher call as the no-changes branch of onBackPressed. The
+     * Finishes through the same finish() call as the no-changes branch of onBackPressed. The
      * discard dialog's OK button calls it from its listener.
      */
     public static final void finishActivity(ZhiduYuanTextEditActivity zhiduYuanTextEditActivity) {
-        zhiduYuanTextEditActivity.finisher.finish();
+        zhiduYuanTextEditActivity.finish();
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class ZhiduYuanTextEditActivity extends BaseActivity {
                 }
             }).setCancelButton("取消", DismissDialogListener.instance).show();
         } else {
-            finisher.finish();
+            finish();
         }
     }
 
@@ -125,13 +125,14 @@ public final class ZhiduYuanTextEditActivity extends BaseActivity {
         String content = text.getText().toString();
         // Only zero length is rejected. Text made only of spaces or line breaks still passes.
         if ((content.length() == 0 ? 1 : 0) != 0) {
-            CommonUtils.showToast("内容不可为空", 0, 2);
+            CommonUtils.showToast("内容不可为空");
             CommonUtils.requestFocus((EditText) zhiduYuanTextEditActivity.findCachedView(R.id.edit_text));
         } else {
             CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance()
                     .uploadSellerSystem(zhiduYuanTextEditActivity.getIntent().getStringExtra("extra_id"),
-                    zhiduYuanTextEditActivity.getIntent().getIntExtra("extra_type", 1), 3, "我的管理制度", null,
-                    content), zhiduYuanTextEditActivity, null, 2), new ZhiduYuanTextEditCallback(zhiduYuanTextEditActivity));
+                    zhiduYuanTextEditActivity.getIntent().getIntExtra("extra_type", 1), 3,
+                    zhiduYuanTextEditActivity.getIntent().getIntExtra("extra_type", 1) == 1 ? "我的管理制度" : "我的应急预案", null,
+                    content), zhiduYuanTextEditActivity), new ZhiduYuanTextEditCallback(zhiduYuanTextEditActivity));
         }
     }
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
-import support.util.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Opens the media page from the image card (type 0) or the voice card (type 1).
@@ -27,11 +27,11 @@ public final class ClickHandler extends Lambda implements Function1 {
         // Any other type throws a NullPointerException.
         switch (this.type) {
             case 0: {
-                CommonUtils.openPage(((InspectionReportActivity) this.activity), InspectionReportActivity.InspectionReportMediaActivity.class, 1, 0, SetTypeOneIntentAction.INSTANCE, 4);
+                CommonUtils.startActivityForResult(((InspectionReportActivity) this.activity), InspectionReportActivity.InspectionReportMediaActivity.class, 1, 1, SetTypeOneIntentAction.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1: {
-                CommonUtils.openPage(((InspectionReportActivity) this.activity), InspectionReportActivity.InspectionReportMediaActivity.class, 2, 0, SetTypeTwoIntentAction.INSTANCE, 4);
+                CommonUtils.startActivityForResult(((InspectionReportActivity) this.activity), InspectionReportActivity.InspectionReportMediaActivity.class, 2, 1, SetTypeTwoIntentAction.INSTANCE);
                 return Unit.INSTANCE;
             }
         

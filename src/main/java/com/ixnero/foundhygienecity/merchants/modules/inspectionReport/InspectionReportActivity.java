@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.seller.api.SellerApi;
 import app.inspection.report.media.InspectionReportUploadObserver;
-import common.base.ui.annotation.ContentView;
+import app.annotation.ContentLayout;
 import app.util.CommonUtilsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.util.CommonUtils;
+import common.util.CommonUtils;
 
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * 送检照片/视频
  */
-@ContentView(2131427379)
+@ContentLayout(2131427379)
 public final class InspectionReportActivity extends BaseActivity {
     public HashMap _$_findViewCache;
               
@@ -53,7 +53,7 @@ public final class InspectionReportActivity extends BaseActivity {
         }
     }
 
-    @ContentView(2131427380)
+    @ContentLayout(2131427380)
     public static final class InspectionReportMediaActivity extends BaseActivity {
         public HashMap _$_findViewCache;
 
@@ -64,7 +64,7 @@ public final class InspectionReportActivity extends BaseActivity {
             // Type 1 gets the image selector. It is also the default when the extra is missing.
             // Every other value gets the video selector.
             int type = getIntent().getIntExtra("extra_type", 1);
-            adapter = ((type == 1) ? new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 0, false, 6) : new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.VIDEO, 1, false, 4));
+            adapter = ((type == 1) ? new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE) : new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.VIDEO, 1));
             RecyclerView recycler_view = (RecyclerView) _$_findCachedViewById(R.id.recycler_view);
             // Three columns per row.
             recycler_view.setLayoutManager(new GridLayoutManager(this, 3));
@@ -80,20 +80,20 @@ public final class InspectionReportActivity extends BaseActivity {
                         // because an empty list would give substring(0, -1) and throw.
                         MediaSelectorAdapter adapter = InspectionReportMediaActivity.this.adapter;
                         if (adapter == null) {
-                            CommonUtils.showToast("功能异常，暂不可用", 0, 2);
+                            CommonUtils.showToast("功能异常，暂不可用");
                         } else if (adapter.getFinishState() == MediaSelectorAdapter.FinishState.UPLOAD_ING) {
-                            CommonUtils.showToast("文件上传中，请稍后", 0, 2);
+                            CommonUtils.showToast("文件上传中，请稍后");
                         } else if (InspectionReportMediaActivity.this.adapter.getFinishState() == MediaSelectorAdapter.FinishState.UPLOAD_FAIL) {
-                            CommonUtils.showToast("文件上传失败，请点击重试", 0, 2);
+                            CommonUtils.showToast("文件上传失败，请点击重试");
                         } else if (InspectionReportMediaActivity.this.adapter.getSelectorData().isEmpty()) {
-                            CommonUtils.showToast("请选择文件", 0, 2);
+                            CommonUtils.showToast("请选择文件");
                         } else {
                             // The remote URLs are joined with commas and the trailing comma is
                             // dropped. For example, "a" and "b" build "a,b," and are sent as
                             // "a,b".
                             StringBuilder urlTemp = new StringBuilder();
                             for (MediaSelectorAdapter.MediaSelectorItem item : InspectionReportMediaActivity.this.adapter.getSelectorData()) {
-                                urlTemp.append(item.getRemoteUrl()).append(',');
+                                urlTemp.append(item.getUrl()).append(',');
                             }
                             SellerApi api = SellerApi.getInstance();
                             // The request is bound to this activity's lifecycle. The type is read
@@ -102,7 +102,7 @@ public final class InspectionReportActivity extends BaseActivity {
                             CommonUtils.subscribe(CommonUtils.bindLifecycle(api.checkReport(
                                     InspectionReportMediaActivity.this.getIntent().getIntExtra("extra_type", 1),
                                     urlTemp.substring(0, urlTemp.length() - 1)
-                            ), InspectionReportMediaActivity.this, null, 2),
+                            ), InspectionReportMediaActivity.this),
                                     new InspectionReportUploadObserver(InspectionReportMediaActivity.this));
                         }
                     }
