@@ -41,6 +41,13 @@ public final class Shop
     private final JsonObject data;
     private int nextId = 1000;
 
+    // --- media branch: inspection reports as stored, newest first (tests read them back) ---
+    public JsonArray reports()
+    {
+        return data.getAsJsonArray("reports").deepCopy();
+    }
+    // --- end media branch ---
+
     Shop(JsonObject seed)
     {
         data = seed;
