@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.Waits;
@@ -96,6 +97,21 @@ public class MediaSelectorAdapterTest extends MediaCase {
         assertTrue(item[0].getUrlHalf().startsWith("uploads/"));
         assertEquals("", status(grid, 0));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void tapOnAnImageOpensThePreviewAtIt() {
+        Intent systems = new Intent(RuntimeEnvironment.getApplication(), ZhiduYuanActivity.class).putExtra("extra_type", 1);
+        ZhiduYuanActivity list = Robolectric.buildActivity(ZhiduYuanActivity.class, systems).setup().get();
+        Waits.until(() -> list.adapter.getData().size() == 2);
+        Waits.click(cell((RecyclerView) list.findViewById(R.id.recycler_view), 1));
+
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        MediaSelectorAdapter.MediaPreviewActivity preview =
+                Robolectric.buildActivity(MediaSelectorAdapter.MediaPreviewActivity.class, intent).setup().get();
+        ViewPager pager = preview.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
