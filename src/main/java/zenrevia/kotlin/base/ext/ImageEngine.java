@@ -7,15 +7,9 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-/**
- * The picture selector's image engine, on Glide: every picture the selector shows (grid, folder
- * covers, preview) is loaded into its ImageView.
- */
+/** The picture loader PictureSelector asks for (grid, folders, preview), on Glide. */
 public final class ImageEngine implements com.luck.picture.lib.engine.ImageEngine {
     private static final ImageEngine instance = new ImageEngine();
-
-    private ImageEngine() {
-    }
 
     public static ImageEngine getInstance() {
         return instance;
@@ -29,7 +23,7 @@ public final class ImageEngine implements com.luck.picture.lib.engine.ImageEngin
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
                           OnImageCompleteCallback callback) {
-        loadImage(context, url, imageView);
+        Glide.with(context).load(url).into(imageView);
         if (callback != null) {
             callback.onHideLoading();
         }
@@ -37,7 +31,7 @@ public final class ImageEngine implements com.luck.picture.lib.engine.ImageEngin
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).asBitmap().load(url).centerCrop().into(imageView);
+        Glide.with(context).load(url).centerCrop().into(imageView);
     }
 
     @Override

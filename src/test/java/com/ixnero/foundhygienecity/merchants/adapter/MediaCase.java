@@ -1,13 +1,15 @@
 package com.ixnero.foundhygienecity.merchants.adapter;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
-import com.ixnero.foundhygienecity.merchants.Waits;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cache.TokenKey;
+import app.util.CommonUtilsKt;
 import app.seller.api.SellerApi;
 import backend.BackendServer;
 
@@ -56,20 +59,27 @@ public abstract class MediaCase extends AppCase {
         return file;
     }
 
-    protected static View cell(RecyclerView grid, int position) {
-        Waits.until(() -> grid.findViewHolderForAdapterPosition(position) != null);
+    /** Clicks as a user does, past the app's double-click filter. */
+    protected static void click(View view) {
+        CommonUtilsKt.lastClickTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static View cell(RecyclerView grid, int position) throws InterruptedException {
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the grid's add tile and hands the files back as the picker's result does. */
-    protected static void pick(RecyclerView grid, File... files) {
+    protected static void pick(RecyclerView grid, File... files) throws InterruptedException {
         View addTile = cell(grid, grid.getAdapter().getItemCount() - 1);
         while (System.currentTimeMillis() - lastPick < 850) {
             // the picker ignores a second opening within 800 ms
-            Waits.sleep(20);
+            Thread.sleep(20);
         }
         PictureSelectionConfig.listener = null;
-        Waits.click(addTile);
+        click(addTile);
         lastPick = System.currentTimeMillis();
         assertNotNull("the picker did not open", PictureSelectionConfig.listener);
         List<LocalMedia> result = new ArrayList<>();

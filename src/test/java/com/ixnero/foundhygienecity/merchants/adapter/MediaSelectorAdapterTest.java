@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixnero.foundhygienecity.merchants.R;
-import com.ixnero.foundhygienecity.merchants.Waits;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter.MediaSelectorItem.SelectorStatus;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.ZhiduYuanActivity;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.ZhiduYuanImageEditActivity;
@@ -36,12 +35,12 @@ public class MediaSelectorAdapterTest extends MediaCase {
     /** The inspection report's media page for the card (photos or video), opened as its card opens it. */
     private static InspectionReportActivity.InspectionReportMediaActivity openReportMedia(int card) {
         InspectionReportActivity chooser = Robolectric.buildActivity(InspectionReportActivity.class).setup().get();
-        Waits.click(chooser.findViewById(card));
+        click(chooser.findViewById(card));
         Intent intent = shadowOf(chooser).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(InspectionReportActivity.InspectionReportMediaActivity.class, intent).setup().get();
     }
 
-    private static String status(RecyclerView grid, int position) {
+    private static String status(RecyclerView grid, int position) throws InterruptedException {
         return ((TextView) cell(grid, position).findViewById(R.id.tv_upload_status)).getText().toString();
     }
 
@@ -62,9 +61,9 @@ public class MediaSelectorAdapterTest extends MediaCase {
         assertEquals(1, PictureSelectionConfig.getInstance().maxSelectNum);
         assertEquals(9, adapter.getData().size());
         assertEquals(9, adapter.getSelectorData().size());
-        Waits.until(() -> adapter.getFinishState() == MediaSelectorAdapter.FinishState.FINISHED);
+        waitFor(() -> adapter.getFinishState() == MediaSelectorAdapter.FinishState.FINISHED);
 
-        Waits.click(cell(grid, 0).findViewById(R.id.ib_delete));
+        click(cell(grid, 0).findViewById(R.id.ib_delete));
         assertEquals(8, adapter.getSelectorData().size());
         assertTrue(adapter.getData().get(8).isAdd());
     }
@@ -73,7 +72,7 @@ public class MediaSelectorAdapterTest extends MediaCase {
     public void failedUploadAsksBeforeLeavingAndIsRetriedByATap() throws Exception {
         Intent plans = new Intent(RuntimeEnvironment.getApplication(), ZhiduYuanActivity.class).putExtra("extra_type", 2);
         ZhiduYuanActivity list = Robolectric.buildActivity(ZhiduYuanActivity.class, plans).setup().get();
-        Waits.click(list.findViewById(R.id.btn_upload));
+        click(list.findViewById(R.id.btn_upload));
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         ZhiduYuanImageEditActivity edit = Robolectric.buildActivity(ZhiduYuanImageEditActivity.class, intent).setup().get();
         RecyclerView grid = edit.findViewById(R.id.recycler_view);
@@ -82,7 +81,7 @@ public class MediaSelectorAdapterTest extends MediaCase {
         BackendServer.stop();
         pick(grid, file("plan.png"));
         item[0] = edit.adapter.getSelectorData().get(0);
-        Waits.until(() -> item[0].getStatus() == SelectorStatus.UPLOAD_FAIL);
+        waitFor(() -> item[0].getStatus() == SelectorStatus.UPLOAD_FAIL);
         assertEquals("上传失败，点击重试", status(grid, 0));
         edit.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -92,19 +91,19 @@ public class MediaSelectorAdapterTest extends MediaCase {
 
         BackendServer.start();
         logIn();
-        Waits.click(cell(grid, 0));
-        Waits.until(() -> item[0].getStatus() == SelectorStatus.DEFAULT);
+        click(cell(grid, 0));
+        waitFor(() -> item[0].getStatus() == SelectorStatus.DEFAULT);
         assertTrue(item[0].getUrlHalf().startsWith("uploads/"));
         assertEquals("", status(grid, 0));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
     }
 
     @Test
-    public void tapOnAnImageOpensThePreviewAtIt() {
+    public void tapOnAnImageOpensThePreviewAtIt() throws Exception {
         Intent systems = new Intent(RuntimeEnvironment.getApplication(), ZhiduYuanActivity.class).putExtra("extra_type", 1);
         ZhiduYuanActivity list = Robolectric.buildActivity(ZhiduYuanActivity.class, systems).setup().get();
-        Waits.until(() -> list.adapter.getData().size() == 2);
-        Waits.click(cell((RecyclerView) list.findViewById(R.id.recycler_view), 1));
+        waitFor(() -> list.adapter.getData().size() == 2);
+        click(cell((RecyclerView) list.findViewById(R.id.recycler_view), 1));
 
         Intent intent = shadowOf(list).getNextStartedActivity();
         MediaSelectorAdapter.MediaPreviewActivity preview =
@@ -122,7 +121,7 @@ public class MediaSelectorAdapterTest extends MediaCase {
         pick(grid, file("walkthrough.mp4"));
         assertEquals(1, videos.adapter.getData().size());
         MediaSelectorAdapter.MediaSelectorItem video = videos.adapter.getSelectorData().get(0);
-        Waits.until(() -> video.getStatus() == SelectorStatus.COMPRESS_FAIL);
+        waitFor(() -> video.getStatus() == SelectorStatus.COMPRESS_FAIL);
         assertEquals("压缩失败，点击重试", status(grid, 0));
         assertNull(video.getUrl());
     }

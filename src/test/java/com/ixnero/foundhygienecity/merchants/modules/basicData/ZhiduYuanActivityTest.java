@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnero.foundhygienecity.merchants.R;
-import com.ixnero.foundhygienecity.merchants.Waits;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter;
 
@@ -37,40 +36,40 @@ public class ZhiduYuanActivityTest extends MediaCase {
     @Test
     public void pickedImageIsUploadedAndItsHalfUrlSubmittedAfterTheSavedOnes() throws Exception {
         ZhiduYuanActivity systems = open(1);
-        Waits.until(() -> systems.adapter.getData().size() == 2);
-        Waits.click(systems.findViewById(R.id.iv_image_edit));
+        waitFor(() -> systems.adapter.getData().size() == 2);
+        click(systems.findViewById(R.id.iv_image_edit));
         ShadowActivity.IntentForResult started = shadowOf(systems).getNextStartedActivityForResult();
         ZhiduYuanImageEditActivity edit = Robolectric.buildActivity(ZhiduYuanImageEditActivity.class, started.intent).setup().get();
 
         pick((RecyclerView) edit.findViewById(R.id.recycler_view), file("kitchen.png"));
-        Waits.until(() -> edit.adapter.getSelectorData().size() == 3 && edit.adapter.getSelectorData().get(2).getUrlHalf() != null);
+        waitFor(() -> edit.adapter.getSelectorData().size() == 3 && edit.adapter.getSelectorData().get(2).getUrlHalf() != null);
         assertEquals(MediaSelectorAdapter.FinishState.FINISHED, edit.adapter.getFinishState());
         String uploaded = edit.adapter.getSelectorData().get(2).getUrlHalf();
-        Waits.click(edit.findViewById(R.id.btn_commit));
-        Waits.until(edit::isFinishing);
+        click(edit.findViewById(R.id.btn_commit));
+        waitFor(edit::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("uploads/sys1.jpg,uploads/sys2.jpg," + uploaded,
                 SellerApi.getInstance().loadSellerSystem(1).blockingFirst().getF_url());
         shadowOf(systems).receiveResult(started.intent, Activity.RESULT_OK, null);
-        Waits.until(() -> systems.adapter.getData().size() == 3);
+        waitFor(() -> systems.adapter.getData().size() == 3);
     }
 
     @Test
-    public void textPlanIsSavedAndShownOnReturn() {
+    public void textPlanIsSavedAndShownOnReturn() throws Exception {
         ZhiduYuanActivity plans = open(2);
-        Waits.until(() -> plans.findViewById(R.id.ll_add).getVisibility() == View.VISIBLE);
-        Waits.click(plans.findViewById(R.id.btn_edit));
+        waitFor(() -> plans.findViewById(R.id.ll_add).getVisibility() == View.VISIBLE);
+        click(plans.findViewById(R.id.btn_edit));
         ShadowActivity.IntentForResult started = shadowOf(plans).getNextStartedActivityForResult();
         ZhiduYuanTextEditActivity edit = Robolectric.buildActivity(ZhiduYuanTextEditActivity.class, started.intent).setup().get();
 
         ((EditText) edit.findViewById(R.id.edit_text)).setText("后厨起火：先关燃气总阀，再用灭火毯");
-        Waits.click(edit.getTitleBar().getOperationTextView());
-        Waits.until(edit::isFinishing);
+        click(edit.getTitleBar().getOperationTextView());
+        waitFor(edit::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         shadowOf(plans).receiveResult(started.intent, Activity.RESULT_OK, null);
-        Waits.until(() -> plans.findViewById(R.id.card_text).getVisibility() == View.VISIBLE);
+        waitFor(() -> plans.findViewById(R.id.card_text).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plans.findViewById(R.id.ll_add).getVisibility());
         assertEquals("我的应急预案", text(plans, R.id.tv_text_title));
         assertEquals("后厨起火：先关燃气总阀，再用灭火毯", text(plans, R.id.tv_text_content));

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixnero.foundhygienecity.merchants.R;
-import com.ixnero.foundhygienecity.merchants.Waits;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter;
 
@@ -25,16 +24,16 @@ public class InspectionReportActivityTest extends MediaCase {
     @Test
     public void pickedPhotosAreReportedWithTheirUrls() throws Exception {
         InspectionReportActivity chooser = Robolectric.buildActivity(InspectionReportActivity.class).setup().get();
-        Waits.click(chooser.findViewById(R.id.card_report_image_view));
+        click(chooser.findViewById(R.id.card_report_image_view));
         ShadowActivity.IntentForResult started = shadowOf(chooser).getNextStartedActivityForResult();
         InspectionReportActivity.InspectionReportMediaActivity photos =
                 Robolectric.buildActivity(InspectionReportActivity.InspectionReportMediaActivity.class, started.intent).setup().get();
 
         pick((RecyclerView) photos.findViewById(R.id.recycler_view), file("sample1.png"), file("sample2.png"));
-        Waits.until(() -> photos.adapter.getSelectorData().size() == 2
+        waitFor(() -> photos.adapter.getSelectorData().size() == 2
                 && photos.adapter.getFinishState() == MediaSelectorAdapter.FinishState.FINISHED);
-        Waits.click(photos.findViewById(R.id.btn_report));
-        Waits.until(photos::isFinishing);
+        click(photos.findViewById(R.id.btn_report));
+        waitFor(photos::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
         JsonObject report = BackendServer.shop().reports().get(0).getAsJsonObject();
