@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import app.collections.i;
+import kotlin.jvm.internal.Intrinsics;
 
 // Consumes the first press of the back key
 public final class BackKeyFilter implements DialogInterface.OnKeyListener
@@ -25,7 +25,7 @@ public final class BackKeyFilter implements DialogInterface.OnKeyListener
                 // Only the first down event of key code 4 is consumed. Repeats and all other keys
                 // return false, so they pass on.
                 if (n == 4) {
-                    i.a(keyEvent, "event");
+                    Intrinsics.checkExpressionValueIsNotNull(keyEvent, "event");
                     return keyEvent.getRepeatCount() == 0;
                 }
                 return false;

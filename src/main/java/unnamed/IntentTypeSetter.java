@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.Intent;
 
-import k.s_2;
-import k.y.b.l;
-import app.collections.i;
-import app.collections.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Puts "extra_type" 1 (kind 0) or 2 (kind 1) into the intent
-public final class IntentTypeSetter extends j implements l
+public final class IntentTypeSetter extends Lambda<Unit> implements Function1<Object, Unit>
 {
     public final int kind;
     
@@ -18,7 +18,7 @@ public final class IntentTypeSetter extends j implements l
     }
     
     @Override
-    public final Object a(final Object o) {
+    public final Unit invoke(final Object o) {
         switch (kind) {
             default: {
                 throw null;
@@ -29,18 +29,18 @@ public final class IntentTypeSetter extends j implements l
                 final Intent intent = (Intent)o;
                 if (intent != null) {
                     intent.putExtra("extra_type", 2);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
-                i.a("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
             case 0: {
                 final Intent intent2 = (Intent)o;
                 if (intent2 != null) {
                     intent2.putExtra("extra_type", 1);
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
-                i.a("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         }

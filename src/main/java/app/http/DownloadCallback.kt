@@ -19,7 +19,7 @@ class DownloadCallback(
     private val destFileName: String
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        listener.onFailure(e)
+        listener.onDownloadFailed(e)
     }
 
     @Throws(IOException::class)
@@ -54,13 +54,13 @@ class DownloadCallback(
                 progress = ((total * 1.0f / fileSize) * 100).toInt()
                 // For example, 1024 of 4096 bytes gives 25. This runs once per 2048-byte read, so
                 // the same value can repeat.
-                listener.onProgress(progress)
+                listener.onDownloading(progress)
             }
             fos.flush()
             // 下载完成
-            listener.onSuccess(outFile)
+            listener.onDownloadSuccess(outFile)
         } catch (e: Exception) {
-            listener.onFailure(e)
+            listener.onDownloadFailed(e)
         } finally {
             // Errors while closing are ignored after success or failure has already been reported.
             try {

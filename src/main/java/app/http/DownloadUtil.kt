@@ -1,7 +1,6 @@
 package app.http
 
 import java.io.File
-import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -37,15 +36,7 @@ class DownloadUtil {
         destFileName: String,
         listener: OnDownloadListener
     ) {
-        // The same request is used for the blocking call and for the enqueued call.
         val request: Request = Request.Builder().url(url).build()
-        val client = OkHttpClient()
-        try {
-            client.newCall(request).execute()
-        } catch (e: IOException) {
-            // An IOException here is only printed, and the enqueued download below still runs.
-            e.printStackTrace()
-        }
         // 异步请求
         okHttpClient.newCall(request).enqueue(DownloadCallback(listener, destFileDir, destFileName))
     }
@@ -57,16 +48,16 @@ class DownloadUtil {
         /**
          * 下载成功
          */
-        fun onSuccess(file: File?)
+        fun onDownloadSuccess(file: File?)
 
         /**
          * 下载进度
          */
-        fun onProgress(progress: Int)
+        fun onDownloading(progress: Int)
 
         /**
          * 下载失败
          */
-        fun onFailure(e: Exception?)
+        fun onDownloadFailed(e: Exception?)
     }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Puts the star level explanation title and its page url into the intent. StarLevelInfoAction sets
  * identical extras.
  */
-public final class StarLevelExplainAction extends Lambda implements Function1 {
+public final class StarLevelExplainAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final StarLevelExplainAction INSTANCE = new StarLevelExplainAction();
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         Intent it = (Intent) value;
         if (it == null) {
             Intrinsics.checkParameterIsNotNull(it, "it");

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Sets the same title and url extras as StarLevelExplainAction. INSTANCE is built once in the
  * static block and shared.
  */
-public final class StarLevelInfoAction extends Lambda implements Function1 {
+public final class StarLevelInfoAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final StarLevelInfoAction INSTANCE;
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         Intent it = (Intent) value;
         if (it == null) {
             Intrinsics.checkParameterIsNotNull(it, "it");

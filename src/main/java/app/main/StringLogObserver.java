@@ -13,7 +13,7 @@ public final class StringLogObserver extends RequestObserver {
     public void onValue(Object response) {
         // Takes the JSON string from SellerModeJsonMapper. Any other type fails this cast.
         String item = (String) response;
-        MainModelsKey.instance.log(item);
+        MainModelsKey.instance.set(item);
     }
 
 }

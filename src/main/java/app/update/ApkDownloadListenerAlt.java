@@ -9,7 +9,9 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import zenrevia.kotlin.base.lower.KActivity;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import app.http.DownloadUtil;
 import common.util.CommonUtils;
@@ -29,10 +31,10 @@ public final class ApkDownloadListenerAlt implements DownloadUtil.OnDownloadList
     public void onDownloadSuccess(File downloaded)
     {
         owner.outer.subscriber.activity.hideTipLoading();
-        w.a.e.b(Integer.valueOf(0))
-        .b(w.a.k.a.a.a()).a(w.a.k.a.a.a()).a(new w.a.n.c() {
+        Observable.just(Integer.valueOf(0))
+        .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
-            public void a(Object value) {
+            public void accept(Integer value) {
                 Intent intent = null;
                 File file = downloaded;
                 Activity activity = owner.outer.subscriber.activity;
@@ -71,7 +73,7 @@ public final class ApkDownloadListenerAlt implements DownloadUtil.OnDownloadList
     @Override
     public void onDownloading(int progress)
     {
-        KActivity.showTipLoading$default(owner.outer.subscriber.activity, "下载中,请稍等..." + progress+"%", false, 2, null);
+        owner.outer.subscriber.activity.showTipLoading("下载中,请稍等..." + progress+"%");
     }
 
     @Override
@@ -79,6 +81,6 @@ public final class ApkDownloadListenerAlt implements DownloadUtil.OnDownloadList
     {
         owner.outer.subscriber.activity.hideTipLoading();
         String message = e.getMessage();
-        CommonUtils.showMessage(message == null ? "下载失败" : message, 0, 2);
+        CommonUtils.showToast(message == null ? "下载失败" : message);
     }
 }

@@ -20,7 +20,7 @@ public final class UpdateVersionSubscriber extends LoggingHttpObserver {
 
     @Override
     public void onErrorReport(ApiException error) {
-        CommonUtils.showToast(error.getErrorMessage(), 0, 2);
+        CommonUtils.showToast(error.getErrorMessage());
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class DismissDialogListener extends Lambda implements Function1 {
     }
 
     public final void invoke(View it) {
-        PrivacyPolicyKey.INSTANCE.set(true);
+        PrivacyPolicyKey.instance.set(true);
         dialog.doDismiss();
     }
 }
