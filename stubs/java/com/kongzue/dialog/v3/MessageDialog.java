@@ -75,9 +75,10 @@ public class MessageDialog extends BaseDialog {
         return builder.create();
     }
 
+    /** The listeners are read at the click, so one set after show() (as callers do) is heard. */
     @Override
     protected void onShown() {
-        bindButton(DialogInterface.BUTTON_POSITIVE, onOkButtonClickListener);
-        bindButton(DialogInterface.BUTTON_NEGATIVE, onCancelButtonClickListener);
+        bindButton(DialogInterface.BUTTON_POSITIVE, (d, v) -> onOkButtonClickListener != null && onOkButtonClickListener.onClick(d, v));
+        bindButton(DialogInterface.BUTTON_NEGATIVE, (d, v) -> onCancelButtonClickListener != null && onCancelButtonClickListener.onClick(d, v));
     }
 }
