@@ -8,7 +8,7 @@ import com.ixnero.foundhygienecity.merchants.modules.characteristic.AddCharacter
 
 import org.jetbrains.annotations.NotNull;
 
-import common.ext.CommonUtils;
+import common.util.CommonUtils;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import io.reactivex.disposables.Disposable;
@@ -34,12 +34,12 @@ public final class CharacteristicAddCallback extends LoggingHttpObserver<Object>
     @Override
     public void onSubscribed(@NotNull Disposable d) {
         // Shows the loading tip with both arguments left at their defaults
-        KActivity.showTipLoading$default(activity, null, false, 3, null);
+        activity.showTipLoading();
     }
 
     @Override
     public void onSuccess(Object response) {
-        CommonUtils.showToast("发布成功", 0, 2);
+        CommonUtils.showToast("发布成功");
         // The result has to be set before finish() for the caller to receive it.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
@@ -47,6 +47,6 @@ public final class CharacteristicAddCallback extends LoggingHttpObserver<Object>
 
     @Override
     public void onErrorReport(@NotNull ApiException e) {
-        CommonUtils.showErrorToast(e.getErrorMessage(), 0, 2);
+        CommonUtils.showErrorToast(e.getErrorMessage());
     }
 }

@@ -25,9 +25,7 @@ import app.characteristic.add.CharacteristicAddCallback;
 
 import app.seller.api.SellerApi2;
 
-import app.support.text.join.ItemJoiner;
-
-import frame.base.core.annotation.ContentView;
+import app.annotation.ContentLayout;
 
 import app.util.CommonUtilsKt;
 
@@ -37,18 +35,18 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import support.ext.CommonUtils;
+import common.util.CommonUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@ContentView(2131427356)
+@ContentLayout(2131427356)
 public final class AddCharacteristicActivity extends BaseActivity {
 
     public HashMap viewCache;
-    public final MediaSelectorAdapter adapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 3, false, 4);
+    public final MediaSelectorAdapter adapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 3);
 
     @Override
     @SuppressLint("SetTextI18n")
@@ -170,21 +168,21 @@ public final class AddCharacteristicActivity extends BaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(titleInput, "edit_title");
             CharSequence title = titleInput.getText();
             if (title == null || title.length() == 0) {
-                CommonUtils.showToast("商品名称不可为空", 0, 2);
+                CommonUtils.showToast("商品名称不可为空");
                 return;
             }
             AppCompatEditText oldPriceInput = (DecimalEditText) activity.findCachedView(R.id.edit_yuanjia);
             Intrinsics.checkExpressionValueIsNotNull(oldPriceInput, "edit_yuanjia");
             CharSequence oldPrice = oldPriceInput.getText();
             if (oldPrice == null || oldPrice.length() == 0) {
-                CommonUtils.showToast("请输入原价", 0, 2);
+                CommonUtils.showToast("请输入原价");
                 return;
             }
             AppCompatEditText newPriceInput = (DecimalEditText) activity.findCachedView(R.id.edit_youhui);
             Intrinsics.checkExpressionValueIsNotNull(newPriceInput, "edit_youhui");
             CharSequence newPrice = newPriceInput.getText();
             if (newPrice == null || newPrice.length() == 0) {
-                CommonUtils.showToast("请输入优惠价", 0, 2);
+                CommonUtils.showToast("请输入优惠价");
                 return;
             }
             AppCompatEditText oldPriceCheck = (DecimalEditText) activity.findCachedView(R.id.edit_yuanjia);
@@ -196,7 +194,7 @@ public final class AddCharacteristicActivity extends BaseActivity {
                 AppCompatEditText oldPriceValue = (DecimalEditText) activity.findCachedView(R.id.edit_yuanjia);
                 Intrinsics.checkExpressionValueIsNotNull(oldPriceValue, "edit_yuanjia");
                 if (CommonUtilsKt.toBigDecimalOrNull(String.valueOf(oldPriceValue.getText())) == null) {
-                    CommonUtils.showToast("原价请输入有效数值", 0, 2);
+                    CommonUtils.showToast("原价请输入有效数值");
                     return;
                 }
             }
@@ -207,7 +205,7 @@ public final class AddCharacteristicActivity extends BaseActivity {
                 AppCompatEditText newPriceValue = (DecimalEditText) activity.findCachedView(R.id.edit_youhui);
                 Intrinsics.checkExpressionValueIsNotNull(newPriceValue, "edit_youhui");
                 if (CommonUtilsKt.toBigDecimalOrNull(String.valueOf(newPriceValue.getText())) == null) {
-                    CommonUtils.showToast("优惠价请输入有效数值", 0, 2);
+                    CommonUtils.showToast("优惠价请输入有效数值");
                     return;
                 }
             }
@@ -220,7 +218,7 @@ public final class AddCharacteristicActivity extends BaseActivity {
             } else {
                 StringBuilder str2 = new StringBuilder();
                 for (MediaSelectorAdapter.MediaSelectorItem item : data) {
-                    ItemJoiner.appendWithSeparator(item, str2, ',');
+                    str2.append(item.getUrlHalf()).append(',');
                 }
                 // drop the trailing separator
                 str = str2.substring(0, str2.length() - 1);
@@ -267,7 +265,7 @@ public final class AddCharacteristicActivity extends BaseActivity {
             CommonUtils.subscribe(CommonUtils.bindLifecycle(
                     service.modifyGoods(goodsName, str, tagsValue, oldPriceValueText, newPriceValueText, remark,
                             showPriceSwitch.isChecked() ? "1" : "0",
-                            activity.getIntent().getStringExtra("id")), activity, null, 2),
+                            activity.getIntent().getStringExtra("id")), activity),
                     new CharacteristicAddCallback(activity));
         } catch (Throwable thrown) {
             // URLEncoder.encode declares a checked UnsupportedEncodingException. Every throwable,

@@ -10,21 +10,20 @@ import android.os.Parcelable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.utils.bindLifecycle
-import app.utils.errorToast
-import app.utils.request
-import app.utils.setSpanText
-import app.utils.showToast
-import app.utils.startActivityForResult
-import zenrevia.kotlin.base.annotation.ContentLayout
+import app.util.bindLifecycle
+import app.util.showErrorToast
+import app.util.setSpanText
+import app.util.showToast
+import app.util.startActivityForResult
+import app.annotation.ContentLayout
 import app.http.ApiException
-import zenrevia.kotlin.base.http.HttpObserver
+import app.http2.LoggingHttpObserver
 import zenrevia.kotlin.base.loadUtil.LoadService
 import zenrevia.kotlin.base.loadUtil.LoadUtils
 import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback
 import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback
 import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback
-import zenrevia.kotlin.base.loadUtil.callback.NetworkCallback
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback
 import zenrevia.kotlin.base.span.SpanText
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -71,7 +70,7 @@ class CharacteristicListFragment : BaseFragment() {
                 page, search, 10
             )
             .bindLifecycle(this)
-            .request(object : HttpObserver<CharacteristicEntity?>() {
+            .subscribe(object : LoggingHttpObserver<CharacteristicEntity?>() {
                 override fun onSuccess(data: CharacteristicEntity?) {
                     val info = data?.info
                     // A null body or empty info list is treated as an EMPTY error: page 1 then
@@ -113,7 +112,7 @@ class CharacteristicListFragment : BaseFragment() {
                         }
                         when (error.errorType) {
                             ApiException.ErrorType.ERROR_NETWORK -> {
-                                loadService?.showCallback(NetworkCallback::class.java)
+                                loadService?.showCallback(NetworkErrorCallback::class.java)
                             }
                             ApiException.ErrorType.EMPTY -> {
                                 loadService?.showCallback(EmptyCallback::class.java)
@@ -134,7 +133,7 @@ class CharacteristicListFragment : BaseFragment() {
     }
 
     override fun initConfig(savedInstanceState: Bundle?) {
-        loadService = LoadUtils.getDefault().register(refresh_layout) {
+        loadService = LoadUtils.getDefault().register<Any>(refresh_layout) {
             getData()
         }
         refresh_layout.setOnRefreshListener {
@@ -223,7 +222,7 @@ class CharacteristicListFragment : BaseFragment() {
         SellerApi2.getInstance()
             .removeGoods(goodsId, type)
             .bindLifecycle(this)
-            .request(object : HttpObserver<Any?>() {
+            .subscribe(object : LoggingHttpObserver<Any?>() {
                 override fun onSuccess(data: Any?) {
                     // A delete drops the row locally without reloading; shelf changes reload both
                     // type lists, including this one.
@@ -241,7 +240,7 @@ class CharacteristicListFragment : BaseFragment() {
                 }
 
                 override fun onErrorReport(error: ApiException) {
-                    errorToast(error.message)
+                    showErrorToast(error.message)
                 }
 
                 override fun onErrorDetail(error: ApiException?) {
