@@ -9,27 +9,26 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.bindLifecycle
-import app.ext.showErrorToast
-import app.ext.showToast
-import app.ext.subscribe
+import app.util.bindLifecycle
+import app.util.showErrorToast
+import app.util.showToast
 import app.seller.api.SellerApi2
-import zenrevia.kotlin.base.annotation.ActivityMode
-import zenrevia.kotlin.base.annotation.ContentLayout
+import app.annotation.ScreenMode
+import app.annotation.ContentLayout
 import app.http.ApiException
 import app.http2.LoggingHttpObserver
 import zenrevia.kotlin.base.loadUtil.LoadService
 import zenrevia.kotlin.base.loadUtil.LoadUtils
 import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback
 import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback
-import zenrevia.kotlin.base.loadUtil.callback.LoadCallback
+import zenrevia.kotlin.base.loadUtil.callback.Callback
 import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback
 import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback
-import zenrevia.kotlin.base.util.doOnClickFilterDouble
-import zenrevia.kotlin.base.util.formatTime
-import zenrevia.kotlin.base.util.resColor
-import zenrevia.kotlin.base.util.setGone
-import zenrevia.kotlin.base.util.setVisible
+import app.util.doOnClickFilterDouble
+import app.util.formatTime
+import app.util.resColor
+import app.util.setGone
+import app.util.setVisible
 import zenrevia.kotlin.base.widget.autofit.AutofitTextView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -40,11 +39,11 @@ import com.ixnero.foundhygienecity.merchants.base.BaseActivity
 import com.ixnero.foundhygienecity.merchants.entity.CommentEntity
 import com.kongzue.dialog.util.InputInfo
 import com.kongzue.dialog.v3.InputDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.disposables.Disposable
 
 @ContentLayout(R.layout.activity_comment)
-@ActivityMode(0)
+@ScreenMode(0)
 class CommentActivity : BaseActivity() {
 
     fun loadData(
@@ -132,9 +131,9 @@ class CommentActivity : BaseActivity() {
     private lateinit var loadService: LoadService<*>
 
     override fun initConfig(savedInstanceState: Bundle?) {
-        loadService = LoadUtils.getDefault().register(findViewById<SmartRefreshLayout>(R.id.refresh_layout),
-            object : LoadCallback.OnReloadListener {
-                override fun onReload(callback: Class<out LoadCallback>) {
+        loadService = LoadUtils.getDefault().register<Any>(findViewById<SmartRefreshLayout>(R.id.refresh_layout),
+            object : Callback.OnReloadListener {
+                override fun onReload(callback: Class<out Callback>?) {
                     // A reload from any callback screen always restarts at page 1 with the current
                     // filter.
                     loadData()
