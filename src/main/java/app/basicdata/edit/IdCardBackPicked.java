@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the result of picking the ID card back image.
  */
-public final class IdCardBackPicked extends Lambda implements Function1<List<? extends LocalMedia>, Unit> {
-    public final StaffPhotoHost owner;
+public final class IdCardBackPicked extends Lambda<Unit> implements Function1<List<? extends LocalMedia>, Unit> {
+    public final IDCardEditActivity owner;
 
-    public IdCardBackPicked(StaffPhotoHost staffPhotoHost) {
+    public IdCardBackPicked(IDCardEditActivity staffPhotoHost) {
         super(1);
         this.owner = staffPhotoHost;
     }
@@ -26,10 +26,10 @@ public final class IdCardBackPicked extends Lambda implements Function1<List<? e
         Intrinsics.checkParameterIsNotNull(list, "it");
         // An empty pick does nothing. Otherwise only the first image is uploaded.
         if (!list.isEmpty()) {
-            IDCardEditActivity iDCardEditActivity = this.owner.activity;
+            IDCardEditActivity iDCardEditActivity = this.owner;
             Object obj = list.get(0);
             // Passes false, where IdCardFrontPicked passes true for the same upload call.
-            IDCardEditActivity.uploadImage(iDCardEditActivity, (LocalMedia) obj, false);
+            iDCardEditActivity.uploadImage((LocalMedia) obj, false);
         }
         return Unit.INSTANCE;
     }

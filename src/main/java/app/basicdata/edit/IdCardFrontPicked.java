@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the result of picking the ID card front image.
  */
-public final class IdCardFrontPicked extends Lambda implements Function1<List<? extends LocalMedia>, Unit> {
-    public final IdCardFrontHost owner;
+public final class IdCardFrontPicked extends Lambda<Unit> implements Function1<List<? extends LocalMedia>, Unit> {
+    public final IDCardEditActivity owner;
 
-    public IdCardFrontPicked(IdCardFrontHost idCardFrontHost) {
+    public IdCardFrontPicked(IDCardEditActivity idCardFrontHost) {
         super(1);
         this.owner = idCardFrontHost;
     }
@@ -27,11 +27,11 @@ public final class IdCardFrontPicked extends Lambda implements Function1<List<? 
         // Only the first picked image is uploaded. An empty result, such as a cancelled pick,
         // uploads nothing.
         if (!list.isEmpty()) {
-            IDCardEditActivity iDCardEditActivity = this.owner.activity;
+            IDCardEditActivity iDCardEditActivity = this.owner;
             Object obj = list.get(0);
             // true here and false in IdCardBackPicked are the only difference between the two
             // pickers.
-            IDCardEditActivity.uploadImage(iDCardEditActivity, (LocalMedia) obj, true);
+            iDCardEditActivity.uploadImage((LocalMedia) obj, true);
         }
         return Unit.INSTANCE;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.IDCardEditActivity;
 import com.kongzue.dialog.v3.BottomMenu;
 
 import java.util.Date;
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import app.annotation.ContentLayout;
 import app.register.BusinessAreaCallback;
 import app.register.BusinessStatusClickListener;
+import app.register.IntentExtrasFiller;
 import app.register.RegisterCallback;
 import app.register.WorkTimeSelectListener;
 import app.seller.api.SellerApi;
@@ -145,8 +147,7 @@ public final class RegisterNextActivity extends BaseActivity {
                     activity.showWorkTimeDialog(new WorkTimeSelectListener(this));
                     break;
                 case 3:
-                    // IDCardEditActivity (the basic-data screens) is not in the build yet; once it is, this row opens it:
-                    // CommonUtils.startActivityForResult(activity, IDCardEditActivity.class, REQUEST_ID_CARD, 1, new IntentExtrasFiller(this));
+                    CommonUtils.startActivityForResult(activity, IDCardEditActivity.class, REQUEST_ID_CARD, 1, new IntentExtrasFiller(this));
                     break;
                 default:
                     activity.commit();

@@ -11,14 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.seller.api.GongyongApi;
 
-import zenrevia.kotlin.base.lower.KActivity;
-
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.entity.UploadEntity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import common.utils.CommonUtils;
+import common.util.CommonUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,16 +26,18 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lib.kotlin.base.annotation.ContentView;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
-import lib.kotlin.base.extension.JViewExtensionsKt;
+import app.util.CommonUtilsKt;
+import app.basicdata.edit.IdCardBackPicked;
+import app.basicdata.edit.IdCardFrontPicked;
 import app.http2.LoggingHttpObserver;
 import app.picker.PictureSelectorHelper;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-@ContentView(2131427378)
+@ContentLayout(2131427378)
 public final class IDCardEditActivity extends BaseActivity {
     public HashMap viewCache;
     public String zhengmian;
@@ -61,26 +61,26 @@ public final class IDCardEditActivity extends BaseActivity {
         File fileCompress;
 
         // 依次取第一个可用的图片路径
-        if (true ^ TextUtils.isEmpty(image.b())) {
-            fileCompress = new File(image.b());
-        } else if (true ^ TextUtils.isEmpty(image.t())) {
-            fileCompress = new File(image.t());
-        } else if (true ^ TextUtils.isEmpty(image.a())) {
-            fileCompress = new File(image.a());
-        } else if (true ^ TextUtils.isEmpty(image.y())) {
-            fileCompress = new File(image.y());
+        if (true ^ TextUtils.isEmpty(image.getCompressPath())) {
+            fileCompress = new File(image.getCompressPath());
+        } else if (true ^ TextUtils.isEmpty(image.getCutPath())) {
+            fileCompress = new File(image.getCutPath());
+        } else if (true ^ TextUtils.isEmpty(image.getAndroidQToPath())) {
+            fileCompress = new File(image.getAndroidQToPath());
+        } else if (true ^ TextUtils.isEmpty(image.getPath())) {
+            fileCompress = new File(image.getPath());
         } else {
             fileCompress = null;
         }
         if (fileCompress == null) {
-            CommonUtils.showToast("图片不可用", 0, 2);
+            CommonUtils.showToast("图片不可用");
             return;
         }
         // Sent as the multipart field "image" under the file's own name.
-        RequestBody requestBody = RequestBody.create(MultipartBody.f, fileCompress);
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, fileCompress);
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", fileCompress.getName(), requestBody);
         GongyongApi adapter = GongyongApi.getInstance();
-        CommonUtils.sObserver(CommonUtils.bindLifecycle(adapter.uploadImg(part, 1), this, null, 2), new LoggingHttpObserver(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(adapter.uploadImg(part, 1), this), new LoggingHttpObserver(null, 1) {
             @Override
             public void onSuccess(Object data) {
                 UploadEntity entity = (UploadEntity) data;
@@ -106,7 +106,7 @@ public final class IDCardEditActivity extends BaseActivity {
                             if (entity == null || (full_img1 = entity.getFull_img()) == null) {
                                 full_img1 = "";
                             }
-                            CommonUtils.loadImage(iv_idcard_zhengmian, full_img1, 0, 4);
+                            CommonUtils.loadImage(iv_idcard_zhengmian, full_img1);
                             return;
                         }
                         IDCardEditActivity.this.beimian = entity != null ? entity.getImg() : null;
@@ -116,18 +116,18 @@ public final class IDCardEditActivity extends BaseActivity {
                         if (entity == null || (full_img2 = entity.getFull_img()) == null) {
                             full_img2 = "";
                         }
-                        CommonUtils.loadImage(iv_idcard_beimian, full_img2, 0, 4);
+                        CommonUtils.loadImage(iv_idcard_beimian, full_img2);
                         return;
                     }
                 }
-                CommonUtils.showToast("服务器异常，上传失败", 0, 2);
+                CommonUtils.showToast("服务器异常，上传失败");
             }
 
             @Override
             public void onSubscribe(Disposable d) {
                 // The loading tip opens when the upload subscribes, and onErrorDetail hides it on
                 // failure.
-                KActivity.showTipLoading$default(IDCardEditActivity.this, "上传中", false, 2, null);
+                IDCardEditActivity.this.showTipLoading("上传中");
             }
 
             @Override
@@ -137,7 +137,7 @@ public final class IDCardEditActivity extends BaseActivity {
 
             @Override
             public void onErrorReport(ApiException e) {
-                CommonUtils.showToast(e.getErrorMessage(), 0, 2);
+                CommonUtils.showToast(e.getErrorMessage());
             }
         });
     }
@@ -156,7 +156,7 @@ public final class IDCardEditActivity extends BaseActivity {
             if (stringExtra == null) {
                 stringExtra = "";
             }
-            CommonUtils.loadImage(iv_idcard_zhengmian, stringExtra, 0, 4);
+            CommonUtils.loadImage(iv_idcard_zhengmian, stringExtra);
         }
         if (!TextUtils.isEmpty(getIntent().getStringExtra("beimianFull"))) {
             AppCompatImageView iv_idcard_beimian = (AppCompatImageView) findCachedViewById(R.id.iv_idcard_beimian);
@@ -164,59 +164,46 @@ public final class IDCardEditActivity extends BaseActivity {
             if (stringExtra2 == null) {
                 stringExtra2 = "";
             }
-            CommonUtils.loadImage(iv_idcard_beimian, stringExtra2, 0, 4);
+            CommonUtils.loadImage(iv_idcard_beimian, stringExtra2);
         }
         AppCompatImageView iv_idcard_zhengmian2 = (AppCompatImageView) findCachedViewById(R.id.iv_idcard_zhengmian);
-        JViewExtensionsKt.doOnClickFilterDouble(iv_idcard_zhengmian2, new Function1<View, Unit>() {
+        CommonUtilsKt.doOnClickFilterDouble(iv_idcard_zhengmian2, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                PictureSelectorHelper.openGallery(IDCardEditActivity.this, 1, true, new Function1<LocalMedia, Unit>() {
-                    @Override
-                    public Unit invoke(LocalMedia media) {
-                        // true marks the zhengmian side, and the beimian picker below passes
-                        // false.
-                        IDCardEditActivity.this.uploadImage(media, true);
-                        return Unit.INSTANCE;
-                    }
-                });
+                // IdCardFrontPicked uploads the picked image as the zhengmian side, IdCardBackPicked as the beimian side.
+                PictureSelectorHelper.INSTANCE.openGallery(IDCardEditActivity.this, 1, true, new IdCardFrontPicked(IDCardEditActivity.this));
                 return Unit.INSTANCE;
             }
         });
         AppCompatImageView iv_idcard_beimian2 = (AppCompatImageView) findCachedViewById(R.id.iv_idcard_beimian);
-        JViewExtensionsKt.doOnClickFilterDouble(iv_idcard_beimian2, new Function1<View, Unit>() {
+        CommonUtilsKt.doOnClickFilterDouble(iv_idcard_beimian2, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                PictureSelectorHelper.openGallery(IDCardEditActivity.this, 1, true, new Function1<LocalMedia, Unit>() {
-                    @Override
-                    public Unit invoke(LocalMedia media) {
-                        IDCardEditActivity.this.uploadImage(media, false);
-                        return Unit.INSTANCE;
-                    }
-                });
+                PictureSelectorHelper.INSTANCE.openGallery(IDCardEditActivity.this, 1, true, new IdCardBackPicked(IDCardEditActivity.this));
                 return Unit.INSTANCE;
             }
         });
         Button btn_commit = (Button) findCachedViewById(R.id.btn_commit);
-        JViewExtensionsKt.doOnClickFilterDouble(btn_commit, new Function1<View, Unit>() {
+        CommonUtilsKt.doOnClickFilterDouble(btn_commit, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 AppCompatEditText edit_idcard = (AppCompatEditText) IDCardEditActivity.this.findCachedViewById(R.id.edit_idcard);
                 // Checks run in this order: empty number, format, zhengmian, beimian. The first
                 // failure shows a toast and keeps the screen open.
                 if (TextUtils.isEmpty(edit_idcard.getText())) {
-                    CommonUtils.showToast("请输入身份证号", 0, 2);
+                    CommonUtils.showToast("请输入身份证号");
                 } else {
                     AppCompatEditText edit_idcard2 = (AppCompatEditText) IDCardEditActivity.this.findCachedViewById(R.id.edit_idcard);
                     // Only 18-character values pass: a digit from 1 to 9 plus five more digits, a
                     // four-digit year starting 1 to 9, a month from 01 to 12, a two-digit day,
                     // three digits, then a digit or X/x. For example, "12345619991231000X" passes,
                     // while any 15-character number fails.
-                    if (!CommonUtils.matchesRegex(String.valueOf(edit_idcard2.getText()), "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9Xx])$")) {
-                        CommonUtils.showToast("请上传正确的身份证号", 0, 2);
+                    if (!CommonUtils.matches(String.valueOf(edit_idcard2.getText()), "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9Xx])$")) {
+                        CommonUtils.showToast("请上传正确的身份证号");
                     } else if (TextUtils.isEmpty(IDCardEditActivity.this.zhengmian)) {
-                        CommonUtils.showToast("请上传正面照片", 0, 2);
+                        CommonUtils.showToast("请上传正面照片");
                     } else if (TextUtils.isEmpty(IDCardEditActivity.this.beimian)) {
-                        CommonUtils.showToast("请上传反面照片", 0, 2);
+                        CommonUtils.showToast("请上传反面照片");
                     } else {
                         // -1 is RESULT_OK. The number is read from the field again at submit time,
                         // so later edits are included.
