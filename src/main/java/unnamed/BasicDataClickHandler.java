@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.ixnero.foundhygienecity.merchants.R$id;
+import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.IDCardEditActivity;
@@ -12,14 +12,14 @@ import java.util.Iterator;
 
 import app.seller.api.SellerApi;
 import app.basicdata.edit.BasicDataSubmitCallback;
-import k.s_2;
-import k.y.b.l;
-import app.collections.i;
-import app.collections.j;
-import util.ext.CommonUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import common.util.CommonUtils;
 
 // kind 0 opens the address screen, kind 1 the ID card screen, kind 2 submits the basic data
-public final class BasicDataClickHandler extends j implements l
+public final class BasicDataClickHandler extends Lambda implements Function1
 {
     public final int kind;
     public final Object activity;
@@ -31,7 +31,7 @@ public final class BasicDataClickHandler extends j implements l
     }
     
     @Override
-    public final Object a(final Object o) {
+    public final Object invoke(final Object o) {
         switch (kind) {
             default: {
                 throw null;
@@ -40,7 +40,7 @@ public final class BasicDataClickHandler extends j implements l
                 // The argument is only checked for null. A null argument ends in throw null before
                 // anything is sent.
                 if (o == null) {
-                    i.a("it");
+                    Intrinsics.throwNpe("it");
                     throw null;
                 }
                 final BasicDataActivity basicDataActivity = (BasicDataActivity)this.activity;
@@ -98,45 +98,45 @@ public final class BasicDataClickHandler extends j implements l
                         final String longitude = basicDataActivity.userInfo.getLongitude();
                         final String jd_id = basicDataActivity.userInfo.getJd_id();
                         final String jd_name = basicDataActivity.userInfo.getJd_name();
-                        final AppCompatEditText appCompatEditText = (AppCompatEditText)basicDataActivity.getCachedView(R$id.edit_content);
-                        i.a(appCompatEditText, "edit_content");
+                        final AppCompatEditText appCompatEditText = (AppCompatEditText)basicDataActivity.getCachedView(R.id.edit_content);
+                        Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "edit_content");
                         // All arguments are Strings, so a change in their order still compiles and
                         // sends fields in the wrong places. String.valueOf turns a null text into
                         // "null".
-                        CommonUtils.execute(CommonUtils.withLoading(sellerApi.updateSellerInfo(seller_name, type_id, type_name, contact_name, contact_tel, work_time, faren, idcard_code, idcard_front, idcard_back, seller_address, business_status, plus, pics, latitude, longitude, jd_id, jd_name, String.valueOf(appCompatEditText.getText())), basicDataActivity, null, 2), new BasicDataSubmitCallback(basicDataActivity));
+                        CommonUtils.subscribe(CommonUtils.bindLifecycle(sellerApi.updateSellerInfo(seller_name, type_id, type_name, contact_name, contact_tel, work_time, faren, idcard_code, idcard_front, idcard_back, seller_address, business_status, plus, pics, latitude, longitude, jd_id, jd_name, String.valueOf(appCompatEditText.getText())), basicDataActivity), new BasicDataSubmitCallback(basicDataActivity));
                     }
                     else if (finishState2 == MediaSelectorAdapter.FinishState.UPLOAD_FAIL) {
-                        CommonUtils.showToast("有图片上传失败，请重试", 0, 2);
+                        CommonUtils.showToast("有图片上传失败，请重试");
                     }
                     else {
-                        CommonUtils.showToast("图片处理中，请稍后", 0, 2);
+                        CommonUtils.showToast("图片处理中，请稍后");
                     }
                 }
                 else if (finishState == MediaSelectorAdapter.FinishState.UPLOAD_FAIL) {
-                    CommonUtils.showToast("有图片上传失败，请重试", 0, 2);
+                    CommonUtils.showToast("有图片上传失败，请重试");
                 }
                 else {
-                    CommonUtils.showToast("图片处理中，请稍后", 0, 2);
+                    CommonUtils.showToast("图片处理中，请稍后");
                 }
                 // Returns the same value whether or not the request was sent.
-                return s_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 if (o != null) {
                     // Starts the ID card screen with request code 17. The address screen below
                     // uses 18.
-                    CommonUtils.startActivityForResult((BasicDataActivity)activity, IDCardEditActivity.class, 17, 0, null, 12);
-                    return s_2.a;
+                    CommonUtils.startActivityForResult((BasicDataActivity)activity, IDCardEditActivity.class, 17);
+                    return Unit.INSTANCE;
                 }
-                i.a("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
             case 0: {
                 if (o != null) {
-                    CommonUtils.startActivityForResult((BasicDataActivity)activity, SetAddressActivity.class, 18, 0, null, 12);
-                    return s_2.a;
+                    CommonUtils.startActivityForResult((BasicDataActivity)activity, SetAddressActivity.class, 18);
+                    return Unit.INSTANCE;
                 }
-                i.a("it");
+                Intrinsics.throwNpe("it");
                 throw null;
             }
         }

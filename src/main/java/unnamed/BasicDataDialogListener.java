@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.ixnero.foundhygienecity.merchants.R$id;
+import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
@@ -35,7 +35,7 @@ public final class BasicDataDialogListener implements OnDialogButtonClickListene
                 throw null;
             }
             case 1: {
-                ((NestedScrollView)((BackPressedAction)target).host.activity.getCachedView(R$id.scroll_view)).d(130);
+                ((NestedScrollView)((BackPressedAction)target).host.activity.getCachedView(R.id.scroll_view)).fullScroll(130);
                 return false;
             }
             // Both buttons return false, just as the scrolling branch does.

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
 
-import k.s_2;
-import k.y.b.a;
-import app.collections.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Marks the basic data as changed
-public final class BasicDataFlagSetter extends j implements a
+public final class BasicDataFlagSetter extends Lambda implements Function0
 {
     public final int kind;
     public final Object target;
@@ -19,7 +19,7 @@ public final class BasicDataFlagSetter extends j implements a
     }
     
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind) {
             default: {
                 throw null;
@@ -28,11 +28,11 @@ public final class BasicDataFlagSetter extends j implements a
             // throws.
             case 1: {
                 ((BasicDataActivity)target).isChange = true;
-                return s_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 ((BasicDataActivity)target).isChange = true;
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,17 +1,19 @@
 package app.basicdata.edit;
 
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity.BasicDataHost;
 import com.kongzue.dialog.v3.MessageDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import unnamed.BasicDataDialogListener;
 
 /**
  * Back handling for the basic-data screen. Unsaved edits (isChange) bring up a confirm dialog.
- * Otherwise backHandler runs at once.
+ * Otherwise dismissHolder runs at once.
  */
-public final class BackPressedAction extends Lambda implements Function0<Unit> {
+public final class BackPressedAction extends Lambda<Unit> implements Function0<Unit> {
     public final BasicDataHost host;
 
     @Override
@@ -22,7 +24,7 @@ public final class BackPressedAction extends Lambda implements Function0<Unit> {
             // exit, 1 for cancel.
             MessageDialog.build(basicDataActivity).setTitle("提示").setMessage("您修改的信息未提交，是否退出？").setOkButton("退出", new BasicDataDialogListener(0, this)).setCancelButton("取消", new BasicDataDialogListener(1, this)).show();
         } else {
-            basicDataActivity.backHandler.handle();
+            BasicDataActivity.dismissHolder(basicDataActivity);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Stores the picked business status in the edited user info.
  */
 public final class BasicDataBusinessStatusListener implements OnMenuItemClickListener {
-    public final BasicDataOwner owner;
+    public final BusinessStatusClickListener owner;
 
     @Override
     public final void onClick(String text, int index) {
@@ -31,7 +31,7 @@ public final class BasicDataBusinessStatusListener implements OnMenuItemClickLis
         }
     }
 
-    public BasicDataBusinessStatusListener(BasicDataOwner basicDataOwner) {
+    public BasicDataBusinessStatusListener(BusinessStatusClickListener basicDataOwner) {
         this.owner = basicDataOwner;
     }
 }

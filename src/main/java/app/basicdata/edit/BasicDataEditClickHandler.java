@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import support.ext.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Opens BasicDataEditActivity for a result under request code 14. ContactTelExtraSetter reaches
@@ -24,10 +24,10 @@ public final class BasicDataEditClickHandler extends Lambda implements Function1
         if ((View) arg != null) {
             // Code 14 must stay distinct from 16, which BasicDataFarenClickHandler uses, because
             // both results return to a BasicDataActivity.
-            CommonUtils.startActivityForResult(this.activity, BasicDataEditActivity.class, 14, 0, new ContactTelExtraSetter(this), 4);
+            CommonUtils.startActivityForResult(this.activity, BasicDataEditActivity.class, 14, 1, new ContactTelExtraSetter(this));
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwNpe("it");
             throw null;
         }
     }

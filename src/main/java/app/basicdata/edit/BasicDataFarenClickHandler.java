@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import support.ext.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Opens BasicDataEditActivity for a result under request code 16. FarenExtraSetter reads userInfo
@@ -24,10 +24,10 @@ public final class BasicDataFarenClickHandler extends Lambda implements Function
         if ((View) arg != null) {
             // Code 16 must differ from the 14 used by BasicDataEditClickHandler, because both
             // results return to a BasicDataActivity.
-            CommonUtils.startActivityForResult(this.activity, BasicDataEditActivity.class, 16, 0, new FarenExtraSetter(this), 4);
+            CommonUtils.startActivityForResult(this.activity, BasicDataEditActivity.class, 16, 1, new FarenExtraSetter(this));
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwNpe("it");
             throw null;
         }
     }

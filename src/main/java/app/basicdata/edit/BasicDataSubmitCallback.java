@@ -5,7 +5,8 @@ import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity
 import app.cache.UserInfoKey;
 import app.http2.LoggingHttpObserver;
 import app.http.ApiException;
-import app.common.CommonUtils;
+import common.util.CommonUtils;
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,9 +22,9 @@ public final class BasicDataSubmitCallback extends LoggingHttpObserver<Object> {
     }
 
     @Override
-    public void onSubscribed(w.a.l.b d) {
+    public void onSubscribed(Disposable d) {
         if (d == null) {
-            Intrinsics.throwParameterIsNullException("d");
+            Intrinsics.throwNpe("d");
             throw null;
         }
         activity.showTipLoading("提交中");
@@ -33,7 +34,7 @@ public final class BasicDataSubmitCallback extends LoggingHttpObserver<Object> {
     public void onSuccess(Object response) {
         // The stored user info is replaced only after the server accepts the submit, and before
         // finish, so it matches what was sent.
-        UserInfoKey.set(activity.userInfo);
+        UserInfoKey.instance.set(activity.userInfo);
         CommonUtils.showToast("提交成功");
         activity.finish();
     }
@@ -44,10 +45,10 @@ public final class BasicDataSubmitCallback extends LoggingHttpObserver<Object> {
     @Override
     public void onErrorReport(ApiException e) {
         if (e == null) {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.throwNpe("e");
             throw null;
         }
-        CommonUtils.showError(e.getErrorMessage());
+        CommonUtils.showErrorToast(e.getErrorMessage());
     }
 
     public BasicDataSubmitCallback(BasicDataActivity basicDataActivity) {

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens a bottom menu with three business states. The menu order is the order of this array. The
- * choice is handled by BusinessStatusMenuListener, which gets this instance and with it the
+ * choice is handled by BasicDataBusinessStatusListener, which gets this instance and with it the
  * activity and the status label.
  */
-public final class BusinessStatusClickListener extends Lambda implements Function1<View, Unit> {
+public final class BusinessStatusClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final BasicDataActivity activity;
     public final TextView statusView;
 
@@ -29,7 +29,7 @@ public final class BusinessStatusClickListener extends Lambda implements Functio
     @Override
     public Unit invoke(View view) {
         Intrinsics.checkParameterIsNotNull(view, "it");
-        BottomMenu.show(this.activity, "选择营业状态", new String[]{"开业", "歇业", "整改"}, new BusinessStatusMenuListener(this));
+        BottomMenu.show(this.activity, "选择营业状态", new String[]{"开业", "歇业", "整改"}, new BasicDataBusinessStatusListener(this));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataEditActivity;
 
-import app.ext.CommonUtils;
+import common.util.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens BasicDataEditActivity to edit the contact name. Request code 13 separates this result from
  * the address (11) and the seller name (12).
  */
-public final class ContactNameClickListener extends Lambda implements Function1<View, Unit> {
+public final class ContactNameClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final BasicDataActivity activity;
 
     public ContactNameClickListener(BasicDataActivity basicDataActivity) {
@@ -26,7 +26,7 @@ public final class ContactNameClickListener extends Lambda implements Function1<
     @Override
     public Unit invoke(View view) {
         Intrinsics.checkParameterIsNotNull(view, "it");
-        CommonUtils.startActivityForResult(this.activity, BasicDataEditActivity.class, 13, 0, new ContactNameIntentFiller(this), 4);
+        CommonUtils.startActivityForResult(this.activity, BasicDataEditActivity.class, 13, 1, new ContactNameIntentFiller(this));
         return Unit.INSTANCE;
     }
 }

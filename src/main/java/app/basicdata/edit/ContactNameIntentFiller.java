@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the editor intent for the contact name with edit type 2 and the current contact name as
  * initial content. The name uses 0 and the address uses 1.
  */
-public final class ContactNameIntentFiller extends Lambda implements Function1<Intent, Unit> {
+public final class ContactNameIntentFiller extends Lambda<Unit> implements Function1<Intent, Unit> {
     public final ContactNameClickListener owner;
 
     public ContactNameIntentFiller(ContactNameClickListener contactNameClickListener) {

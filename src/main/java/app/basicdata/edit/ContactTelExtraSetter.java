@@ -24,7 +24,7 @@ public final class ContactTelExtraSetter extends Lambda implements Function1 {
         Intent intent = (Intent)arg;
         if (arg == null) {
             // A null Intent throws here before any extra is written.
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwNpe("it");
             throw null;
         } else {
             intent.putExtra("extra_edit_type", 3);

@@ -24,7 +24,7 @@ public final class FarenExtraSetter extends Lambda implements Function1 {
         Intent intent = (Intent)arg;
         // A null Intent throws here before any extra is set.
         if (arg == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwNpe("it");
             throw null;
         } else {
             intent.putExtra("extra_edit_type", 4);

@@ -3,7 +3,6 @@ package app.basicdata.edit;
 import android.app.Activity;
 
 import app.http2.LoggingHttpObserver;
-import zenrevia.kotlin.base.lower.KActivity;
 
 import com.ixnero.foundhygienecity.merchants.entity.JDSQEntity;
 import com.kongzue.dialog.v3.BottomMenu;
@@ -17,7 +16,7 @@ import app.http.ApiException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.ext.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Loads the street list for the SubmitClickListener's activity and shows it as a bottom menu.
@@ -39,10 +38,10 @@ public final class JiedaoPickerCallback extends LoggingHttpObserver<JDSQEntity> 
         if (disposable != null) {
             // Runs on subscribe, so the keyboard closes and the loading tip shows before any data
             // arrives.
-            CommonUtils.hideKeyboard((Activity) this.parent.activity);
-            KActivity.showTipLoading$default(this.parent.activity, (String)null, false, 3, (Object)null);
+            CommonUtils.hideSoftInput((Activity) this.parent.activity);
+            this.parent.activity.showTipLoading();
         } else {
-            Intrinsics.throwParameterIsNullException("d");
+            Intrinsics.throwNpe("d");
             throw null;
         }
     }
@@ -94,9 +93,9 @@ public final class JiedaoPickerCallback extends LoggingHttpObserver<JDSQEntity> 
     @Override
     public void onErrorReport(ApiException error) {
         if (error != null) {
-            CommonUtils.showErrorToast(error.getErrorMessage(), 0, 2);
+            CommonUtils.showErrorToast(error.getErrorMessage());
         } else {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.throwNpe("e");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataEditActivity;
 
-import app.ext.CommonUtils;
+import common.util.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens BasicDataEditActivity to edit the seller address. Request code 11 keeps this result apart
  * from the name (12) and the contact name (13).
  */
-public final class SellerAddressClickListener extends Lambda implements Function1<View, Unit> {
+public final class SellerAddressClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final BasicDataActivity activity;
 
     public SellerAddressClickListener(BasicDataActivity basicDataActivity) {
@@ -26,7 +26,7 @@ public final class SellerAddressClickListener extends Lambda implements Function
     @Override
     public Unit invoke(View view) {
         Intrinsics.checkParameterIsNotNull(view, "it");
-        CommonUtils.startActivityForResult(this.activity, BasicDataEditActivity.class, 11, 0, new SellerAddressIntentFiller(this), 4);
+        CommonUtils.startActivityForResult(this.activity, BasicDataEditActivity.class, 11, 1, new SellerAddressIntentFiller(this));
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the editor intent for the seller address with edit type 1 and the current address as
  * initial content. The name uses 0 and the contact name uses 2.
  */
-public final class SellerAddressIntentFiller extends Lambda implements Function1<Intent, Unit> {
+public final class SellerAddressIntentFiller extends Lambda<Unit> implements Function1<Intent, Unit> {
     public final SellerAddressClickListener owner;
 
     public SellerAddressIntentFiller(SellerAddressClickListener sellerAddressClickListener) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the editor intent for the seller name with edit type 0 and the current name as initial
  * content. The address uses 1 and the contact name uses 2.
  */
-public final class SellerNameIntentFiller extends Lambda implements Function1<Intent, Unit> {
+public final class SellerNameIntentFiller extends Lambda<Unit> implements Function1<Intent, Unit> {
     public final SellerNameClickListener owner;
 
     public SellerNameIntentFiller(SellerNameClickListener sellerNameClickListener) {

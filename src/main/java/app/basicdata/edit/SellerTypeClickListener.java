@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
 
-import app.ext.CommonUtils;
+import common.util.CommonUtils;
 import app.seller.api.SellerApi;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles a tap on the seller type field.
  */
-public final class SellerTypeClickListener extends Lambda implements Function1<View, Unit> {
+public final class SellerTypeClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final BasicDataActivity activity;
     public final TextView typeView;
 
@@ -30,7 +30,7 @@ public final class SellerTypeClickListener extends Lambda implements Function1<V
         Intrinsics.checkParameterIsNotNull(view, "it");
         // The types are fetched again on every tap, so the menu follows the server's current list.
         // The request is tied to the activity's lifecycle.
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadSellerTypes(), this.activity, null, 2), new SellerTypeLoadCallback(this));
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadSellerTypes(), this.activity), new SellerTypeLoadCallback(this));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.basicdata.edit;
 
-import zenrevia.kotlin.base.lower.KActivity;
 
 import com.ixnero.foundhygienecity.merchants.entity.SellerTypesEntity;
 import com.kongzue.dialog.v3.BottomMenu;
@@ -8,7 +7,8 @@ import com.kongzue.dialog.v3.BottomMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ext.CommonUtils;
+import common.util.CommonUtils;
+import io.reactivex.disposables.Disposable;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,9 +32,9 @@ public final class SellerTypeLoadCallback extends LoggingHttpObserver {
     }
 
     @Override
-    public void onSubscribed(w.a.l.b disposable) {
+    public void onSubscribed(Disposable disposable) {
         Intrinsics.checkParameterIsNotNull(disposable, "d");
-        KActivity.showTipLoading$default(this.owner.activity, null, false, 3, null);
+        this.owner.activity.showTipLoading();
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class SellerTypeLoadCallback extends LoggingHttpObserver {
     public void onErrorReport(ApiException apiException) {
         Intrinsics.checkParameterIsNotNull(apiException, "e");
         // The API error message is shown to the user as a toast.
-        CommonUtils.showToast$default(apiException.getMessage(), 0, 2);
+        CommonUtils.showToast(apiException.getMessage());
     }
 }

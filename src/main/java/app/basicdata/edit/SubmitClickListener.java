@@ -10,22 +10,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.seller.api.SellerApi;
-import app.common.CommonUtils;
+import common.util.CommonUtils;
 
 /**
- * On click, requests getJiedaoList through subscribeIo, bound to this activity, and hands the
+ * On click, requests getJiedaoList through bindLifecycle, bound to this activity, and hands the
  * result to JiedaoPickerCallback. The clicked view itself is unused, but a null view throws.
  */
-public final class SubmitClickListener extends Lambda implements Function1<View, Unit> {
+public final class SubmitClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final BasicDataActivity activity;
 
     @Override
     public Unit invoke(View it) {
         if (it != null) {
-            CommonUtils.addSubscriber(CommonUtils.subscribeIo(SellerApi.getInstance().getJiedaoList(), activity, null, 2), new JiedaoPickerCallback(this));
+            CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().getJiedaoList(), activity), new JiedaoPickerCallback(this));
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.throwNpe("it");
         throw null;
     }
 

@@ -32,7 +32,7 @@ public final class WorkTimeClickHandler extends Lambda implements Function1 {
                     new WorkTimeRangePicker(this));
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.throwNpe("it");
             throw null;
         }
     }

@@ -28,10 +28,10 @@ public final class WorkTimeRangePicker extends Lambda implements Function2 {
         Date start = (Date)startArg;
         Date end = (Date)endArg;
         if (startArg == null) {
-            Intrinsics.throwParameterIsNullException("start");
+            Intrinsics.throwNpe("start");
             throw null;
         } else if (endArg == null) {
-            Intrinsics.throwParameterIsNullException("end");
+            Intrinsics.throwNpe("end");
             throw null;
         } else {
             this.parent.activity.startDate = start;

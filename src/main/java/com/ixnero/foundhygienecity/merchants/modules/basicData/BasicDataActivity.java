@@ -23,7 +23,7 @@ import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerInfoEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -40,21 +40,22 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import lib.kotlin.base.annotation.ContentView;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
-import lib.kotlin.base.loadUtil.LoadService;
-import lib.kotlin.base.loadUtil.LoadUtils;
-import lib.kotlin.base.loadUtil.callback.Callback;
-import lib.kotlin.base.loadUtil.callback.EmptyCallback;
-import lib.kotlin.base.loadUtil.callback.ErrorCallback;
-import lib.kotlin.base.loadUtil.callback.LoadingCallback;
-import lib.kotlin.base.loadUtil.callback.NetworkErrorCallback;
+import zenrevia.kotlin.base.loadUtil.LoadService;
+import zenrevia.kotlin.base.loadUtil.LoadUtils;
+import zenrevia.kotlin.base.loadUtil.callback.Callback;
+import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
+import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
 import app.http2.LoggingHttpObserver;
 import app.util.CommonUtilsKt;
-import lib.kotlin.base.util.DateUtils;
-import lib.kotlin.base.util.MmkvUtilsKt;
+import app.util.DateUtils;
+import common.util.CommonUtils;
 
 import app.seller.api.SellerApi;
 import app.cache.UserInfoKey;
@@ -75,7 +76,7 @@ import unnamed.BasicDataFlagSetter;
 /**
  * 基础信息
  */
-@ContentView(2131427359)
+@ContentLayout(2131427359)
 public final class BasicDataActivity extends BaseActivity {
 
     public boolean isChange;
@@ -93,11 +94,11 @@ public final class BasicDataActivity extends BaseActivity {
      */
     public BasicDataActivity() {
         // If nothing is cached, a blank LoginEntity is used, so userInfo is never null.
-        LoginEntity entity = (LoginEntity) MmkvUtilsKt.get(UserInfoKey.INSTANCE, null, 1, null);
+        LoginEntity entity = UserInfoKey.instance.get();
         userInfo = entity == null
                 ? new LoginEntity() : entity;
-        adapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 1, false, 4);
-        picAdapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 3, false, 4);
+        adapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 1);
+        picAdapter = new MediaSelectorAdapter(MediaSelectorAdapter.SelectorStyle.IMAGE, 3);
         // The default start is 00:00 today. Seconds and milliseconds keep the current time's
         // values.
         Calendar startCalendar = Calendar.getInstance();
@@ -306,13 +307,22 @@ public final class BasicDataActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        adapter.isCanBack(new Function0() {
-            @Override
-            public Object invoke() {
-                BasicDataActivity.this.picAdapter.isCanBack(new BackPressedAction(this));
-                return Unit.INSTANCE;
-            }
-        });
+        adapter.startAction(new BasicDataHost());
+    }
+
+    /** The first selector's go-ahead: the second one is asked next, then BackPressedAction (its host). */
+    public final class BasicDataHost extends Lambda<Unit> implements Function0<Unit> {
+        public final BasicDataActivity activity = BasicDataActivity.this;
+
+        BasicDataHost() {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            BasicDataActivity.this.picAdapter.startAction(new BackPressedAction(this));
+            return Unit.INSTANCE;
+        }
     }
 
     /**
@@ -320,7 +330,7 @@ public final class BasicDataActivity extends BaseActivity {
      * handler. The load state moves through loading, then success, empty or error.
      */
     public final void getData() {
-        s.z.b.a(s.z.b.a(SellerApi.getInstance().loadSellerInfo(1), this, null, 2), new LoggingHttpObserver(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadSellerInfo(1), this), new LoggingHttpObserver(null, 1) {
             @Override
             public void onErrorReport(ApiException e) {
                 // EMPTY and ERROR_NETWORK get their own pages. Any other type shows the generic
@@ -362,11 +372,12 @@ public final class BasicDataActivity extends BaseActivity {
                     userInfo.setBusiness_status(entity.getBusiness_status());
                     userInfo.setJd_id(entity.getJd_id());
                     userInfo.setJd_name(entity.getJd_name());
+                    userInfo.setRemark(entity.getRemark());
 
-                    // Work time is stored as "HH:mm-HH:mm"
+                    // Work time is stored as "HH:mm - HH:mm" (older records "HH:mm-HH:mm")
                     String workTime = userInfo.getWork_time();
-                    // For example, "08:30-18:00" splits into ["08:30", "18:00"]. A value with no
-                    // '-' yields one piece and sets only the start.
+                    // For example, "08:30 - 18:00" splits into ["08:30", "18:00"] once trimmed. A
+                    // value with no '-' yields one piece and sets only the start.
                     List<String> times = null;
                     if (workTime != null) {
                         times = StringsKt.split(workTime, new char[]{'-'}, false, 0);
@@ -375,13 +386,13 @@ public final class BasicDataActivity extends BaseActivity {
                     // A piece that fails to parse keeps the previous startDate or endDate rather
                     // than clearing it.
                     if (times != null && !times.isEmpty()) {
-                        Date start = DateUtils.parseDate(times.get(0), new SimpleDateFormat("HH:mm", Locale.getDefault()));
+                        Date start = DateUtils.parseDate(times.get(0).trim(), new SimpleDateFormat("HH:mm", Locale.getDefault()));
                         if (start != null) {
                             startDate = start;
                         }
 
                         if (times.size() > 1) {
-                            Date end = DateUtils.parseDate(times.get(1), new SimpleDateFormat("HH:mm", Locale.getDefault()));
+                            Date end = DateUtils.parseDate(times.get(1).trim(), new SimpleDateFormat("HH:mm", Locale.getDefault()));
                             if (end != null) {
                                 endDate = end;
                             }
@@ -421,11 +432,11 @@ public final class BasicDataActivity extends BaseActivity {
                     if (located) {
                         sellerDitu = (TextView) getCachedView(R.id.tv_seller_ditu);
                         sellerDitu.setText("已选");
-                        ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColor(btnSellerDitu, 2131034420));
+                        ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColorFromView(btnSellerDitu, 2131034420));
                     } else {
                         sellerDitu = (TextView) getCachedView(R.id.tv_seller_ditu);
                         sellerDitu.setText("未选");
-                        ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColor(btnSellerDitu, 2131034417));
+                        ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColorFromView(btnSellerDitu, 2131034417));
                     }
 
                     // Every row below follows one pattern: set the label from userInfo, or show a
@@ -436,10 +447,10 @@ public final class BasicDataActivity extends BaseActivity {
                     String text = userInfo.getSeller_address();
                     if (text == null || text.length() == 0) {
                         sellerAddress.setText("详细的位置描述");
-                        sellerAddress.setTextColor(CommonUtilsKt.resColor(sellerAddress, 2131034417));
+                        sellerAddress.setTextColor(CommonUtilsKt.resColorFromView(sellerAddress, 2131034417));
                     } else {
                         sellerAddress.setText(userInfo.getSeller_address());
-                        sellerAddress.setTextColor(CommonUtilsKt.resColor(sellerAddress, 2131034420));
+                        sellerAddress.setTextColor(CommonUtilsKt.resColorFromView(sellerAddress, 2131034420));
                     }
 
                     LinearLayout button = (LinearLayout) getCachedView(R.id.btn_seller_address);
@@ -448,10 +459,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getJd_name();
                     if (text == null || text.length() == 0) {
                         sellerJd.setText("未设置");
-                        sellerJd.setTextColor(CommonUtilsKt.resColor(sellerJd, 2131034417));
+                        sellerJd.setTextColor(CommonUtilsKt.resColorFromView(sellerJd, 2131034417));
                     } else {
                         sellerJd.setText(userInfo.getJd_name());
-                        sellerJd.setTextColor(CommonUtilsKt.resColor(sellerJd, 2131034420));
+                        sellerJd.setTextColor(CommonUtilsKt.resColorFromView(sellerJd, 2131034420));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_seller_jd);
@@ -460,10 +471,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getSeller_name();
                     if (text == null || text.length() == 0) {
                         sellerName.setText("未设置");
-                        sellerName.setTextColor(CommonUtilsKt.resColor(sellerName, 2131034417));
+                        sellerName.setTextColor(CommonUtilsKt.resColorFromView(sellerName, 2131034417));
                     } else {
                         sellerName.setText(userInfo.getSeller_name());
-                        sellerName.setTextColor(CommonUtilsKt.resColor(sellerName, 2131034420));
+                        sellerName.setTextColor(CommonUtilsKt.resColorFromView(sellerName, 2131034420));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_seller_name);
@@ -472,10 +483,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getType_name();
                     if (text == null || text.length() == 0) {
                         typeName.setText("未设置");
-                        typeName.setTextColor(CommonUtilsKt.resColor(typeName, 2131034417));
+                        typeName.setTextColor(CommonUtilsKt.resColorFromView(typeName, 2131034417));
                     } else {
                         typeName.setText(userInfo.getType_name());
-                        typeName.setTextColor(CommonUtilsKt.resColor(typeName, 2131034420));
+                        typeName.setTextColor(CommonUtilsKt.resColorFromView(typeName, 2131034420));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_type_name);
@@ -486,10 +497,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getContact_name();
                     if (text == null || text.length() == 0) {
                         contactName.setText("未设置");
-                        contactName.setTextColor(CommonUtilsKt.resColor(contactName, 2131034417));
+                        contactName.setTextColor(CommonUtilsKt.resColorFromView(contactName, 2131034417));
                     } else {
                         contactName.setText(userInfo.getContact_name());
-                        contactName.setTextColor(CommonUtilsKt.resColor(contactName, 2131034420));
+                        contactName.setTextColor(CommonUtilsKt.resColorFromView(contactName, 2131034420));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_contact_name);
@@ -498,10 +509,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getContact_tel();
                     if (text == null || text.length() == 0) {
                         contactTel.setText("未设置");
-                        contactTel.setTextColor(CommonUtilsKt.resColor(contactTel, 2131034417));
+                        contactTel.setTextColor(CommonUtilsKt.resColorFromView(contactTel, 2131034417));
                     } else {
                         contactTel.setText(userInfo.getContact_tel());
-                        contactTel.setTextColor(CommonUtilsKt.resColor(contactTel, 2131034420));
+                        contactTel.setTextColor(CommonUtilsKt.resColorFromView(contactTel, 2131034420));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_contact_tel);
@@ -510,10 +521,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getWork_time();
                     if (text == null || text.length() == 0) {
                         workTimeView.setText("未设置");
-                        workTimeView.setTextColor(CommonUtilsKt.resColor(workTimeView, 2131034417));
+                        workTimeView.setTextColor(CommonUtilsKt.resColorFromView(workTimeView, 2131034417));
                     } else {
                         workTimeView.setText(userInfo.getWork_time());
-                        workTimeView.setTextColor(CommonUtilsKt.resColor(workTimeView, 2131034420));
+                        workTimeView.setTextColor(CommonUtilsKt.resColorFromView(workTimeView, 2131034420));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_work_time);
@@ -522,10 +533,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getFaren();
                     if (text == null || text.length() == 0) {
                         faren.setText("未设置");
-                        faren.setTextColor(CommonUtilsKt.resColor(faren, 2131034417));
+                        faren.setTextColor(CommonUtilsKt.resColorFromView(faren, 2131034417));
                     } else {
                         faren.setText(userInfo.getFaren());
-                        faren.setTextColor(CommonUtilsKt.resColor(faren, 2131034420));
+                        faren.setTextColor(CommonUtilsKt.resColorFromView(faren, 2131034420));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_faren);
@@ -534,14 +545,14 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getIdcard_code();
                     if (text == null || text.length() == 0) {
                         idcardCode.setText("未上传");
-                        idcardCode.setTextColor(CommonUtilsKt.resColor(idcardCode, 2131034417));
+                        idcardCode.setTextColor(CommonUtilsKt.resColorFromView(idcardCode, 2131034417));
                         button = (LinearLayout) getCachedView(R.id.btn_idcard_code);
                         CommonUtilsKt.doOnClickFilterDouble(button, new BasicDataClickHandler(1, activity));
                     } else {
                         // Once an ID card is uploaded, the row's click listener is removed, so it
                         // can't be opened again from here.
                         idcardCode.setText("已上传");
-                        idcardCode.setTextColor(CommonUtilsKt.resColor(idcardCode, 2131034420));
+                        idcardCode.setTextColor(CommonUtilsKt.resColorFromView(idcardCode, 2131034420));
                         ((LinearLayout) getCachedView(R.id.btn_idcard_code)).setOnClickListener(null);
                     }
 
@@ -549,7 +560,7 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getBusiness_status();
                     if (text == null || text.length() == 0) {
                         businessStatus.setText("未设置");
-                        businessStatus.setTextColor(CommonUtilsKt.resColor(businessStatus, 2131034417));
+                        businessStatus.setTextColor(CommonUtilsKt.resColorFromView(businessStatus, 2131034417));
                     } else {
                         String status = userInfo.getBusiness_status();
                         String statusName;
@@ -575,7 +586,7 @@ public final class BasicDataActivity extends BaseActivity {
                         }
 
                         businessStatus.setText(statusName);
-                        businessStatus.setTextColor(CommonUtilsKt.resColor(businessStatus, 2131034420));
+                        businessStatus.setTextColor(CommonUtilsKt.resColorFromView(businessStatus, 2131034420));
                     }
 
                     LinearLayout btnBusinessStatus = (LinearLayout) getCachedView(R.id.btn_busines_status);
