@@ -73,7 +73,11 @@ public abstract class MediaCase extends AppCase {
 
     /** Taps the grid's add tile and hands the files back as the picker's result does. */
     protected static void pick(RecyclerView grid, File... files) throws InterruptedException {
-        View addTile = cell(grid, grid.getAdapter().getItemCount() - 1);
+        pick(cell(grid, grid.getAdapter().getItemCount() - 1), files);
+    }
+
+    /** Taps a view that opens the picker and hands the files back as the picker's result does. */
+    protected static void pick(View addTile, File... files) throws InterruptedException {
         while (System.currentTimeMillis() - lastPick < 850) {
             // the picker ignores a second opening within 800 ms
             Thread.sleep(20);

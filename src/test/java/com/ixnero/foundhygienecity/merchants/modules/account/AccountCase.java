@@ -84,7 +84,7 @@ public abstract class AccountCase extends AppCase {
     }
 
     /** The view of the dialog that shows this text, or null. */
-    static View find(Dialog dialog, String text) {
+    public static View find(Dialog dialog, String text) {
         return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
     }
 
