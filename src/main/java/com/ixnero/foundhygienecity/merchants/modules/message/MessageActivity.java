@@ -15,23 +15,26 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.entity.MessageItem;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.seller.api.GongyongApi;
-import library.kotlin.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
-import library.kotlin.base.loadUtil.LoadService;
-import library.kotlin.base.loadUtil.LoadUtils;
-import library.kotlin.base.loadUtil.callback.Callback;
-import library.kotlin.base.loadUtil.callback.EmptyCallback;
-import library.kotlin.base.loadUtil.callback.ErrorCallback;
-import library.kotlin.base.loadUtil.callback.LoadingCallback;
-import library.kotlin.base.loadUtil.callback.NetworkErrorCallback;
-import support.rx.CommonUtils;
+import zenrevia.kotlin.base.loadUtil.LoadService;
+import zenrevia.kotlin.base.loadUtil.LoadUtils;
+import zenrevia.kotlin.base.loadUtil.callback.Callback;
+import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
+import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
+import common.util.CommonUtils;
+import io.reactivex.disposables.Disposable;
 
 @ContentLayout(R.layout.activity_message)
 public final class MessageActivity extends BaseActivity {
@@ -44,10 +47,10 @@ public final class MessageActivity extends BaseActivity {
         this.page = page;
         // Asks for 10 items per page; the size checks below compare against this same 10 to detect
         // the last page.
-        CommonUtils.subscribeWith(CommonUtils.bindLifecycle(GongyongApi.getInstance().getMessageList(page, 10, 0, 1, 0), this, null, 2),
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(GongyongApi.getInstance().getMessageList(page, 10, 0, 1, 0), this),
                 new LoggingHttpObserver(null, 1) {
                     @Override
-                    public void onSubscribed(w.a.l.b d) {
+                    public void onSubscribed(Disposable d) {
                         // The full-screen loading state is shown only while the list is empty; a
                         // refresh or load-more keeps the current items visible.
                         if (adapter.getData().isEmpty()) {
@@ -78,13 +81,11 @@ public final class MessageActivity extends BaseActivity {
                                 }
                             }
                         }
-
-                        getLoadService(MessageActivity.this).showSuccess();
                     }
 
                     @Override
                     public void onErrorDetail(ApiException e) {
-                        ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).c(e == null);
+                        ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).finishRefresh(e == null);
                     }
 
                     @Override
@@ -100,7 +101,7 @@ public final class MessageActivity extends BaseActivity {
                                     getLoadService(MessageActivity.this).loadLayout.showCallback(NetworkErrorCallback.class);
                                     break;
                                 default:
-                                    getLoadService(MessageActivity.this).loadLayout.showCallbackWithText(ErrorCallback.class, e.getErrorMessage());
+                                    getLoadService(MessageActivity.this).loadLayout.showCallback(ErrorCallback.class, e.getErrorMessage());
                                     break;
                             }
                         } else {
@@ -131,9 +132,9 @@ public final class MessageActivity extends BaseActivity {
         ((RecyclerView) findCachedView(R.id.recycler_view)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) findCachedView(R.id.recycler_view)).setAdapter(adapter);
 
-        ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).a(new d.r.a.a.f.c() {
+        ((SmartRefreshLayout) findCachedView(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void b(d.r.a.a.b.i it) {
+            public final void onRefresh(RefreshLayout it) {
                 // Pull-to-refresh also restarts at page 1.
                 loadPageDefault(MessageActivity.this, 0, 1);
             }
