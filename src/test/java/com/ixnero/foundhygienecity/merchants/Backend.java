@@ -1,0 +1,76 @@
+package com.ixnero.foundhygienecity.merchants;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import app.cache.TokenKey;
+import app.seller.api.SellerApi;
+import app.util.CommonUtilsKt;
+import backend.BackendServer;
+
+/** The back end for screen tests: started from the seed (edited if asked), logged in; and waits for its answers. */
+public final class Backend {
+    private Backend() {
+    }
+
+    public static void start() throws Exception {
+        start(seed -> { });
+    }
+
+    /** Starts the server from a copy of the seed that {@code edit} changes, then logs in as the API tests do. */
+    public static void start(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(BackendServer.SEED), StandardCharsets.UTF_8), JsonObject.class);
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        BackendServer.start(file);
+        Files.delete(file);
+        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
+    }
+
+    /** Answers reach the screen through the main looper: idles it until {@code done} holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there");
+            Thread.sleep(10);
+        }
+    }
+
+    /** A tap past the double-tap filter. */
+    public static void click(View view) {
+        CommonUtilsKt.lastClickTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the load page (empty, error, network) shown in {@code loadLayout}, or null while the content shows. */
+    public static String shownPage(ViewGroup loadLayout) {
+        View page = page(loadLayout);
+        return page == null ? null : ((TextView) page.findViewById(zenrevia.kotlin.base.R.id.tv_message)).getText().toString();
+    }
+
+    /** The load page shown in {@code loadLayout} (its first child is the content), or null. */
+    public static View page(ViewGroup loadLayout) {
+        for (int i = 1; i < loadLayout.getChildCount(); i++) {
+            if (loadLayout.getChildAt(i).getVisibility() == View.VISIBLE) return loadLayout.getChildAt(i);
+        }
+        return null;
+    }
+}
