@@ -37,19 +37,19 @@ public final class FeedbackCallback
   @Override
   public void onErrorReport(@NotNull ApiException error)
   {
-    CommonUtils.showErrorToast(error.getMessage(), 0, 2);
+    CommonUtils.showErrorToast(error.getMessage());
   }
   
   @Override
   public void onSubscribed(@NotNull Disposable disposable)
   {
-    KActivity.showTipLoading$default(this.activity, "提交中", false, 2, null);
+    this.activity.showTipLoading("提交中");
   }
   
   @Override
   public void onSuccess(Object result)
   {
-    CommonUtils.showToast$default("提交成功，感谢您的反馈", 0, 2);
+    CommonUtils.showToast("提交成功，感谢您的反馈");
     // Finishing here means a successful submit cannot be sent again from this screen.
     this.activity.finish();
   }

@@ -14,11 +14,11 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lib.kotlin.base.annotation.ActivityStyle;
-import lib.kotlin.base.annotation.ContentLayout;
+import app.annotation.ContentLayout;
+import app.annotation.ScreenMode;
 
 @ContentLayout(2131427376)
-@ActivityStyle(0)
+@ScreenMode(0)
 public final class FeedbackHistoryActivity extends BaseActivity {
     public HashMap viewCache;
     public final ArrayList<FeedbackHistoryFragment> fragments = new ArrayList<>();

@@ -11,24 +11,23 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseFragment;
 import com.ixnero.foundhygienecity.merchants.entity.FeedbackHistoryItem;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import d.r.a.a.b.i;
-import d.r.a.a.f.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.common.CommonUtils;
-import zenrevia.kotlin.base.annotation.ContentView;
+import common.util.CommonUtils;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
 import zenrevia.kotlin.base.loadUtil.LoadService;
 import zenrevia.kotlin.base.loadUtil.LoadUtils;
-import zenrevia.kotlin.base.loadUtil.page.BaseLoadPage;
-import zenrevia.kotlin.base.loadUtil.page.EmptyPage;
-import zenrevia.kotlin.base.loadUtil.page.ErrorPage;
-import zenrevia.kotlin.base.loadUtil.page.LoadingPage;
-import zenrevia.kotlin.base.loadUtil.page.MessagePage;
+import zenrevia.kotlin.base.loadUtil.callback.Callback;
+import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
+import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
 import app.http2.LoggingHttpObserver;
 import app.seller.api.SellerApi;
 
@@ -36,7 +35,7 @@ import app.seller.api.SellerApi;
  * Lists submitted feedback page by page, with pull-to-refresh and load-more. The "type" argument
  * decides both which records are requested and whether replies are shown.
  */
-@ContentView(R.layout.fragment_feedback_history)
+@ContentLayout(R.layout.fragment_feedback_history)
 public final class FeedbackHistoryFragment extends BaseFragment {
 
     /**
@@ -78,17 +77,17 @@ public final class FeedbackHistoryFragment extends BaseFragment {
 
     @Override
     public void initConfig(Bundle savedInstanceState) {
-        loadService = LoadUtils.getDefault().register((SmartRefreshLayout) getCachedView(R.id.refresh_layout), new BaseLoadPage.OnRetry() {
+        loadService = LoadUtils.getDefault().register((SmartRefreshLayout) getCachedView(R.id.refresh_layout), new Callback.OnReloadListener() {
             @Override
-            public void onRetry(Class<? extends BaseLoadPage> page) {
+            public void onReload(Class<? extends Callback> page) {
                 // Retry restarts at page 1, not at the page that failed.
                 fetchData(1);
             }
         });
 
-        ((SmartRefreshLayout) getCachedView(R.id.refresh_layout)).a(new c() {
+        ((SmartRefreshLayout) getCachedView(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i it) {
+            public void onRefresh(RefreshLayout it) {
                 fetchData(1);
             }
         });
@@ -127,14 +126,14 @@ public final class FeedbackHistoryFragment extends BaseFragment {
         // The full-screen loading page only covers an empty list. A refresh over existing rows
         // keeps them visible.
         if (page == 1 && adapter.getData().isEmpty()) {
-            loadService.showPage(LoadingPage.class);
+            loadService.showCallback(LoadingCallback.class);
         }
 
         // Read from the same "type" argument as the adapter, so the rows and the request agree.
         int argumentType = getArguments() != null ?
                 getArguments().getInt("type") : 0;
         // Pages hold 10 items; a shorter page is the last one
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadOpinions(argumentType, page, 10), this, null, 2),
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadOpinions(argumentType, page, 10), this),
                 new LoggingHttpObserver(null, 1) {
                     // Uses the captured page parameter rather than the field, so each response is
                     // judged by the page it asked for. Page 1 errors replace the whole screen.
@@ -142,16 +141,16 @@ public final class FeedbackHistoryFragment extends BaseFragment {
                     @Override
                     public void onErrorReport(ApiException e) {
                         if (page <= 1) {
-                            ((SmartRefreshLayout) FeedbackHistoryFragment.this.getCachedView(R.id.refresh_layout)).c(false);
+                            ((SmartRefreshLayout) FeedbackHistoryFragment.this.getCachedView(R.id.refresh_layout)).finishRefresh(false);
                             switch (e.errorType) {
                                 case EMPTY:
-                                    loadService.loadLayout.showPage(EmptyPage.class);
+                                    loadService.loadLayout.showCallback(EmptyCallback.class);
                                     break;
                                 case ERROR_NETWORK:
-                                    loadService.loadLayout.showPage(ErrorPage.class);
+                                    loadService.loadLayout.showCallback(NetworkErrorCallback.class);
                                     break;
                                 default:
-                                    loadService.loadLayout.showPageWithMessage(MessagePage.class, e.getErrorMessage());
+                                    loadService.loadLayout.showCallback(ErrorCallback.class, e.getErrorMessage());
                                     break;
                             }
                         } else {
@@ -175,7 +174,7 @@ public final class FeedbackHistoryFragment extends BaseFragment {
 
                             if (page <= 1) {
                                 adapter.setNewData(data);
-                                ((SmartRefreshLayout) FeedbackHistoryFragment.this.getCachedView(R.id.refresh_layout)).c();
+                                ((SmartRefreshLayout) FeedbackHistoryFragment.this.getCachedView(R.id.refresh_layout)).finishRefresh();
                                 // For example, 7 items on page 1 means no second page is
                                 // requested.
                                 if (data.size() < 10) {

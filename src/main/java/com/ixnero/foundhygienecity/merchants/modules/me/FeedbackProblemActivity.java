@@ -18,9 +18,9 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.ui.account.FeedbackCallback;
 import app.seller.api.SellerApi;
-import app.common.CommonUtils;
+import common.util.CommonUtils;
 import app.util.CommonUtilsKt;
-import zenrevia.kotlin.base.annotation.ContentView;
+import app.annotation.ContentLayout;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Lambda;
  * Form for submitting feedback text with an optional anonymous flag. The title bar links to the
  * history screen.
  */
-@ContentView(R.layout.fragment_feedback_problem)
+@ContentLayout(R.layout.fragment_feedback_problem)
 public final class FeedbackProblemActivity extends BaseActivity {
 
     @Override
@@ -86,7 +86,7 @@ public final class FeedbackProblemActivity extends BaseActivity {
         }
 
         if (empty) {
-            CommonUtils.showToast("请填写反馈内容", 0, 2);
+            CommonUtils.showToast("请填写反馈内容");
             return;
         }
 
@@ -101,7 +101,7 @@ public final class FeedbackProblemActivity extends BaseActivity {
         } else {
             i = 0;
         }
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(api.submitOpinion(valueOf, i), activity, null, 2), new FeedbackCallback(activity));
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(api.submitOpinion(valueOf, i), activity), new FeedbackCallback(activity));
     }
 
     /**
@@ -123,7 +123,7 @@ public final class FeedbackProblemActivity extends BaseActivity {
 
     public HashMap _$_findViewCache;
 
-    final class ViewRecordsAction extends Lambda implements Function0<Unit> {
+    final class ViewRecordsAction extends Lambda<Unit> implements Function0<Unit> {
 
         ViewRecordsAction() {
             // Arity for the Kotlin Lambda base: no arguments.
@@ -132,12 +132,12 @@ public final class FeedbackProblemActivity extends BaseActivity {
 
         @Override
         public Unit invoke() {
-            CommonUtils.startActivity(FeedbackProblemActivity.this, FeedbackHistoryActivity.class, 0, null, 6);
+            CommonUtils.startActivity(FeedbackProblemActivity.this, FeedbackHistoryActivity.class);
             return Unit.INSTANCE;
         }
     }
 
-    final class CommitClickListener extends Lambda implements Function1<View, Unit> {
+    final class CommitClickListener extends Lambda<Unit> implements Function1<View, Unit> {
 
         CommitClickListener() {
             // Arity 1: the clicked view.
