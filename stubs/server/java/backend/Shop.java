@@ -78,6 +78,36 @@ public final class Shop
         routes.put("GET message/list", this::messages);
     }
 
+    // Messages, feedback, news and complaints: the shop's published news, one complaint; list() lets tests read what a screen sent
+    {
+        routes.put("GET info/list", this::news);
+        routes.put("GET seller/complaint/detail", this::complaint);
+    }
+
+    private JsonElement news(Request r)
+    {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : page(r, data.getAsJsonArray("news"))) {
+            JsonObject news = e.getAsJsonObject().deepCopy();
+            news.addProperty("type_name", str(data.getAsJsonObject("info_types"), str(news, "type_id")));
+            list.add(news);
+        }
+        return nonEmpty(list);
+    }
+
+    private JsonElement complaint(Request r)
+    {
+        JsonObject complaint = find("complaints", "renwu_id", r.get("jubao_id"));
+        if (!str(complaint, "type").equals(r.get("type"))) throw new Fail(NOT_FOUND, "内容不存在");
+        return complaint;
+    }
+
+    /** The state's list under {@code name}. */
+    public JsonArray list(String name)
+    {
+        return data.getAsJsonArray(name);
+    }
+
     private JsonElement version(Request r)
     {
         JsonObject v = data.getAsJsonObject("app_version").deepCopy();

@@ -3,6 +3,7 @@ package app.seller.api;
 import com.ixnero.foundhygienecity.merchants.entity.ComplaintItem;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
 import com.ixnero.foundhygienecity.merchants.entity.FeedbackHistoryItem;
+import com.ixnero.foundhygienecity.merchants.entity.InfoItem;
 import com.ixnero.foundhygienecity.merchants.entity.JDSQEntity;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.ixnero.foundhygienecity.merchants.entity.MainReportEntity;
@@ -106,6 +107,10 @@ public interface SellerApi
     Observable<List<ComplaintItem>> loadComplaints(@Query("page") int page, @Query("size") int size,
                                                    @Query("rw_status") String status, @Query("type") int type);
 
+    /** 一条投诉的详情：jubao_id 为列表中的 renwu_id，type 同 loadComplaints */
+    @GET("seller/complaint/detail")
+    Observable<ComplaintItem> loadComplaintDetail(@Query("jubao_id") String jubaoId, @Query("type") int type);
+
     /** cat 0 全部；type_id 为商家类型 */
     @GET("peixun/list")
     Observable<List<StudyItemEntity>> loadPeixunSeller(@Query("cat") int cat, @Query("page") int page,
@@ -132,4 +137,8 @@ public interface SellerApi
     @POST("info/publish")
     Observable<Object> printInfo(@Field("type_id") String typeId, @Field("title") String title,
                                  @Field("content") String content, @Field("pics") String pics);
+
+    /** 本店已发布的资讯，新的在前 */
+    @GET("info/list")
+    Observable<List<InfoItem>> loadInfoList(@Query("page") int page, @Query("size") int size);
 }

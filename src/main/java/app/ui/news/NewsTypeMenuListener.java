@@ -9,7 +9,7 @@ import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 import java.util.ArrayList;
 
-import app.util.ResourcesContextKt;
+import app.util.CommonUtilsKt;
 
 public final class NewsTypeMenuListener
   implements OnMenuItemClickListener
@@ -37,6 +37,6 @@ public final class NewsTypeMenuListener
     activity.setSelectedTypeId(item.getId());
     TextView localObject2 = (TextView)activity.findView(R.id.tv_type_name);
     localObject2.setText((CharSequence)item.getName());
-    ((TextView)owner.getActivity().findView(R.id.tv_type_name)).setTextColor(ResourcesContextKt.resColor(owner.getActivity(), 2131034420));
+    ((TextView)owner.getActivity().findView(R.id.tv_type_name)).setTextColor(CommonUtilsKt.resColor(owner.getActivity(), 2131034420));
   }
 }

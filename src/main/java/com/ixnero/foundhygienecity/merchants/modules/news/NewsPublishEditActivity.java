@@ -13,14 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.annotation.ContentLayout;
-import app.common.CommonUtils;
+import common.util.CommonUtils;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import app.seller.api.SellerApi;
 import app.ui.news.NewsTypeMenuListener;
 import app.util.CommonUtilsKt;
-
-import zenrevia.kotlin.base.lower.KActivity;
 
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
@@ -28,9 +26,8 @@ import com.kongzue.dialog.v3.BottomMenu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.Set;
+
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -85,48 +82,9 @@ public final class NewsPublishEditActivity extends BaseActivity {
     public final void showTypes() {
         CommonUtils.subscribe(
                 CommonUtils.bindLifecycle(
-                        SellerApi.getInstance().loadInfoTypes(), this, null, 2
+                        SellerApi.getInstance().loadInfoTypes(), this
                 ),
-                new LoggingHttpObserver(null, 1) {
-                    @Override
-                    public void onSubscribed(w.a.l.b d) {
-                        KActivity.showTipLoading$default(NewsPublishEditActivity.this, null, false, 3, null);
-                    }
-
-                    @Override
-                    public void onSuccess(Object obj) {
-                        Map types = (Map) obj;
-                        // A null map shows no menu.
-                        if (types != null) {
-                            // Keys are type ids and values are display names. The map's iteration
-                            // order sets the menu order.
-                            ArrayList allTypes = new ArrayList();
-                            for (Map.Entry entry : (Set<Map.Entry>) types.entrySet()) {
-                                allTypes.add(new TypeItem((String)entry.getKey(), (String)entry.getValue()));
-                            }
-                            // typeNames is built from allTypes in the same order, so menu position
-                            // i matches allTypes entry i given to NewsTypeMenuListener.
-                            ArrayList typeNames = new ArrayList();
-                            Iterator iter = allTypes.iterator();
-                            while (iter.hasNext()) {
-                                TypeItem typeItem = (TypeItem)iter.next();
-                                typeNames.add(typeItem.getName());
-                            }
-                            BottomMenu.show(NewsPublishEditActivity.this, "选择信息类型", typeNames, new NewsTypeMenuListener(this, allTypes));
-                        }
-                    }
-
-                    @Override
-                    public void onErrorReport(ApiException e) {
-                        CommonUtils.showToast$default(e.getMessage(), 0, 2);
-                    }
-
-                    @Override
-                    public void onErrorDetail(ApiException e) {
-                        // The loading tip shown in onSubscribed is hidden here.
-                        NewsPublishEditActivity.this.hideTipLoading();
-                    }
-                }
+                new NewsPublishEditTypeHandler(this)
         );
     }
 
@@ -138,18 +96,18 @@ public final class NewsPublishEditActivity extends BaseActivity {
     public final void publish(String typeId, String title, String content) {
         AppCompatEditText edit_content;
         if (typeId == null || typeId.length() == 0) {
-            CommonUtils.showToast$default("信息类型不可为空", 0, 2);
+            CommonUtils.showToast("信息类型不可为空");
             showTypes();
             return;
         }
         if (title.length() == 0) {
-            CommonUtils.showToast$default("信息标题不可为空", 0, 2);
+            CommonUtils.showToast("信息标题不可为空");
             EditText edit_title = (EditText)findView(R.id.edit_title);
             CommonUtils.requestFocus(edit_title);
             return;
         }
         if (content.length() == 0) {
-            CommonUtils.showToast$default("信息内容不可为空", 0, 2);
+            CommonUtils.showToast("信息内容不可为空");
             edit_content = (AppCompatEditText) findView(R.id.edit_content);
             CommonUtils.requestFocus(edit_content);
             return;
@@ -162,25 +120,23 @@ public final class NewsPublishEditActivity extends BaseActivity {
                                 content,
                                 null
                         ),
-                        this,
-                        null,
-                        2
+                        this
                 )
                 ,
                 new LoggingHttpObserver<Object>(null, 1) {
-                    public void onSubscribed(w.a.l.b d) {
-                        KActivity.showTipLoading$default(NewsPublishEditActivity.this, null, false, 3, null);
+                    public void onSubscribed(Disposable d) {
+                        NewsPublishEditActivity.this.showTipLoading();
                     }
 
                     public void onSuccess(Object obj) {
-                        CommonUtils.showSuccessToast$default("发布成功", 0, 2);
+                        CommonUtils.showToast("发布成功");
                         // -1 is Activity.RESULT_OK, so the caller can tell a publish happened.
                         NewsPublishEditActivity.this.setResult(-1);
                         NewsPublishEditActivity.this.finish();
                     }
 
                     public void onErrorReport(ApiException e) {
-                        CommonUtils.showToast$default(e.getMessage(), 0, 2);
+                        CommonUtils.showToast(e.getMessage());
                     }
 
                     public void onErrorDetail(ApiException e) {
@@ -214,6 +170,10 @@ public final class NewsPublishEditActivity extends BaseActivity {
      */
     public String selectedTypeId;
 
+    public void setSelectedTypeId(String selectedTypeId) {
+        this.selectedTypeId = selectedTypeId;
+    }
+
 
     /**
      * Immutable id/name pair for one news type. Equality and hashing use both fields.
@@ -223,6 +183,11 @@ public final class NewsPublishEditActivity extends BaseActivity {
         public final String id;
         @NotNull
         public final String name;
+
+        @NotNull
+        public final String getId() {
+            return this.id;
+        }
 
         @NotNull
         public final String getName() {

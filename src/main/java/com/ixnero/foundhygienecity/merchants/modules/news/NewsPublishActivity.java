@@ -1,0 +1,125 @@
+package com.ixnero.foundhygienecity.merchants.modules.news;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
+import com.ixnero.foundhygienecity.merchants.entity.InfoItem;
+
+import java.util.List;
+
+import app.annotation.ContentLayout;
+import app.http.ApiException;
+import app.http2.LoggingHttpObserver;
+import app.seller.api.SellerApi;
+import common.util.CommonUtils;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import zenrevia.kotlin.base.loadUtil.LoadService;
+import zenrevia.kotlin.base.loadUtil.LoadUtils;
+import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
+import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
+
+/**
+ * The news this shop has published, newest first, 10 a page. The title action opens
+ * NewsPublishEditActivity; a publish there (RESULT_OK) reloads the list.
+ */
+@ContentLayout(R.layout.activity_news_publish)
+public final class NewsPublishActivity extends BaseActivity {
+    public static final int REQUEST_PUBLISH = 1;
+
+    public final NewsAdapter adapter = new NewsAdapter();
+    public LoadService<?> loadService;
+    public int page = 1;
+
+    @Override
+    public void initConfig(Bundle savedInstanceState) {
+        getTitleBar().navigationText("发布", () -> {
+            CommonUtils.startActivityForResult(this, NewsPublishEditActivity.class, REQUEST_PUBLISH);
+            return Unit.INSTANCE;
+        });
+        RecyclerView list = findViewById(R.id.recycler_view);
+        loadService = LoadUtils.getDefault().register(list, callback -> loadPage(1));
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(() -> loadPage(page + 1), list);
+    }
+
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        loadPage(1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PUBLISH && resultCode == RESULT_OK) {
+            loadPage(1);
+        }
+    }
+
+    public void loadPage(int page) {
+        this.page = page;
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadInfoList(page, 10), this),
+                new LoggingHttpObserver<List<InfoItem>>() {
+                    @Override
+                    public void onSubscribed(Disposable d) {
+                        if (adapter.getData().isEmpty()) loadService.showCallback(LoadingCallback.class);
+                    }
+
+                    @Override
+                    public void onSuccess(List<InfoItem> data) {
+                        if (page <= 1) {
+                            adapter.setNewData(data);
+                            loadService.showSuccess();
+                        } else {
+                            adapter.addData(data);
+                        }
+                        // A page shorter than 10 is the last one.
+                        if (data.size() < 10) {
+                            adapter.loadMoreEnd();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onErrorReport(ApiException e) {
+                        if (page > 1) {
+                            if (e.type == ApiException.ErrorType.EMPTY) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                adapter.loadMoreFail();
+                            }
+                        } else if (e.type == ApiException.ErrorType.EMPTY) {
+                            loadService.showCallback(EmptyCallback.class);
+                        } else if (e.type == ApiException.ErrorType.ERROR_NETWORK) {
+                            loadService.showCallback(NetworkErrorCallback.class);
+                        } else {
+                            loadService.showCallback(ErrorCallback.class, e.getErrorMessage());
+                        }
+                    }
+                });
+    }
+
+    public static final class NewsAdapter extends BaseQuickAdapter<InfoItem, BaseViewHolder> {
+        public NewsAdapter() {
+            super(R.layout.item_news_publish);
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, InfoItem item) {
+            helper.setText(R.id.tv_title, item.getTitle())
+                    .setText(R.id.tv_time, item.getType_name() + "  " + item.getCreate_time())
+                    .setText(R.id.tv_content, item.getContent());
+        }
+    }
+}
