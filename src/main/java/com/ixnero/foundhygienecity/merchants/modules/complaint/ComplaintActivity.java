@@ -1,0 +1,126 @@
+package com.ixnero.foundhygienecity.merchants.modules.complaint;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
+import com.ixnero.foundhygienecity.merchants.entity.ComplaintItem;
+
+import java.util.List;
+
+import app.annotation.ContentLayout;
+import app.http.ApiException;
+import app.http2.LoggingHttpObserver;
+import app.seller.api.SellerApi;
+import common.util.CommonUtils;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import zenrevia.kotlin.base.loadUtil.LoadService;
+import zenrevia.kotlin.base.loadUtil.LoadUtils;
+import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
+import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
+
+/**
+ * The complaints made against this shop (type 2; the home page lists the violations, type 1),
+ * 10 a page. A row opens ComplaintDetailActivity with its jubao_id and type.
+ */
+@ContentLayout(R.layout.activity_complaint)
+public final class ComplaintActivity extends BaseActivity {
+    public static final int TYPE = 2;
+
+    public final ComplaintAdapter adapter = new ComplaintAdapter();
+    public LoadService<?> loadService;
+    public int page = 1;
+
+    @Override
+    public void initConfig(Bundle savedInstanceState) {
+        RecyclerView list = findViewById(R.id.recycler_view);
+        loadService = LoadUtils.getDefault().register(list, callback -> loadPage(1));
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(() -> loadPage(page + 1), list);
+        adapter.setOnItemClickListener((a, view, position) ->
+                CommonUtils.startActivity(this, ComplaintDetailActivity.class, 1, intent -> {
+                    intent.putExtra("jubao_id", adapter.getItem(position).getRenwu_id());
+                    intent.putExtra("type", TYPE);
+                    return Unit.INSTANCE;
+                }));
+    }
+
+    @Override
+    public void initContent(Bundle savedInstanceState) {
+        loadPage(1);
+    }
+
+    public void loadPage(int page) {
+        this.page = page;
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadComplaints(page, 10, null, TYPE), this),
+                new LoggingHttpObserver<List<ComplaintItem>>() {
+                    @Override
+                    public void onSubscribed(Disposable d) {
+                        if (adapter.getData().isEmpty()) loadService.showCallback(LoadingCallback.class);
+                    }
+
+                    @Override
+                    public void onSuccess(List<ComplaintItem> data) {
+                        if (page <= 1) {
+                            adapter.setNewData(data);
+                            loadService.showSuccess();
+                        } else {
+                            adapter.addData(data);
+                        }
+                        // A page shorter than 10 is the last one.
+                        if (data.size() < 10) {
+                            adapter.loadMoreEnd();
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onErrorReport(ApiException e) {
+                        if (page > 1) {
+                            if (e.type == ApiException.ErrorType.EMPTY) {
+                                adapter.loadMoreEnd();
+                            } else {
+                                adapter.loadMoreFail();
+                            }
+                        } else if (e.type == ApiException.ErrorType.EMPTY) {
+                            loadService.showCallback(EmptyCallback.class);
+                        } else if (e.type == ApiException.ErrorType.ERROR_NETWORK) {
+                            loadService.showCallback(NetworkErrorCallback.class);
+                        } else {
+                            loadService.showCallback(ErrorCallback.class, e.getErrorMessage());
+                        }
+                    }
+                });
+    }
+
+    /** The text of rw_status, as the home page's violation rows show it. */
+    public static String statusText(String status) {
+        if ("0".equals(status)) return "未处理";
+        if ("1".equals(status)) return "处理中";
+        if ("2".equals(status)) return "已整改";
+        if ("-1".equals(status)) return "已撤销";
+        return "未知状态";
+    }
+
+    public static final class ComplaintAdapter extends BaseQuickAdapter<ComplaintItem, BaseViewHolder> {
+        public ComplaintAdapter() {
+            super(R.layout.item_complaint);
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, ComplaintItem item) {
+            helper.setText(R.id.tv_content, "问题描述：" + item.getRw_detail())
+                    .setText(R.id.tv_status, "处理结果：" + statusText(item.getRw_status()));
+        }
+    }
+}
