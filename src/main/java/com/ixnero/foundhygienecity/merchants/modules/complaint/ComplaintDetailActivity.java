@@ -46,8 +46,8 @@ public final class ComplaintDetailActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ComplaintItem item) {
-                        ((TextView) findViewById(R.id.tv_content)).setText(item.getRw_detail());
-                        ((TextView) findViewById(R.id.tv_status)).setText(ComplaintActivity.statusText(item.getRw_status()));
+                        ((TextView) findViewById(R.id.tv_content)).setText("问题描述：" + item.getRw_detail());
+                        ((TextView) findViewById(R.id.tv_status)).setText("处理结果：" + ComplaintActivity.statusText(item.getRw_status()));
                         loadService.showSuccess();
                     }
 
