@@ -13,8 +13,6 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.cache.TokenKey;
@@ -22,7 +20,7 @@ import app.seller.api.SellerApi;
 import app.util.CommonUtilsKt;
 import backend.BackendServer;
 
-/** The back end for screen tests: started from the seed (edited if asked), logged in; and waits for its answers. */
+/** The back end for screen tests, started from the seed (edited if asked) and logged in; taps and load pages. */
 public final class Backend {
     private Backend() {
     }
@@ -40,17 +38,6 @@ public final class Backend {
         BackendServer.start(file);
         Files.delete(file);
         TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
-    }
-
-    /** Answers reach the screen through the main looper: idles it until {@code done} holds (at most 10 s). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("the screen did not get there");
-            Thread.sleep(10);
-        }
     }
 
     /** A tap past the double-tap filter. */

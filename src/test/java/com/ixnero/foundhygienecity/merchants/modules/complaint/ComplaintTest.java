@@ -42,7 +42,7 @@ public class ComplaintTest extends AppCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class).putExtra("activity_anim_style", 1);
         ComplaintActivity list = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        Backend.waitFor(() -> rows.getChildCount() > 0);
+        waitFor(() -> rows.getChildCount() > 0);
         assertEquals(1, list.adapter.getData().size());
         assertEquals("问题描述：顾客反映菜品有异物", text(rows.getChildAt(0), R.id.tv_content));
         assertEquals("处理结果：处理中", text(rows.getChildAt(0), R.id.tv_status));
@@ -51,7 +51,7 @@ public class ComplaintTest extends AppCase {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("303", next.getStringExtra("jubao_id"));
         ComplaintDetailActivity detail = Robolectric.buildActivity(ComplaintDetailActivity.class, next).setup().get();
-        Backend.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_content).length() > 0);
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_content).length() > 0);
         assertEquals("问题描述：顾客反映菜品有异物", text(detail.getWindow().getDecorView(), R.id.tv_content));
         assertEquals("处理结果：处理中", text(detail.getWindow().getDecorView(), R.id.tv_status));
     }

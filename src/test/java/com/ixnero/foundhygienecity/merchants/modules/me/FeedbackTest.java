@@ -57,12 +57,12 @@ public class FeedbackTest extends AppCase {
         ((EditText) screen.findViewById(R.id.edit_content)).setText("希望菜单能加图片");
         ((CheckBox) screen.findViewById(R.id.check_anonymous)).setChecked(true);
         Backend.click(screen.findViewById(R.id.btn_commit));
-        Backend.waitFor(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals("1", BackendServer.shop().list("opinions").get(0).getAsJsonObject().get("anonymous").getAsString());
 
         FeedbackHistoryFragment unanswered = openHistory().fragments.get(0);
-        Backend.waitFor(() -> unanswered.adapter.getData().size() == 2);
+        waitFor(() -> unanswered.adapter.getData().size() == 2);
         assertEquals("希望菜单能加图片", unanswered.adapter.getData().get(0).getFk_content());
     }
 
@@ -70,7 +70,7 @@ public class FeedbackTest extends AppCase {
     public void emptyFeedbackIsNotSent() throws Exception {
         FeedbackProblemActivity screen = open();
         Backend.click(screen.findViewById(R.id.btn_commit));
-        Backend.waitFor(() -> true);
+        waitFor(() -> true);
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(2, BackendServer.shop().list("opinions").size());
@@ -81,7 +81,7 @@ public class FeedbackTest extends AppCase {
         FeedbackHistoryActivity history = openHistory();
         RecyclerView unanswered = history.fragments.get(0).getView().findViewById(R.id.recycler_view);
         RecyclerView answered = history.fragments.get(1).getView().findViewById(R.id.recycler_view);
-        Backend.waitFor(() -> unanswered.getChildCount() > 0 && answered.getChildCount() > 0);
+        waitFor(() -> unanswered.getChildCount() > 0 && answered.getChildCount() > 0);
         assertEquals(View.GONE, unanswered.getChildAt(0).findViewById(R.id.expandable_view).getVisibility());
         assertEquals(View.VISIBLE, answered.getChildAt(0).findViewById(R.id.expandable_view).getVisibility());
         assertEquals("已在新版本支持", ((TextView) answered.getChildAt(0).findViewById(R.id.tv_reply_content)).getText().toString());

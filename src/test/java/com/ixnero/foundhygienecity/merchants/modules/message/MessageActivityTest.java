@@ -46,15 +46,15 @@ public class MessageActivityTest extends AppCase {
             }
         });
         MessageActivity screen = open();
-        Backend.waitFor(() -> screen.adapter.getData().size() == 10);
+        waitFor(() -> screen.adapter.getData().size() == 10);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        Backend.waitFor(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0);
         assertEquals("关于开展夏季食品安全检查的通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_notice)).getText().toString());
         WebView web = list.getChildAt(0).findViewById(R.id.web_view);
         assertEquals("<p>请各商家于 6 月底前完成自查。</p>", shadowOf(web).getLastLoadData().data);
 
         list.scrollToPosition(screen.adapter.getItemCount() - 1);
-        Backend.waitFor(() -> screen.adapter.getData().size() == 12);
+        waitFor(() -> screen.adapter.getData().size() == 12);
         assertEquals("通知 10", screen.adapter.getData().get(11).getTz_title());
     }
 
@@ -62,7 +62,7 @@ public class MessageActivityTest extends AppCase {
     public void noMessagesLeaveTheEmptyPageShown() throws Exception {
         Backend.start(seed -> seed.add("messages", new JsonArray()));
         MessageActivity screen = open();
-        Backend.waitFor(() -> "暂无数据，点击刷新".equals(Backend.shownPage(screen.loadService.loadLayout)));
+        waitFor(() -> "暂无数据，点击刷新".equals(Backend.shownPage(screen.loadService.loadLayout)));
     }
 
     @Test
@@ -70,10 +70,10 @@ public class MessageActivityTest extends AppCase {
         Backend.start();
         BackendServer.stop();
         MessageActivity screen = open();
-        Backend.waitFor(() -> "网络连接失败，点击重试".equals(Backend.shownPage(screen.loadService.loadLayout)));
+        waitFor(() -> "网络连接失败，点击重试".equals(Backend.shownPage(screen.loadService.loadLayout)));
 
         Backend.start();
         Backend.click(Backend.page(screen.loadService.loadLayout));
-        Backend.waitFor(() -> screen.adapter.getData().size() == 2 && Backend.shownPage(screen.loadService.loadLayout) == null);
+        waitFor(() -> screen.adapter.getData().size() == 2 && Backend.shownPage(screen.loadService.loadLayout) == null);
     }
 }

@@ -48,7 +48,7 @@ public class NewsPublishTest extends AppCase {
 
     /** Waits for the type menu and taps the row {@code text}. */
     private static void pickType(String text) throws Exception {
-        Backend.waitFor(() -> row(text) != null);
+        waitFor(() -> row(text) != null);
         Backend.click(row(text));
     }
 
@@ -65,7 +65,7 @@ public class NewsPublishTest extends AppCase {
         // As the home page's module grid opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsPublishActivity.class).putExtra("activity_anim_style", 1);
         NewsPublishActivity list = Robolectric.buildActivity(NewsPublishActivity.class, intent).setup().get();
-        Backend.waitFor(() -> "暂无数据，点击刷新".equals(Backend.shownPage(list.loadService.loadLayout)));
+        waitFor(() -> "暂无数据，点击刷新".equals(Backend.shownPage(list.loadService.loadLayout)));
 
         Backend.click(list.getTitleBar().findViewById(R.id.title_tv_operation));
         ShadowActivity.IntentForResult publish = shadowOf(list).getNextStartedActivityForResult();
@@ -78,11 +78,11 @@ public class NewsPublishTest extends AppCase {
         ((EditText) edit.findViewById(R.id.edit_title)).setText("五一套餐八折");
         ((EditText) edit.findViewById(R.id.edit_content)).setText("五月一日至三日堂食八折。");
         Backend.click(edit.findViewById(R.id.btn_publish));
-        Backend.waitFor(edit::isFinishing);
+        waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
         shadowOf(list).receiveResult(publish.intent, Activity.RESULT_OK, null);
-        Backend.waitFor(() -> list.adapter.getData().size() == 1 && Backend.shownPage(list.loadService.loadLayout) == null);
+        waitFor(() -> list.adapter.getData().size() == 1 && Backend.shownPage(list.loadService.loadLayout) == null);
         assertEquals("五一套餐八折", list.adapter.getData().get(0).getTitle());
         assertEquals("优惠活动", list.adapter.getData().get(0).getType_name());
     }
@@ -104,7 +104,7 @@ public class NewsPublishTest extends AppCase {
         assertEquals("信息内容不可为空", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.findViewById(R.id.edit_content).isFocused());
 
-        Backend.waitFor(() -> true);
+        waitFor(() -> true);
         assertFalse(edit.isFinishing());
         assertEquals(0, BackendServer.shop().list("news").size());
     }
