@@ -41,6 +41,13 @@ public final class Shop
     private final JsonObject data;
     private int nextId = 1000;
 
+    // --- media branch: inspection reports as stored, newest first (tests read them back) ---
+    public JsonArray reports()
+    {
+        return data.getAsJsonArray("reports").deepCopy();
+    }
+    // --- end media branch ---
+
     Shop(JsonObject seed)
     {
         data = seed;
@@ -590,6 +597,35 @@ public final class Shop
     {
         if (list.size() == 0) throw new Fail(EMPTY, "暂无数据");
         return list;
+    }
+
+    /** Registrations of new shops waiting for review (POST seller/register): the fields the app sent. */
+    public final JsonArray registrations = new JsonArray();
+    static final String[] REGISTER_FIELDS = {"username", "password", "seller_name", "contact_name", "seller_address",
+            "business_status", "quan_id", "quan_name", "work_time", "idcard_code", "idcard_front", "idcard_back"};
+
+    {
+        routes.put("POST seller/register", r ->
+        {
+            JsonObject registration = new JsonObject();
+            for (String field : REGISTER_FIELDS) registration.addProperty(field, r.get(field));
+            registration.addProperty("create_time", now());
+            registrations.add(registration);
+            return new JsonObject();
+        });
+    }
+
+    // The shop's monitor (SellerVideoActivity): its video, when the shop has one installed (jiankong "1").
+    {
+        routes.put("GET seller/monitor", this::monitor);
+    }
+
+    private JsonElement monitor(Request r)
+    {
+        if (!str(seller(), "jiankong").equals("1")) throw new Fail(EMPTY, "您还没有安装监控");
+        JsonObject monitor = data.getAsJsonObject("monitor").deepCopy();
+        monitor.addProperty("video_url", r.full(str(monitor, "video")));
+        return monitor;
     }
 
     /** An uploaded file, kept in memory and served under its path. */
