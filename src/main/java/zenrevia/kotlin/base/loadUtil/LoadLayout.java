@@ -50,7 +50,8 @@ public final class LoadLayout extends FrameLayout {
         if (message != null) {
             ((TextView) shown.findViewById(R.id.tv_message)).setText(message);
         }
-        content.setVisibility(GONE);
+        // INVISIBLE keeps the content laid out at its size (ContentHeightAdjuster measures it).
+        content.setVisibility(INVISIBLE);
         for (View page : pages.values()) {
             page.setVisibility(page == shown ? VISIBLE : GONE);
         }
