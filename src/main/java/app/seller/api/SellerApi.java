@@ -3,12 +3,14 @@ package app.seller.api;
 import com.ixnero.foundhygienecity.merchants.entity.ComplaintItem;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
 import com.ixnero.foundhygienecity.merchants.entity.FeedbackHistoryItem;
+import com.ixnero.foundhygienecity.merchants.entity.InfoItem;
 import com.ixnero.foundhygienecity.merchants.entity.JDSQEntity;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.ixnero.foundhygienecity.merchants.entity.MainReportEntity;
 import com.ixnero.foundhygienecity.merchants.entity.ManagementSystemEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerInfoEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerTypesEntity;
+import com.ixnero.foundhygienecity.merchants.entity.SellerVideoEntity;
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity;
 import com.ixnero.foundhygienecity.merchants.entity.UpdateVersionEntity;
 
@@ -112,10 +114,18 @@ public interface SellerApi
     @GET("seller/home")
     Observable<MainReportEntity> loadSellerHome();
 
+    /** 我的监控（首页 jiankong 为 "1" 时才有） */
+    @GET("seller/monitor")
+    Observable<SellerVideoEntity> loadSellerMonitor();
+
     /** rw_status 为 null 时不筛选 */
     @GET("seller/complaints")
     Observable<List<ComplaintItem>> loadComplaints(@Query("page") int page, @Query("size") int size,
                                                    @Query("rw_status") String status, @Query("type") int type);
+
+    /** 一条投诉的详情：jubao_id 为列表中的 renwu_id，type 同 loadComplaints */
+    @GET("seller/complaint/detail")
+    Observable<ComplaintItem> loadComplaintDetail(@Query("jubao_id") String jubaoId, @Query("type") int type);
 
     /** cat 0 全部；type_id 为商家类型 */
     @GET("peixun/list")
@@ -143,4 +153,8 @@ public interface SellerApi
     @POST("info/publish")
     Observable<Object> printInfo(@Field("type_id") String typeId, @Field("title") String title,
                                  @Field("content") String content, @Field("pics") String pics);
+
+    /** 本店已发布的资讯，新的在前 */
+    @GET("info/list")
+    Observable<List<InfoItem>> loadInfoList(@Query("page") int page, @Query("size") int size);
 }

@@ -117,7 +117,7 @@ public class BasicDataActivityTest extends MediaCase {
         BasicDataActivity screen = start();
         LoadLayout pages = screen.loadService.getLoadLayout();
         waitFor(() -> pages.getChildCount() == 3 && pages.getChildAt(2).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, screen.findViewById(R.id.refresh_layout).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.refresh_layout).getVisibility());
 
         BackendServer.start();
         logIn();
