@@ -480,6 +480,62 @@ public final class Shop
         return entity;
     }
 
+    // Certificates (weisheng, yingye, canyin: dates and photo) edited by the merchant; staff added and edited.
+    {
+        routes.put("GET seller/certificate", this::certificates);
+        routes.put("POST seller/certificate/update", this::updateCertificates);
+        routes.put("GET seller/staff", this::staff);
+        routes.put("POST seller/staff/save", this::saveStaff);
+    }
+
+    /** Each certificate's start_date, daoqi and pic that the request carries; a missing one is added. */
+    private JsonElement updateCertificates(Request r)
+    {
+        JsonObject all = data.getAsJsonObject("certificates");
+        String[][] names = {{"weisheng", "卫生许可证"}, {"yingye", "营业执照"}, {"canyin", "餐饮许可证"}};
+        for (String[] name : names) {
+            if (!all.has(name[0])) {
+                JsonObject added = new JsonObject();
+                added.addProperty("name", name[1]);
+                added.addProperty("start_date", "0000-00-00");
+                added.addProperty("daoqi", "0000-00-00");
+                all.add(name[0], added);
+            }
+            for (String field : new String[]{"start_date", "daoqi", "pic"}) {
+                String value = r.get(name[0] + "_" + field);
+                if (value != null) all.getAsJsonObject(name[0]).addProperty(field, value);
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement staff(Request r)
+    {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("staff")) {
+            JsonObject view = e.getAsJsonObject().deepCopy();
+            view.addProperty("pic_full", r.full(str(view, "pic")));
+            list.add(view);
+        }
+        return nonEmpty(list);
+    }
+
+    private JsonElement saveStaff(Request r)
+    {
+        JsonObject member;
+        if (r.get("emp_id") == null || r.get("emp_id").isEmpty()) {
+            member = new JsonObject();
+            member.addProperty("emp_id", String.valueOf(nextId++));
+            prepend("staff", member);
+        } else {
+            member = find("staff", "emp_id", r.get("emp_id"));
+        }
+        for (String key : new String[]{"name", "phone", "pic", "join_date", "expire_date"}) {
+            if (r.get(key) != null) member.addProperty(key, r.get(key));
+        }
+        return new JsonObject();
+    }
+
     private JsonElement upload(Request r)
     {
         if (r.files.isEmpty()) throw new Fail(NO_FILE, "没有上传文件");

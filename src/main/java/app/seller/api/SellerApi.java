@@ -9,6 +9,7 @@ import com.ixnero.foundhygienecity.merchants.entity.MainReportEntity;
 import com.ixnero.foundhygienecity.merchants.entity.ManagementSystemEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerInfoEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerTypesEntity;
+import com.ixnero.foundhygienecity.merchants.entity.StaffEntity;
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity;
 import com.ixnero.foundhygienecity.merchants.entity.UpdateVersionEntity;
 
@@ -92,6 +93,34 @@ public interface SellerApi
 
     @GET("seller/certificate/expire")
     Observable<ExpireCertificateEntity> getExpireCertificate();
+
+    /** 卫生许可证 weisheng、营业执照 yingye、餐饮许可证 canyin */
+    @GET("seller/certificate")
+    Observable<ExpireCertificateEntity> loadCertificates();
+
+    /** 日期为 yyyy-MM-dd，pic 为照片相对地址；为 null 的项不提交，保持原样 */
+    @FormUrlEncoded
+    @POST("seller/certificate/update")
+    Observable<Object> updateCertificates(@Field("weisheng_start_date") String weishengStart,
+                                          @Field("weisheng_daoqi") String weishengEnd,
+                                          @Field("weisheng_pic") String weishengPic,
+                                          @Field("yingye_start_date") String yingyeStart,
+                                          @Field("yingye_daoqi") String yingyeEnd,
+                                          @Field("yingye_pic") String yingyePic,
+                                          @Field("canyin_start_date") String canyinStart,
+                                          @Field("canyin_daoqi") String canyinEnd,
+                                          @Field("canyin_pic") String canyinPic);
+
+    /** 员工，新添加的在前 */
+    @GET("seller/staff")
+    Observable<List<StaffEntity>> loadStaff();
+
+    /** emp_id 为空时添加，否则修改该员工 */
+    @FormUrlEncoded
+    @POST("seller/staff/save")
+    Observable<Object> saveStaff(@Field("emp_id") String empId, @Field("name") String name,
+                                 @Field("phone") String phone, @Field("pic") String pic,
+                                 @Field("join_date") String joinDate, @Field("expire_date") String expireDate);
 
     /** type 1 管理制度，2 应急预案 */
     @GET("seller/system")
