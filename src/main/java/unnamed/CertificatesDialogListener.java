@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.ixnero.foundhygienecity.merchants.R$id;
+import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActivity;
 import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
@@ -35,7 +35,7 @@ public final class CertificatesDialogListener implements OnDialogButtonClickList
                 throw null;
             }
             case 1: {
-                ((NestedScrollView)((ExitConfirmAction)target).owner.activity.getCachedView(R$id.scroll_view)).d(130);
+                ((NestedScrollView)((ExitConfirmAction)target).owner.activity._$_findCachedViewById(R.id.scroll_view)).fullScroll(View.FOCUS_DOWN);
                 return false;
             }
             // Both buttons return false, just as the scrolling branch does.

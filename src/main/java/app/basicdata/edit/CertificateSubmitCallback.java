@@ -4,7 +4,8 @@ import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActiv
 
 import app.http2.LoggingHttpObserver;
 import app.http.ApiException;
-import app.common.CommonUtils;
+import common.util.CommonUtils;
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,9 +21,9 @@ public final class CertificateSubmitCallback extends LoggingHttpObserver<Object>
     }
 
     @Override
-    public void onSubscribed(w.a.l.b d) {
+    public void onSubscribed(Disposable d) {
         if (d == null) {
-            Intrinsics.throwParameterIsNullException("d");
+            Intrinsics.throwNpe("d");
             throw null;
         }
         activity.showTipLoading("提交中");
@@ -41,10 +42,10 @@ public final class CertificateSubmitCallback extends LoggingHttpObserver<Object>
     @Override
     public void onErrorReport(ApiException e) {
         if (e == null) {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.throwNpe("e");
             throw null;
         }
-        CommonUtils.showError(e.getErrorMessage());
+        CommonUtils.showErrorToast(e.getErrorMessage());
     }
 
     public CertificateSubmitCallback(CertificatesActivity certificatesActivity) {

@@ -1,5 +1,6 @@
 package app.basicdata.edit;
 
+import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActivity;
 import com.kongzue.dialog.v3.MessageDialog;
 
 import kotlin.Unit;
@@ -10,10 +11,10 @@ import unnamed.CertificatesDialogListener;
 /**
  * Runs when the user leaves the screen.
  */
-public final class ExitConfirmAction extends Lambda implements Function0<Unit> {
-    public final ExitHost owner;
+public final class ExitConfirmAction extends Lambda<Unit> implements Function0<Unit> {
+    public final CertificatesActivity owner;
 
-    public ExitConfirmAction(ExitHost exitHost) {
+    public ExitConfirmAction(CertificatesActivity exitHost) {
         super(0);
         this.owner = exitHost;
     }

@@ -2,25 +2,27 @@ package app.basicdata.edit;
 
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.util.CommonUtilsKt;
-import app.util.DateFormatter;
+import app.util.DateUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a picked hygiene start date to the activity state and its label, and keeps the start no
  * later than the hygiene end.
  */
-public final class HygieneStartListener implements d.e.a.c.f {
-    public final HygieneHost owner;
+public final class HygieneStartListener implements OnTimeSelectChangeListener {
+    public final CertificatesActivity owner;
 
     @Override
-    public final void a(Date date) {
+    public final void onTimeSelectChanged(Date date) {
         // Re-picking the date already held returns early, so isChange and the labels stay as they
         // were.
         if (!Intrinsics.areEqual(this.owner.activity.hygieneStart, date)) {
@@ -33,12 +35,12 @@ public final class HygieneStartListener implements d.e.a.c.f {
             Intrinsics.checkExpressionValueIsNotNull(date, "it");
             // Dates are compared as yyyy-MM-dd text, so a new time on the same day does not count
             // as an edit.
-            if (!Intrinsics.areEqual(text, DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
+            if (!Intrinsics.areEqual(text, DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
                 this.owner.activity.isChange = true;
             }
             TextView textView2 = (TextView) this.owner.activity._$_findCachedViewById(R.id.tv_hygiene_start);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_hygiene_start");
-            textView2.setText(DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+            textView2.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
             ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_hygiene_start)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, 2131034420));
             // Without an end date there is nothing to reconcile.
             if (this.owner.activity.hygieneEnd != null) {
@@ -61,7 +63,7 @@ public final class HygieneStartListener implements d.e.a.c.f {
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_hygiene_end");
                     Date hygieneStart2 = this.owner.activity.hygieneEnd;
                     if (hygieneStart2 != null) {
-                        textView3.setText(DateFormatter.format(hygieneStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+                        textView3.setText(DateUtils.formatDate(hygieneStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
                         ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_hygiene_end)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, 2131034420));
                         return;
                     }
@@ -72,7 +74,7 @@ public final class HygieneStartListener implements d.e.a.c.f {
         }
     }
 
-    public HygieneStartListener(HygieneHost hygieneHost) {
+    public HygieneStartListener(CertificatesActivity hygieneHost) {
         super();
         this.owner = hygieneHost;
     }

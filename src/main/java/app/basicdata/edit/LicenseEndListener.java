@@ -2,25 +2,27 @@ package app.basicdata.edit;
 
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.util.CommonUtilsKt;
-import app.util.DateFormatter;
+import app.util.DateUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a picked licence end date to the activity state and its label, and keeps the start no
  * later than the end.
  */
-public final class LicenseEndListener implements d.e.a.c.f {
-    public final LicenseEndHost owner;
+public final class LicenseEndListener implements OnTimeSelectChangeListener {
+    public final CertificatesActivity owner;
 
     @Override
-    public final void a(Date date) {
+    public final void onTimeSelectChanged(Date date) {
         // Choosing the date already held is a no-op, so the dirty flag stays as it was.
         if (!Intrinsics.areEqual(owner.activity.licenseEnd, date)) {
             owner.activity.licenseEnd = date;
@@ -32,12 +34,12 @@ public final class LicenseEndListener implements d.e.a.c.f {
             Intrinsics.checkExpressionValueIsNotNull(date, "it");
             // The comparison runs on yyyy-MM-dd text, so only a different calendar day marks the
             // form as changed.
-            if (!Intrinsics.areEqual(text, DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
+            if (!Intrinsics.areEqual(text, DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
                 owner.activity.isChange = true;
             }
             TextView textView2 = (TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_license_end");
-            textView2.setText(DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+            textView2.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
             ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
             // If no start date has been chosen, any end date is accepted as it is.
             Date licenseStart = owner.activity.licenseStart;
@@ -57,7 +59,7 @@ public final class LicenseEndListener implements d.e.a.c.f {
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_license_start");
                     Date licenseStart2 = owner.activity.licenseStart;
                     if (licenseStart2 != null) {
-                        textView3.setText(DateFormatter.format(licenseStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+                        textView3.setText(DateUtils.formatDate(licenseStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
                         ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
                         return;
                     }
@@ -68,7 +70,7 @@ public final class LicenseEndListener implements d.e.a.c.f {
         }
     }
 
-    public LicenseEndListener(LicenseEndHost licenseEndHost) {
+    public LicenseEndListener(CertificatesActivity licenseEndHost) {
         super();
         this.owner = licenseEndHost;
     }

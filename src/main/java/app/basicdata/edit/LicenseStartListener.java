@@ -2,25 +2,27 @@ package app.basicdata.edit;
 
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.util.CommonUtilsKt;
-import app.util.DateFormatter;
+import app.util.DateUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a picked licence start date to the activity state and its label, and keeps the start no
  * later than the end.
  */
-public final class LicenseStartListener implements d.e.a.c.f {
-    public final CertificatesActivityHost owner;
+public final class LicenseStartListener implements OnTimeSelectChangeListener {
+    public final CertificatesActivity owner;
 
     @Override
-    public final void a(Date date) {
+    public final void onTimeSelectChanged(Date date) {
         // Picking the date already held changes nothing, so neither the dirty flag nor the labels
         // are touched.
         if (!Intrinsics.areEqual(owner.activity.licenseStart, date)) {
@@ -33,12 +35,12 @@ public final class LicenseStartListener implements d.e.a.c.f {
             Intrinsics.checkExpressionValueIsNotNull(date, "it");
             // The comparison uses the yyyy-MM-dd text, so two times on the same day count as
             // equal. Only a different calendar day sets isChange.
-            if (!Intrinsics.areEqual(text, DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
+            if (!Intrinsics.areEqual(text, DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
                 owner.activity.isChange = true;
             }
             TextView textView2 = (TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_license_start");
-            textView2.setText(DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+            textView2.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
             ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
             // With no end date chosen yet, there is no range to keep in order.
             if (owner.activity.licenseEnd != null) {
@@ -61,7 +63,7 @@ public final class LicenseStartListener implements d.e.a.c.f {
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_license_end");
                     Date licenseStart2 = owner.activity.licenseEnd;
                     if (licenseStart2 != null) {
-                        textView3.setText(DateFormatter.format(licenseStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+                        textView3.setText(DateUtils.formatDate(licenseStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
                         ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
                         return;
                     }
@@ -72,7 +74,7 @@ public final class LicenseStartListener implements d.e.a.c.f {
         }
     }
 
-    public LicenseStartListener(CertificatesActivityHost certificatesActivityHost) {
+    public LicenseStartListener(CertificatesActivity certificatesActivityHost) {
         super();
         this.owner = certificatesActivityHost;
     }

@@ -2,15 +2,17 @@ package app.basicdata.edit;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
 import java.util.Date;
 
 /**
  * Ignores every call. It holds no state, so one shared instance serves all callers.
  */
-public final class NoOpDateCallback implements d.e.a.c.g {
+public final class NoOpDateCallback implements OnTimeSelectListener {
     public static final NoOpDateCallback INSTANCE = new NoOpDateCallback();
 
     @Override
-    public final void a(Date date, View view) {
+    public final void onTimeSelect(Date date, View view) {
     }
 }

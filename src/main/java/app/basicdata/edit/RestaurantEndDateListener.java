@@ -2,6 +2,7 @@ package app.basicdata.edit;
 
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActivity;
 
@@ -18,44 +19,43 @@ import app.util.DateUtils;
  * Handles a picked restaurant end date. A pick equal to the stored Date, compared with equals,
  * does nothing.
  */
-public final class RestaurantEndDateListener implements d.e.a.c.f {
-    public final RestaurantDateHost host;
+public final class RestaurantEndDateListener implements OnTimeSelectChangeListener {
+    public final CertificatesActivity host;
 
     @Override
-    public final void a(Date it) {
-        if (!Intrinsics.areEqual(host.activity.restaurantEndDate, it)) {
+    public final void onTimeSelectChanged(Date it) {
+        if (!Intrinsics.areEqual(host.activity.restaurantEnd, it)) {
             CertificatesActivity certificatesActivity = host.activity;
             // The field is set before the null check below, so a null pick throws with
-            // restaurantEndDate already null.
-            certificatesActivity.restaurantEndDate = it;
+            // restaurantEnd already null.
+            certificatesActivity.restaurantEnd = it;
             TextView tv_restaurant_end = (TextView) certificatesActivity._$_findCachedViewById(R.id.tv_restaurant_end);
             Intrinsics.checkNotNullExpressionValue(tv_restaurant_end, "tv_restaurant_end");
-            // The label is read before it is overwritten. isChanged is raised only when the shown
+            // The label is read before it is overwritten. isChange is raised only when the shown
             // yyyy-MM-dd day differs, so a new time on the same day updates the field but not the
             // flag.
             String obj = tv_restaurant_end.getText().toString();
             Intrinsics.checkNotNullExpressionValue(it, "it");
             if (!Intrinsics.areEqual((Object) obj, (Object) DateUtils.formatDate(it, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
-                host.activity.isChanged = true;
+                host.activity.isChange = true;
             }
             TextView tv_restaurant_end2 = (TextView) host.activity._$_findCachedViewById(R.id.tv_restaurant_end);
             Intrinsics.checkNotNullExpressionValue(tv_restaurant_end2, "tv_restaurant_end");
             tv_restaurant_end2.setText(DateUtils.formatDate(it, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
             ((TextView) host.activity._$_findCachedViewById(R.id.tv_restaurant_end)).setTextColor(CommonUtilsKt.resColor(host.activity, R.color.register_font));
-            // When a start date exists and lies strictly before the new end, the start label is
-            // redrawn from restaurantStartDate. If the start is equal or later, nothing more
-            // happens and the end is still kept.
-            Date restaurantStartDate = host.activity.restaurantStartDate;
+            // A start strictly after the new end moves to the end's day, and the start label is
+            // redrawn. An equal start is kept.
+            Date restaurantStartDate = host.activity.restaurantStart;
             if (restaurantStartDate != null) {
                 long time = restaurantStartDate.getTime();
-                Date restaurantEndDate = host.activity.restaurantEndDate;
+                Date restaurantEndDate = host.activity.restaurantEnd;
                 if (restaurantEndDate != null) {
-                    if (time < restaurantEndDate.getTime()) {
+                    if (time > restaurantEndDate.getTime()) {
                         CertificatesActivity certificatesActivity2 = host.activity;
-                        certificatesActivity2.restaurantEndDate = it;
+                        certificatesActivity2.restaurantStart = it;
                         TextView tv_restaurant_start = (TextView) certificatesActivity2._$_findCachedViewById(R.id.tv_restaurant_start);
                         Intrinsics.checkNotNullExpressionValue(tv_restaurant_start, "tv_restaurant_start");
-                        Date restaurantStartDate2 = host.activity.restaurantStartDate;
+                        Date restaurantStartDate2 = host.activity.restaurantStart;
                         if (restaurantStartDate2 != null) {
                             // Same day format as the end label, so both labels read alike.
                             tv_restaurant_start.setText(DateUtils.formatDate(restaurantStartDate2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
@@ -73,7 +73,7 @@ public final class RestaurantEndDateListener implements d.e.a.c.f {
         }
     }
 
-    public RestaurantEndDateListener(RestaurantDateHost restaurantDateHost) {
+    public RestaurantEndDateListener(CertificatesActivity restaurantDateHost) {
         this.host = restaurantDateHost;
     }
 }

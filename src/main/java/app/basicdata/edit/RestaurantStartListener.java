@@ -2,25 +2,27 @@ package app.basicdata.edit;
 
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.util.CommonUtilsKt;
-import app.util.DateFormatter;
+import app.util.DateUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a picked restaurant start date to the activity state and its label, and keeps the start
  * no later than the restaurant end.
  */
-public final class RestaurantStartListener implements d.e.a.c.f {
-    public final RestaurantHost owner;
+public final class RestaurantStartListener implements OnTimeSelectChangeListener {
+    public final CertificatesActivity owner;
 
     @Override
-    public final void a(Date date) {
+    public final void onTimeSelectChanged(Date date) {
         // If the same date is picked again, the whole method is skipped and nothing is marked as
         // changed.
         if (!Intrinsics.areEqual(this.owner.activity.restaurantStart, date)) {
@@ -33,12 +35,12 @@ public final class RestaurantStartListener implements d.e.a.c.f {
             Intrinsics.checkExpressionValueIsNotNull(date, "it");
             // The check compares day-level text (yyyy-MM-dd), so times within one day never set
             // isChange on their own.
-            if (!Intrinsics.areEqual(text, DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
+            if (!Intrinsics.areEqual(text, DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))) {
                 this.owner.activity.isChange = true;
             }
             TextView textView2 = (TextView) this.owner.activity._$_findCachedViewById(R.id.tv_restaurant_start);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_restaurant_start");
-            textView2.setText(DateFormatter.format(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+            textView2.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
             ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_restaurant_start)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, 2131034420));
             // An unset end date leaves nothing to compare against.
             if (this.owner.activity.restaurantEnd != null) {
@@ -61,7 +63,7 @@ public final class RestaurantStartListener implements d.e.a.c.f {
                     Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_restaurant_end");
                     Date restaurantStart2 = this.owner.activity.restaurantEnd;
                     if (restaurantStart2 != null) {
-                        textView3.setText(DateFormatter.format(restaurantStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+                        textView3.setText(DateUtils.formatDate(restaurantStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
                         ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_restaurant_end)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, 2131034420));
                         return;
                     }
@@ -72,7 +74,7 @@ public final class RestaurantStartListener implements d.e.a.c.f {
         }
     }
 
-    public RestaurantStartListener(RestaurantHost restaurantHost) {
+    public RestaurantStartListener(CertificatesActivity restaurantHost) {
         super();
         this.owner = restaurantHost;
     }

@@ -17,26 +17,26 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import common.utils.CommonUtils;
+import common.util.CommonUtils;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-import lib.kotlin.base.annotation.ContentView;
+import app.annotation.ContentLayout;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
-import lib.kotlin.base.loadUtil.LoadService;
-import lib.kotlin.base.loadUtil.LoadUtils;
-import lib.kotlin.base.loadUtil.callback.Callback;
-import lib.kotlin.base.loadUtil.callback.EmptyCallback;
-import lib.kotlin.base.loadUtil.callback.ErrorCallback;
-import lib.kotlin.base.loadUtil.callback.LoadingCallback;
-import lib.kotlin.base.loadUtil.callback.NetworkErrorCallback;
+import zenrevia.kotlin.base.loadUtil.LoadService;
+import zenrevia.kotlin.base.loadUtil.LoadUtils;
+import zenrevia.kotlin.base.loadUtil.callback.Callback;
+import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
+import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
+import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
+import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
 
-@ContentView(2131427375)
+@ContentLayout(2131427375)
 public final class ExpireCertificateActivity extends BaseActivity {
     public LoadService<?> loadService;
     public final Adapter adapter = new Adapter();
@@ -60,12 +60,15 @@ public final class ExpireCertificateActivity extends BaseActivity {
 
     public final void getData() {
         // 获取数据
-        CommonUtils.sObserver(CommonUtils.bindLifecycle(SellerApi.getInstance().getExpireCertificate(), this, null, 2), new LoggingHttpObserver(null, 1) {
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().getExpireCertificate(), this), new LoggingHttpObserver(null, 1) {
             @Override
             public void onSuccess(Object data) {
-                try {
+                {
                     ExpireCertificateEntity entity = (ExpireCertificateEntity) data;
-                    if (entity == null) throw new ApiException(ApiException.ErrorType.EMPTY);
+                    if (entity == null) {
+                        onErrorReport(new ApiException(ApiException.ErrorType.EMPTY));
+                        return;
+                    }
                     // The response counts as empty only when both items are null. An item is added
                     // only when its getDaoqi() is non-empty and not "0000-00-00". If both items
                     // are skipped, the list stays empty while the success layout is shown.
@@ -93,11 +96,7 @@ public final class ExpireCertificateActivity extends BaseActivity {
                         ExpireCertificateActivity.this.loadService.showSuccess();
                         return;
                     }
-                    throw new ApiException(ApiException.ErrorType.EMPTY);
-                } catch (Throwable thrown) {
-                    // Rethrows without wrapping, so the thrown value keeps its ApiException type
-                    // and its EMPTY error type.
-                    throw sneakyThrow(thrown);
+                    onErrorReport(new ApiException(ApiException.ErrorType.EMPTY));
                 }
             }
 
@@ -125,24 +124,19 @@ public final class ExpireCertificateActivity extends BaseActivity {
                         // ApiException携带原因
                         LoadService<?> service = ExpireCertificateActivity.this.loadService;
                         String message = e.getErrorMessage();
-                        service.loadLayout.showCallbackWithMessage(ErrorCallback.class, message);
+                        service.loadLayout.showCallback(ErrorCallback.class, message);
                         break;
                     }
                 }
-            }
-
-            // 不声明受检异常而原样抛出
-            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-                throw (T) thrown;
             }
         });
     }
 
     @Override
     public void initConfig(Bundle bundle) {
-        LoadService<?> service = LoadUtils.getDefault().register((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout), new Callback.OnRetryListener() {
+        LoadService<?> service = LoadUtils.getDefault().register((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout), new Callback.OnReloadListener() {
             @Override
-            public final void onRetry(Class<? extends Callback> cls) {
+            public final void onReload(Class<? extends Callback> cls) {
                 // A retry from any of the callback layouts reruns the whole request.
                 ExpireCertificateActivity.this.getData();
             }
@@ -169,7 +163,7 @@ public final class ExpireCertificateActivity extends BaseActivity {
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, ExpireCertificateEntity.Item item) {
-            ((RequestBuilder) Glide.with(this.mContext).load(item.getPic_full()).b(2131034167)).into((ImageView) baseViewHolder.getView(R.id.image));
+            ((RequestBuilder) Glide.with(this.mContext).load(item.getPic_full()).placeholder(2131034167)).into((ImageView) baseViewHolder.getView(R.id.image));
             // The title is the name set in getData(). The expiry line joins the start date and
             // getDaoqi() with " 至 ".
             baseViewHolder.setText(R.id.tv_title, item.getName()).setText(R.id.tv_expire, item.getStart_date() + " 至 " + item.getDaoqi());

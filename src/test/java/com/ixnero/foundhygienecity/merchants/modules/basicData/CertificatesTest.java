@@ -1,0 +1,192 @@
+package com.ixnero.foundhygienecity.merchants.modules.basicData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixnero.foundhygienecity.merchants.AppCase;
+import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.cache.TokenKey;
+import app.seller.api.SellerApi;
+import backend.BackendServer;
+
+/** The certificates screen and its expiry reminder against the back end's stand-in, logged in as the seed's merchant. */
+public class CertificatesTest extends AppCase {
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        BackendServer.start();
+        logIn();
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    private static void logIn() {
+        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
+    }
+
+    /** The screen as the home module grid opens it, once the server's dates are shown. */
+    private static CertificatesActivity open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificatesActivity.class)
+                .putExtra("activity_anim_style", 1);
+        CertificatesActivity screen = Robolectric.buildActivity(CertificatesActivity.class, intent).setup().get();
+        waitFor(() -> text(screen, R.id.tv_hygiene_start).equals("2023-03-01"));
+        return screen;
+    }
+
+    static <T extends Activity> T next(Activity opener, Class<T> screen) {
+        Intent intent = shadowOf(opener).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static Date day(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, day, 10, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    /** Taps the view, then hands back a picked image as the picker screen does. */
+    static void pickPhoto(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        Intent picker = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        File file = File.createTempFile("photo", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    private static AlertDialog backDialog(Activity screen) throws InterruptedException {
+        screen.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void datesAndPhotoPickedAreSubmittedAndReadBack() throws Exception {
+        CertificatesActivity screen = open();
+        assertFalse(screen.isChange);
+        screen.findViewById(R.id.tv_license_start).performClick();
+        screen.pickers[2].select(day(2021, 1, 10));
+        screen.pickers[3].select(day(2041, 1, 9));
+        screen.pickers[1].select(day(2027, 2, 28));
+        pickPhoto(screen, R.id.iv_license);
+        waitFor(() -> screen.photos[1] != null);
+        screen.findViewById(R.id.btn_commit).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        ExpireCertificateEntity saved = SellerApi.getInstance().loadCertificates().blockingFirst();
+        assertEquals("2027-02-28", saved.getWeisheng().getDaoqi());
+        assertEquals("2021-01-10", saved.getYingye().getStart_date());
+        assertEquals("2041-01-09", saved.getYingye().getDaoqi());
+        assertEquals(screen.photos[1], saved.getYingye().getPic());
+        assertEquals("2022-06-15", saved.getCanyin().getStart_date());
+    }
+
+    @Test
+    public void eachPairKeepsItsStartNotAfterItsEnd() throws Exception {
+        CertificatesActivity screen = open();
+        int[][] labels = {{R.id.tv_hygiene_start, R.id.tv_hygiene_end}, {R.id.tv_license_start, R.id.tv_license_end},
+                {R.id.tv_restaurant_start, R.id.tv_restaurant_end}};
+        for (int pair = 0; pair < 3; pair++) {
+            screen.pickers[2 * pair + 1].select(day(2030, 6, 1));
+            screen.pickers[2 * pair].select(day(2030, 7, 1));
+            assertEquals("2030-07-01", text(screen, labels[pair][1]));
+            screen.pickers[2 * pair + 1].select(day(2030, 5, 1));
+            assertEquals("2030-05-01", text(screen, labels[pair][0]));
+        }
+        assertEquals(day(2030, 5, 1), screen.restaurantStart);
+        assertTrue(screen.isChange);
+    }
+
+    @Test
+    public void backWithChangesAsksBeforeLeaving() throws Exception {
+        CertificatesActivity screen = open();
+        screen.pickers[0].select(day(2023, 4, 1));
+        backDialog(screen).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(screen.isFinishing());
+        assertTrue(((NestedScrollView) screen.findViewById(R.id.scroll_view)).getScrollY() > 0);
+        backDialog(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backWithoutChangesLeavesAtOnce() throws Exception {
+        CertificatesActivity screen = open();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void expiryReminderListsTheCertificatesThatHaveAnExpiry() throws Exception {
+        CertificatesActivity screen = open();
+        screen.getTitleBar().findViewById(R.id.title_tv_operation).performClick();
+        ExpireCertificateActivity expire = next(screen, ExpireCertificateActivity.class);
+        waitFor(() -> expire.adapter.getData().size() == 1);
+        assertEquals("卫生许可证", expire.adapter.getData().get(0).getName());
+        waitFor(() -> expire.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.recycler_view).getChildCount() == 1);
+        assertEquals("2023-03-01 至 2026-02-28", text(expire, R.id.tv_expire));
+    }
+
+    @Test
+    public void noCertificatesShowsTheEmptyPage() throws Exception {
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(BackendServer.SEED), StandardCharsets.UTF_8), JsonObject.class);
+        seed.add("certificates", new JsonObject());
+        Path edited = Files.createTempFile("seed", ".json");
+        Files.write(edited, seed.toString().getBytes(StandardCharsets.UTF_8));
+        BackendServer.start(edited);
+        logIn();
+        ExpireCertificateActivity expire = Robolectric.buildActivity(ExpireCertificateActivity.class).setup().get();
+        ViewGroup pages = (ViewGroup) expire.findViewById(R.id.refresh_layout).getParent();
+        waitFor(() -> pages.getChildAt(pages.getChildCount() - 1).getVisibility() == View.VISIBLE
+                && pages.getChildCount() == 3);
+        TextView shown = pages.getChildAt(2).findViewById(R.id.tv_message);
+        assertEquals(expire.getString(R.string.load_empty), shown.getText().toString());
+        assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
+    }
+}
