@@ -1,7 +1,9 @@
 package app.util;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /** Dates as text. */
 public final class DateUtils {
@@ -11,5 +13,10 @@ public final class DateUtils {
 
     public static String formatDate(Date date, DateFormat format) {
         return format.format(date);
+    }
+
+    /** The form a picked date is kept in for the server: day and time of day. */
+    public static DateFormat defaultFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     }
 }

@@ -3,6 +3,7 @@ package app.basicdata.edit;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.AddStaffActivity;
 
@@ -19,11 +20,11 @@ import app.util.DateUtils;
  * Stores the picked expiry date in two forms. expireDate uses DateUtils.defaultFormat(), while the
  * label shows only yyyy-MM-dd.
  */
-public final class StaffExpireDatePickListener implements d.e.a.c.g {
-    public final StaffHost host;
+public final class StaffExpireDatePickListener implements OnTimeSelectListener {
+    public final AddStaffActivity host;
 
     @Override
-    public final void a(Date data, View view) {
+    public final void onTimeSelect(Date data, View view) {
         AddStaffActivity addStaffActivity = host.activity;
         // A null date throws here, before expireDate or the label change.
         Intrinsics.checkNotNullExpressionValue(data, "data");
@@ -36,7 +37,7 @@ public final class StaffExpireDatePickListener implements d.e.a.c.g {
         ((TextView) host.activity._$_findCachedViewById(R.id.tv_expire_date)).setTextColor(CommonUtilsKt.resColor(host.activity, R.color.register_font));
     }
 
-    public StaffExpireDatePickListener(StaffHost staffHost) {
+    public StaffExpireDatePickListener(AddStaffActivity staffHost) {
         this.host = staffHost;
     }
 }

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Lambda;
  * Handles the picker result. Only the first picked item is uploaded as the portrait, and any
  * further items are ignored.
  */
-public final class StaffPhotoPickedListener extends Lambda implements Function1<List<? extends LocalMedia>, Unit> {
-    public final StaffPhotoHost host;
+public final class StaffPhotoPickedListener extends Lambda<Unit> implements Function1<List<? extends LocalMedia>, Unit> {
+    public final AddStaffActivity host;
 
     @Override
     public Unit invoke(List<? extends LocalMedia> it) {
@@ -26,11 +26,11 @@ public final class StaffPhotoPickedListener extends Lambda implements Function1<
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.throwNpe("it");
         throw null;
     }
 
-    public StaffPhotoPickedListener(StaffPhotoHost staffPhotoHost) {
+    public StaffPhotoPickedListener(AddStaffActivity staffPhotoHost) {
         super(1);
         this.host = staffPhotoHost;
     }

@@ -4,7 +4,8 @@ import com.ixnero.foundhygienecity.merchants.modules.basicData.AddStaffActivity;
 
 import app.http2.LoggingHttpObserver;
 import app.http.ApiException;
-import app.common.CommonUtils;
+import common.util.CommonUtils;
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,9 +16,9 @@ public final class StaffSubmitCallback extends LoggingHttpObserver<Object> {
     public final AddStaffActivity activity;
 
     @Override
-    public void onSubscribed(w.a.l.b d) {
+    public void onSubscribed(Disposable d) {
         if (d == null) {
-            Intrinsics.throwParameterIsNullException("d");
+            Intrinsics.throwNpe("d");
             throw null;
         }
         activity.showTipLoading("提交中...");
@@ -43,12 +44,12 @@ public final class StaffSubmitCallback extends LoggingHttpObserver<Object> {
     @Override
     public void onErrorReport(ApiException e) {
         if (e == null) {
-            Intrinsics.throwParameterIsNullException("e");
+            Intrinsics.throwNpe("e");
             throw null;
         }
         // The tip is hidden here because this class handles errors in onErrorReport only.
         activity.hideTipLoading();
-        CommonUtils.showError(e.getErrorMessage());
+        CommonUtils.showErrorToast(e.getErrorMessage());
     }
 
     public StaffSubmitCallback(AddStaffActivity addStaffActivity) {

@@ -3,6 +3,7 @@ package app.basicdata.edit;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.AddStaffActivity;
 
@@ -19,11 +20,11 @@ import app.util.DateUtils;
  * Stores the picked join date in two forms. joinDate uses DateUtils.defaultFormat(), while the
  * label shows only yyyy-MM-dd.
  */
-public final class StaffTimePickListener implements d.e.a.c.g {
-    public final StaffTimeHost host;
+public final class StaffTimePickListener implements OnTimeSelectListener {
+    public final AddStaffActivity host;
 
     @Override
-    public final void a(Date data, View view) {
+    public final void onTimeSelect(Date data, View view) {
         AddStaffActivity addStaffActivity = host.activity;
         // A null date throws here, before joinDate or the label change.
         Intrinsics.checkNotNullExpressionValue(data, "data");
@@ -36,7 +37,7 @@ public final class StaffTimePickListener implements d.e.a.c.g {
         ((TextView) host.activity._$_findCachedViewById(R.id.tv_time)).setTextColor(CommonUtilsKt.resColor(host.activity, R.color.register_font));
     }
 
-    public StaffTimePickListener(StaffTimeHost staffTimeHost) {
+    public StaffTimePickListener(AddStaffActivity staffTimeHost) {
         this.host = staffTimeHost;
     }
 }
