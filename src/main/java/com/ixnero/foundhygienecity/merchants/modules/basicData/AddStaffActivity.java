@@ -1,6 +1,5 @@
 package com.ixnero.foundhygienecity.merchants.modules.basicData;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.entity.StaffEntity;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.HashMap;
@@ -21,6 +19,7 @@ import app.basicdata.edit.StaffExpireDatePickListener;
 import app.basicdata.edit.StaffPhotoPickedListener;
 import app.basicdata.edit.StaffSubmitCallback;
 import app.basicdata.edit.StaffTimePickListener;
+import app.picker.PictureSelectorHelper;
 import app.seller.api.SellerApi;
 import common.util.CommonUtils;
 
@@ -30,7 +29,6 @@ import common.util.CommonUtils;
  */
 @ContentLayout(R.layout.activity_add_staff)
 public final class AddStaffActivity extends BaseActivity {
-    public static final int REQUEST_PORTRAIT = 1;
     /** The listeners reach this screen as host.activity. */
     public final AddStaffActivity activity = this;
     /** Empty for a new member. */
@@ -44,7 +42,7 @@ public final class AddStaffActivity extends BaseActivity {
     private final HashMap<Integer, View> viewCache = new HashMap<>();
 
     public static void uploadPortrait(AddStaffActivity activity, LocalMedia media) {
-        PhotoPicker.upload(activity, media, entity -> {
+        PhotoUploader.upload(activity, media, entity -> {
             activity.portrait = entity.getImg();
             CommonUtils.loadImage((ImageView) activity._$_findCachedViewById(R.id.iv_portrait), entity.getFull_img());
         });
@@ -68,7 +66,8 @@ public final class AddStaffActivity extends BaseActivity {
         expirePicker = new TimePickerBuilder(this, new StaffExpireDatePickListener(this)).build();
         _$_findCachedViewById(R.id.tv_time).setOnClickListener(v -> joinPicker.show());
         _$_findCachedViewById(R.id.tv_expire_date).setOnClickListener(v -> expirePicker.show());
-        _$_findCachedViewById(R.id.iv_portrait).setOnClickListener(v -> PhotoPicker.pick(this, REQUEST_PORTRAIT));
+        _$_findCachedViewById(R.id.iv_portrait).setOnClickListener(v -> PictureSelectorHelper.INSTANCE.openGallery(this, 1, true,
+                new StaffPhotoPickedListener(this)));
         _$_findCachedViewById(R.id.btn_commit).setOnClickListener(v -> CommonUtils.subscribe(CommonUtils.bindLifecycle(
                 SellerApi.getInstance().saveStaff(empId, text(R.id.edit_name), text(R.id.edit_phone), portrait, joinDate,
                         expireDate), this), new StaffSubmitCallback(this)));
@@ -76,14 +75,6 @@ public final class AddStaffActivity extends BaseActivity {
 
     private String text(int id) {
         return ((TextView) _$_findCachedViewById(id)).getText().toString().trim();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PORTRAIT && resultCode == RESULT_OK) {
-            new StaffPhotoPickedListener(this).invoke(PictureSelector.obtainMultipleResult(data));
-        }
     }
 
     public View _$_findCachedViewById(int id) {

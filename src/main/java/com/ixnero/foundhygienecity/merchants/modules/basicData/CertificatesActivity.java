@@ -1,6 +1,5 @@
 package com.ixnero.foundhygienecity.merchants.modules.basicData;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.text.ParseException;
@@ -19,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 
 import app.annotation.ContentLayout;
@@ -34,6 +31,7 @@ import app.basicdata.edit.RestaurantEndDateListener;
 import app.basicdata.edit.RestaurantStartListener;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
+import app.picker.PictureSelectorHelper;
 import app.seller.api.SellerApi;
 import app.util.DateUtils;
 import common.util.CommonUtils;
@@ -93,8 +91,12 @@ public final class CertificatesActivity extends BaseActivity {
             _$_findCachedViewById(DATE_VIEWS[i]).setOnClickListener(v -> picker.show());
         }
         for (int i = 0; i < PHOTO_VIEWS.length; i++) {
-            int requestCode = i + 1;
-            _$_findCachedViewById(PHOTO_VIEWS[i]).setOnClickListener(v -> PhotoPicker.pick(this, requestCode));
+            int index = i;
+            _$_findCachedViewById(PHOTO_VIEWS[i]).setOnClickListener(v -> PictureSelectorHelper.INSTANCE.openGallery(this, 1, true,
+                    picked -> {
+                        if (!picked.isEmpty()) uploadPhoto(index, picked.get(0));
+                        return Unit.INSTANCE;
+                    }));
         }
         _$_findCachedViewById(R.id.btn_commit).setOnClickListener(v -> CommonUtils.subscribe(CommonUtils.bindLifecycle(
                 SellerApi.getInstance().updateCertificates(day(hygieneStart), day(hygieneEnd), photos[0],
@@ -146,13 +148,8 @@ public final class CertificatesActivity extends BaseActivity {
         return date == null ? null : DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        List<LocalMedia> picked = resultCode == RESULT_OK ? PictureSelector.obtainMultipleResult(data) : null;
-        if (picked == null || picked.isEmpty() || requestCode < 1 || requestCode > PHOTO_VIEWS.length) return;
-        int index = requestCode - 1;
-        PhotoPicker.upload(this, picked.get(0), entity -> {
+    private void uploadPhoto(int index, LocalMedia media) {
+        PhotoUploader.upload(this, media, entity -> {
             photos[index] = entity.getImg();
             isChange = true;
             CommonUtils.loadImage((ImageView) _$_findCachedViewById(PHOTO_VIEWS[index]), entity.getFull_img());

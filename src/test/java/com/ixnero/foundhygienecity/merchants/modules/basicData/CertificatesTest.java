@@ -14,53 +14,33 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
-import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.cache.TokenKey;
 import app.seller.api.SellerApi;
 import backend.BackendServer;
 
 /** The certificates screen and its expiry reminder against the back end's stand-in, logged in as the seed's merchant. */
-public class CertificatesTest extends AppCase {
-
-    @Before
-    public void startServerAndLogIn() throws Exception {
-        BackendServer.start();
-        logIn();
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
-
-    private static void logIn() {
-        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
-    }
+public class CertificatesTest extends MediaCase {
 
     /** The screen as the home module grid opens it, once the server's dates are shown. */
     private static CertificatesActivity open() throws InterruptedException {
@@ -88,16 +68,18 @@ public class CertificatesTest extends AppCase {
         return calendar.getTime();
     }
 
-    /** Taps the view, then hands back a picked image as the picker screen does. */
+    /** Taps the view, then hands back a picked image as the picker does. */
     static void pickPhoto(Activity screen, int id) throws Exception {
+        PictureSelectionConfig.listener = null;
         screen.findViewById(id).performClick();
-        Intent picker = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        File file = File.createTempFile("photo", ".jpg");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        if (PictureSelectionConfig.listener == null) {
+            // the picker ignores a second opening within 800 ms
+            Thread.sleep(850);
+            screen.findViewById(id).performClick();
+        }
         LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        media.setPath(file("photo.png").getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 
     private static AlertDialog backDialog(Activity screen) throws InterruptedException {

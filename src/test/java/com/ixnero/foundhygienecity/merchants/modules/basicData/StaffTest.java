@@ -12,35 +12,18 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
-import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.StaffEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.cache.TokenKey;
-import app.seller.api.SellerApi;
-import backend.BackendServer;
-
 /** The staff list and its add/edit screen against the back end's stand-in, logged in as the seed's merchant. */
-public class StaffTest extends AppCase {
-
-    @Before
-    public void startServerAndLogIn() throws Exception {
-        BackendServer.start();
-        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
+public class StaffTest extends MediaCase {
 
     /** The list as the home module grid opens it, once the server's rows are shown. */
     private static StaffManagerActivity open(int rows) throws InterruptedException {

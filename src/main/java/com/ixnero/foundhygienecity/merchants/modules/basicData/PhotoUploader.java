@@ -1,12 +1,8 @@
 package com.ixnero.foundhygienecity.merchants.modules.basicData;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
-import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.entity.UploadEntity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -19,27 +15,18 @@ import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import zenrevia.kotlin.base.ext.ImageEngine;
 import zenrevia.kotlin.base.lower.KActivity;
 
 /**
- * One photo picked with the served PictureSelector (the result reaches the screen's
- * onActivityResult), then uploaded (type 1, image) under the screen's loading tip, from its
- * compressed copy when there is one.
+ * Uploads a picked photo (type 1, image) under the screen's loading tip, from its compressed copy
+ * when there is one, and hands the answer on.
  */
-final class PhotoPicker {
+final class PhotoUploader {
     interface Done {
         void uploaded(UploadEntity entity);
     }
 
-    private PhotoPicker() {
-    }
-
-    static void pick(Activity screen, int requestCode) {
-        PictureSelector.create(screen).openGallery(PictureMimeType.ofImage()).imageEngine(ImageEngine.getInstance())
-                .maxSelectNum(1).isCompress(true)
-                // forResult(int) with its default animations: javac can't choose among its one-argument overloads.
-                .forResult(requestCode, R.anim.picture_anim_enter, R.anim.picture_anim_fade_in);
+    private PhotoUploader() {
     }
 
     static void upload(KActivity screen, LocalMedia media, Done done) {
