@@ -169,6 +169,6 @@ public class CertificatesTest extends MediaCase {
                 && pages.getChildCount() == 3);
         TextView shown = pages.getChildAt(2).findViewById(R.id.tv_message);
         assertEquals(expire.getString(R.string.load_empty), shown.getText().toString());
-        assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
+        assertEquals(View.INVISIBLE, pages.getChildAt(0).getVisibility());
     }
 }
