@@ -3,12 +3,15 @@ package app.seller.api;
 import com.ixnero.foundhygienecity.merchants.entity.ComplaintItem;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
 import com.ixnero.foundhygienecity.merchants.entity.FeedbackHistoryItem;
+import com.ixnero.foundhygienecity.merchants.entity.InfoItem;
 import com.ixnero.foundhygienecity.merchants.entity.JDSQEntity;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.ixnero.foundhygienecity.merchants.entity.MainReportEntity;
 import com.ixnero.foundhygienecity.merchants.entity.ManagementSystemEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerInfoEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerTypesEntity;
+import com.ixnero.foundhygienecity.merchants.entity.SellerVideoEntity;
+import com.ixnero.foundhygienecity.merchants.entity.StaffEntity;
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity;
 import com.ixnero.foundhygienecity.merchants.entity.UpdateVersionEntity;
 
@@ -93,6 +96,34 @@ public interface SellerApi
     @GET("seller/certificate/expire")
     Observable<ExpireCertificateEntity> getExpireCertificate();
 
+    /** 卫生许可证 weisheng、营业执照 yingye、餐饮许可证 canyin */
+    @GET("seller/certificate")
+    Observable<ExpireCertificateEntity> loadCertificates();
+
+    /** 日期为 yyyy-MM-dd，pic 为照片相对地址；为 null 的项不提交，保持原样 */
+    @FormUrlEncoded
+    @POST("seller/certificate/update")
+    Observable<Object> updateCertificates(@Field("weisheng_start_date") String weishengStart,
+                                          @Field("weisheng_daoqi") String weishengEnd,
+                                          @Field("weisheng_pic") String weishengPic,
+                                          @Field("yingye_start_date") String yingyeStart,
+                                          @Field("yingye_daoqi") String yingyeEnd,
+                                          @Field("yingye_pic") String yingyePic,
+                                          @Field("canyin_start_date") String canyinStart,
+                                          @Field("canyin_daoqi") String canyinEnd,
+                                          @Field("canyin_pic") String canyinPic);
+
+    /** 员工，新添加的在前 */
+    @GET("seller/staff")
+    Observable<List<StaffEntity>> loadStaff();
+
+    /** emp_id 为空时添加，否则修改该员工 */
+    @FormUrlEncoded
+    @POST("seller/staff/save")
+    Observable<Object> saveStaff(@Field("emp_id") String empId, @Field("name") String name,
+                                 @Field("phone") String phone, @Field("pic") String pic,
+                                 @Field("join_date") String joinDate, @Field("expire_date") String expireDate);
+
     /** type 1 管理制度，2 应急预案 */
     @GET("seller/system")
     Observable<ManagementSystemEntity> loadSellerSystem(@Query("type") int type);
@@ -112,10 +143,18 @@ public interface SellerApi
     @GET("seller/home")
     Observable<MainReportEntity> loadSellerHome();
 
+    /** 我的监控（首页 jiankong 为 "1" 时才有） */
+    @GET("seller/monitor")
+    Observable<SellerVideoEntity> loadSellerMonitor();
+
     /** rw_status 为 null 时不筛选 */
     @GET("seller/complaints")
     Observable<List<ComplaintItem>> loadComplaints(@Query("page") int page, @Query("size") int size,
                                                    @Query("rw_status") String status, @Query("type") int type);
+
+    /** 一条投诉的详情：jubao_id 为列表中的 renwu_id，type 同 loadComplaints */
+    @GET("seller/complaint/detail")
+    Observable<ComplaintItem> loadComplaintDetail(@Query("jubao_id") String jubaoId, @Query("type") int type);
 
     /** cat 0 全部；type_id 为商家类型 */
     @GET("peixun/list")
@@ -143,4 +182,8 @@ public interface SellerApi
     @POST("info/publish")
     Observable<Object> printInfo(@Field("type_id") String typeId, @Field("title") String title,
                                  @Field("content") String content, @Field("pics") String pics);
+
+    /** 本店已发布的资讯，新的在前 */
+    @GET("info/list")
+    Observable<List<InfoItem>> loadInfoList(@Query("page") int page, @Query("size") int size);
 }

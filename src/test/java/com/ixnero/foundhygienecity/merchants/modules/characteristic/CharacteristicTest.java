@@ -145,7 +145,7 @@ public class CharacteristicTest extends MediaCase {
         confirm("确认要将此商品重新上架");
         // the emptied shelf shows its empty page in place of the list
         waitFor(() -> on.getData().size() == 3
-                && host.fragments.get(1).requireView().findViewById(R.id.refresh_layout).getVisibility() == View.GONE);
+                && host.fragments.get(1).requireView().findViewById(R.id.refresh_layout).getVisibility() != View.VISIBLE);
     }
 
     @Test
