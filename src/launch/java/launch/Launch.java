@@ -53,7 +53,8 @@ public class Launch {
             // The screens that follow by themselves (e.g. after the splash delay).
             for (int screen = 2; screen <= 3; screen++) {
                 Intent next = shadowOf(shown).getNextStartedActivity();
-                for (int i = 0; next == null && i < 50; i++) {
+                // up to 10 s of real time: a delay may run on a real clock (e.g. RxJava's timer)
+                for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(20);
                     next = shadowOf(shown).getNextStartedActivity();

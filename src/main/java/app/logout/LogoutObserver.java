@@ -11,10 +11,10 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.base.kit.ext.CacheManager;
-import app.core.ContextHolder;
+import app.core.AppManager;
+import app.util.MmkvManager;
 
-import support.common.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * 退出登录
@@ -26,17 +26,17 @@ public final class LogoutObserver<T> implements Consumer<T> {
     public void accept(Object it) {
         // Finishes every open screen except LoginActivity, so back navigation cannot return to a
         // signed-in page.
-        for (Activity act : ContextHolder.instance.getActivities()) {
+        for (Activity act : AppManager.INSTANCE.getApplication().getActivityStack()) {
             if (Intrinsics.areEqual(act.getClass(), LoginActivity.class) == false) {
                 act.finish();
             }
         }
         // Token and user info are removed before LoginActivity starts, so nothing opened
         // afterwards reads the old session.
-        CacheManager.instance.remove(TokenKey.instance);
-        CacheManager.instance.remove(UserInfoKey.instance);
+        MmkvManager.INSTANCE.remove(TokenKey.instance);
+        MmkvManager.INSTANCE.remove(UserInfoKey.instance);
         EMClient.getInstance().logout(true);
-        CommonUtils.startActivity(ContextHolder.instance.getContext(), LoginActivity.class, 0, null, 6);
+        CommonUtils.startActivity(AppManager.INSTANCE.getApplication(), LoginActivity.class);
     }
 
     public LogoutObserver() {

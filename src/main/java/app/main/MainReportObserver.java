@@ -17,7 +17,6 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.CommonUtilsKt;
-import app.util.MmkvParcelableValue;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 
@@ -56,7 +55,7 @@ public final class MainReportObserver extends LoggingHttpObserver {
     public void onSuccess(Object response) {
         MainReportEntity item = (MainReportEntity) response;
         fragment.setMainReportEntity(item);
-        LoginEntity userInfo = (LoginEntity) MmkvParcelableValue.get(UserInfoKey.instance, null, 1, null);
+        LoginEntity userInfo = UserInfoKey.instance.get();
         // With no cached user, weisheng and seller_grade are not stored and setBaseData is
         // skipped. A null report or weisheng sets both fields to null.
         if (userInfo != null) {

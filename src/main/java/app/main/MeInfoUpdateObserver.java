@@ -15,11 +15,10 @@ import app.cache.UserInfoKey;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.MmkvParcelableValue;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 
-import support.common.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Fills the profile header from fresh seller info and copies the same fields into the cached user
@@ -39,7 +38,7 @@ public final class MeInfoUpdateObserver extends LoggingHttpObserver {
             Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
-        CommonUtils.showErrorToast(e.getMessage(), 0, 2);
+        CommonUtils.showErrorToast(e.getMessage());
     }
 
     @Override
@@ -47,7 +46,7 @@ public final class MeInfoUpdateObserver extends LoggingHttpObserver {
         SellerInfoEntity item = (SellerInfoEntity) response;
         // A null response changes nothing, neither the views nor the cache.
         if (item != null) {
-            LoginEntity userInfo = (LoginEntity) MmkvParcelableValue.get(UserInfoKey.instance, null, 1, null);
+            LoginEntity userInfo = UserInfoKey.instance.get();
             Context context = fragment.getContext();
             // The fragment must be attached. A detached fragment has no context and fails here
             // with a NullPointerException.

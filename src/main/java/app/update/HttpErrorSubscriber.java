@@ -12,7 +12,7 @@ import com.hyphenate.chat.EMClient;
 
 import app.cache.TokenKey;
 import app.cache.UserInfoKey;
-import app.core.ContextHolder;
+import app.core.AppManager;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import app.http2.RequestObserver;
@@ -39,12 +39,12 @@ public final class HttpErrorSubscriber extends RequestObserver
     {
         super.onError(e);
 
-        String packageName = ContextHolder.app.getPackageName();
+        String packageName = AppManager.INSTANCE.getApplication().getPackageName();
         boolean debuggable = false;
         if (!CommonUtils.isBlank(packageName)) {
             try {
                 debuggable = 0 != (
-                        ContextHolder.app.getPackageManager()
+                        AppManager.INSTANCE.getApplication().getPackageManager()
                                       .getApplicationInfo(packageName, 0).flags
                                 & ApplicationInfo.FLAG_DEBUGGABLE);
             } catch (PackageManager.NameNotFoundException ex) {
@@ -82,9 +82,9 @@ public final class HttpErrorSubscriber extends RequestObserver
             }
             else if (resultCode == 27 || resultCode == 28 || resultCode == 20065)
             {
-                CommonUtils.startActivity(ContextHolder.app.getTopActivity(), LoginActivity.class, 2, null, 4);
+                CommonUtils.startActivity(AppManager.INSTANCE.getApplication().getActivityTop(), LoginActivity.class, 2);
 
-                for (Activity activity : ContextHolder.app.getActivities())
+                for (Activity activity : AppManager.INSTANCE.getApplication().getActivityStack())
                 {
                     if (!activity.getClass().equals(LoginActivity.class))
                         activity.finish();

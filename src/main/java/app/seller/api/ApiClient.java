@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.http.ApiException;
+import app.update.HttpErrorSubscriber;
 import app.http2.LoggingHttpObserver;
-import app.http2.RequestObserver;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -80,57 +80,9 @@ public final class ApiClient
                 @Override
                 public Observable<Object> adapt(Call<Object> call)
                 {
-                    return inner.adapt(call).<Object>lift(downstream -> new Envelope(new Unwrapped(downstream)));
+                    return inner.adapt(call).<Object>lift(downstream -> new HttpErrorSubscriber(new Unwrapped(downstream)));
                 }
             };
-        }
-    }
-
-    /**
-     * app.update.HttpErrorSubscriber 的解包，不含强制下线（27、28、20065 按错误返回）。
-     * HttpErrorSubscriber 还等着 ContextHolder 和 LoginActivity；它能编译时，上面的 lift 改用
-     * new HttpErrorSubscriber(new Unwrapped(downstream))，这个类删掉.
-     */
-    static final class Envelope extends RequestObserver<BaseResponse<Object>>
-    {
-        private final LoggingHttpObserver<Object> callback;
-
-        Envelope(LoggingHttpObserver<Object> callback)
-        {
-            this.callback = callback;
-        }
-
-        @Override
-        public void onSubscribed(Disposable d)
-        {
-            callback.onSubscribed(d);
-        }
-
-        @Override
-        public void onValue(BaseResponse<Object> response)
-        {
-            int code = response.getCode() == null ? -1 : response.getCode();
-            // 10000 ~ 19999 视为成功
-            if (10000 <= code && code < 20000) {
-                callback.onSuccess(response.getData());
-            } else if (code == 20021) {
-                onError(new ApiException(ApiException.ErrorType.EMPTY));
-            } else {
-                onError(new ApiException(code, response.getMsg() == null ? "未知错误" : response.getMsg()));
-            }
-        }
-
-        @Override
-        public void onError(Throwable e)
-        {
-            super.onError(e);
-            callback.onErrorReport(ApiException.Companion.from(e));
-        }
-
-        @Override
-        public void onFinished()
-        {
-            callback.onErrorDetail(null);
         }
     }
 

@@ -8,14 +8,14 @@ import com.ixnero.foundhygienecity.merchants.modules.main.MainActivity
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
 import com.kongzue.dialog.util.DialogSettings
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.permission.Permissions
 import app.permission.aop.CustomPermissionAgainRequestAop
 import app.permission.aop.CustomPermissionExplainAop
 import app.permission.aop.DebugFilterAop
 import app.permission.aop.DenyFilterAop
 import app.util.LogConstants
-import d.x.b.a
+import com.umeng.commonsdk.UMConfigure
 
 class App : KApplication() {
 
@@ -53,7 +53,7 @@ class App : KApplication() {
         return null
     }
 
-    override fun mainActivity(): Class<MainActivity> = MainActivity::class.java
+    override fun getMainActivity(): Class<MainActivity> = MainActivity::class.java
 
 
     /**
@@ -82,7 +82,7 @@ class App : KApplication() {
             apply()
         }
 
-        a.a(this, "YOUR_APP_KEY", "Default", 1, null)
+        UMConfigure.init(this, "YOUR_APP_KEY", "Default", UMConfigure.DEVICE_TYPE_PHONE, null)
 
         val options = EMOptions()
         options.setAutoTransferMessageAttachments(true)

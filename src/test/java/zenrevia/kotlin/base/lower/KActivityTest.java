@@ -48,8 +48,7 @@ public class KActivityTest extends AppCase {
 
     @Test
     public void backArrowFinishesWithTheSlideAnimation() {
-        Screen first = open();
-        assertEquals(View.GONE, first.findViewById(R.id.title_fl_navigation).getVisibility());
+        // the app names MainActivity its main screen: every other screen shows the back arrow
         Screen second = open();
         View back = second.findViewById(R.id.title_fl_navigation);
         assertEquals(View.VISIBLE, back.getVisibility());

@@ -1,16 +1,16 @@
 package com.ixnero.foundhygienecity.merchants.modules;
 
-import d.z.a.a;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
 // 权限被拒绝时重新申请
-public final class PermissionRetryCallback<T> implements a {
+public final class PermissionRetryCallback<T> implements Action<List<String>> {
 
     public final int type;
     public final Object owner;
     @Override
-    public final void a(Object obj) {
+    public final void onAction(List<String> obj) {
         // Both types call getPermission() again on the owner, which must be a SplashActivity. Any
         // other type reaches throw null, a NullPointerException.
         switch (type) {

@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.lifecycle.Lifecycle;
+
+import app.annotation.ContentLayout;
+import app.annotation.TitleBar;
 import app.cache.TokenKey;
 import app.splash.actions.SplashCountdownAction;
 import app.splash.actions.SplashExitAction;
@@ -18,18 +22,18 @@ import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.modules.account.LoginActivity;
 import com.ixnero.foundhygienecity.merchants.modules.main.MainActivity;
 
-import d.j.a.a.s0.r_2;
-import d.z.a.c;
-import d.z.a.j.f;
-import d.z.a.j.g;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.util.m;
+import common.util.CommonUtils;
 
-import w.a.e;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * <p>
@@ -37,8 +41,8 @@ import w.a.e;
  *
  */
 @SuppressLint("SetTextI18n")
-@o.a.a.d.a(R.layout.activity_splash)
-@o.a.a.d.b(isShow = false)
+@ContentLayout(R.layout.activity_splash)
+@TitleBar(isShow = false)
 public final class SplashActivity extends BaseActivity {
 
     @Override
@@ -64,63 +68,77 @@ public final class SplashActivity extends BaseActivity {
         // Below Android Q, phone-state and storage are requested too; from Q on, only location,
         // camera and audio are requested.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            c options = (c) d.z.a.b.a(this);
-            f request = new g(options.a).a(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-            d.z.a.a grantedAction = new d.z.a.a() {
+            PermissionRequest request = AndPermission.with(this).runtime().permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            SplashCountdownTask grantedAction = new SplashCountdownTask(this);
+            request.onGranted(grantedAction);
+            request.onDenied(new PermissionRetryCallback<List<String>>(0, this));
+            request.start();
+        } else {
+            PermissionRequest request = AndPermission.with(this).runtime().permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            SplashExitTask grantedAction = new SplashExitTask(this);
+            request.onGranted(grantedAction);
+            request.onDenied(new PermissionRetryCallback<List<String>>(1, this));
+            request.start();
+        }
+    }
 
-                public final void a(Object obj) {
-                    List list = (List) obj;
+    /** Permissions granted below Android Q: storage and phone-state must be among them. */
+    public static final class SplashCountdownTask implements Action<List<String>> {
+        public final SplashActivity this$0;
+
+        SplashCountdownTask(SplashActivity activity) {
+            this.this$0 = activity;
+        }
+
+                public final void onAction(List<String> list) {
                     // If phone-state, write-storage or read-storage is missing from the granted
                     // list, the request repeats with no retry limit; the other permissions may
                     // stay denied.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (!list.contains(Manifest.permission.READ_PHONE_STATE) || !list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) || !list.contains(Manifest.permission.READ_EXTERNAL_STORAGE))) {
-                        SplashActivity.this.getPermission();
+                        this$0.getPermission();
                     } else {
                         // The delay is 2 * 1L = 2 with TimeUnit.SECONDS, so two seconds pass
                         // first; the subscription is bound to ON_DESTROY.
-                        e observable = e.b((Object) Long.valueOf(2 * 1L)).a(2 * 1L, TimeUnit.SECONDS).b(w.a.k.a.a.a()).a(w.a.k.a.a.a());
-                        s.z.b.a(r_2.a(observable, SplashActivity.this, s.q.e.a.ON_DESTROY), new SplashCountdownAction(this));
+                        Observable<Long> observable = Observable.just(Long.valueOf(2 * 1L)).delay(2 * 1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+                        CommonUtils.subscribe(CommonUtils.bindLifecycle(observable, this$0, Lifecycle.Event.ON_DESTROY), new SplashCountdownAction(this));
 
                     }
                 }
-            };
-            d.z.a.j.a baseRequest = (d.z.a.j.a) request;
-            baseRequest.c = grantedAction;
-            baseRequest.d_4 = new PermissionRetryCallback<List<String>>(0, this);
-            baseRequest.start();
-        } else {
-            c options = (c) d.z.a.b.a(this);
-            f request = new g(options.a).a(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-            d.z.a.a grantedAction = new d.z.a.a() {
+    }
 
-                public final void a(Object obj) {
-                    List list = (List) obj;
+    /** Permissions granted from Android Q on. */
+    public static final class SplashExitTask implements Action<List<String>> {
+        public final SplashActivity this$0;
+
+        SplashExitTask(SplashActivity activity) {
+            this.this$0 = activity;
+        }
+
+                public final void onAction(List<String> list) {
                     // The SDK test always holds in this branch, so exit proceeds even though
                     // phone-state and storage are never requested here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || (list.contains(Manifest.permission.READ_PHONE_STATE) && list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && list.contains(Manifest.permission.READ_EXTERNAL_STORAGE))) {
-                        SplashActivity splashActivity = SplashActivity.this;
-                        e observable = e.b((Object) Long.valueOf(2 * 1L)).a(2 * 1L, TimeUnit.SECONDS).b(w.a.k.a.a.a()).a(w.a.k.a.a.a());
-                        s.z.b.a(r_2.a(observable, splashActivity, s.q.e.a.ON_DESTROY), new SplashExitAction(this));
+                        SplashActivity splashActivity = this$0;
+                        Observable<Long> observable = Observable.just(Long.valueOf(2 * 1L)).delay(2 * 1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+                        CommonUtils.subscribe(CommonUtils.bindLifecycle(observable, splashActivity, Lifecycle.Event.ON_DESTROY), new SplashExitAction(this));
                     } else {
-                        SplashActivity.this.getPermission();
+                        this$0.getPermission();
                     }
                 }
-            };
-            d.z.a.j.a baseRequest = (d.z.a.j.a) request;
-            baseRequest.c = grantedAction;
-            baseRequest.d_4 = new PermissionRetryCallback<List<String>>(1, this);
-            baseRequest.start();
-        }
+    }
+
+    public static void jumpFromCallback(SplashActivity activity) {
+        activity.jump();
     }
 
     public final void jump(){
         // A null or empty token leads to login, and any non-empty token leads to main; finish()
         // then closes the splash.
-        CharSequence token = (CharSequence) m.a(TokenKey.INSTANCE, null, 1, null);
+        CharSequence token = (CharSequence) TokenKey.instance.get();
         if (token == null || token.length() == 0) {
-            s.z.b.a(this, LoginActivity.class, 2, null, 4);
+            CommonUtils.startActivity(this, LoginActivity.class, 2);
         } else {
-            s.z.b.a(this, MainActivity.class, 2, null, 4);
+            CommonUtils.startActivity(this, MainActivity.class, 2);
         }
 
         //关闭当前页面

@@ -19,22 +19,18 @@ import com.ixnero.foundhygienecity.merchants.modules.WebNoTokenActivity;
 import com.ixnero.foundhygienecity.merchants.modules.main.MainActivity;
 import com.kongzue.dialog.v3.CustomDialog;
 
-import extension.common.CommonUtils;
-import framework.kit.core.annotation.LayoutId;
-import framework.kit.core.annotation.ShowConfig;
+import common.util.CommonUtils;
+import app.annotation.ContentLayout;
+import app.annotation.TitleBar;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
-import app.util.ClickWrapper;
 import app.util.CommonUtilsKt;
 import app.util.KeyboardVisibilityListener;
-import app.util.MmkvValue;
-import app.util.RichTextBuilder;
-import app.util.StoreRegistry;
-import reactive.stream.EventStream;
-import reactive.stream.WorkScheduler;
-import reactive.stream.disposables.SubscriptionHandle;
-import reactive.stream.functions.Mapper;
-import reactive.stream.schedulers.WorkSchedulers;
+import app.util.MmkvManager;
+import zenrevia.kotlin.base.span.SpanText;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.register.UserAgreementSpan;
 import app.seller.api.SellerApi;
 import app.cache.LoginUserKey;
@@ -42,7 +38,6 @@ import app.cache.PrivacyPolicyKey;
 import app.cache.TokenKey;
 import app.cache.UserInfoKey;
 import app.update.UpdateVersionSubscriber;
-import support.rx.core.hooks.SchedulerHooks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -50,15 +45,15 @@ import kotlin.jvm.functions.Function1;
 import java.util.HashMap;
 import java.util.UUID;
 
-@LayoutId(2131427381)
-@ShowConfig(isShow = false)
+@ContentLayout(2131427381)
+@TitleBar(isShow = false)
 public final class LoginActivity extends BaseActivity {
     public HashMap _$_findViewCache;
 
     @Override
     public void initConfig(Bundle savedInstanceState) {
-        StoreRegistry.INSTANCE.register(TokenKey.INSTANCE);
-        StoreRegistry.INSTANCE.register(UserInfoKey.INSTANCE);
+        MmkvManager.INSTANCE.register(TokenKey.instance);
+        MmkvManager.INSTANCE.register(UserInfoKey.instance);
 
         // Runs the motion transition forward while the soft keyboard is shown and back when it is hidden
         final Function1<Boolean, Unit> toggle = new Function1<Boolean, Unit>() {
@@ -102,60 +97,57 @@ public final class LoginActivity extends BaseActivity {
         ((TextView) this._$_findCachedView(R.id.tv_xieyi)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                CommonUtils.startActivity(LoginActivity.this, WebNoTokenActivity.class, 0, AgreementIntentSetter.INSTANCE, 2);
+                CommonUtils.startActivity(LoginActivity.this, WebNoTokenActivity.class, 1, AgreementIntentSetter.INSTANCE);
             }
         });
 
         // Shows the privacy notice until the user has accepted it once
-        Boolean showed = (Boolean) MmkvValue.get$default(PrivacyPolicyKey.INSTANCE, null, 1, null);
+        Boolean showed = PrivacyPolicyKey.instance.get();
         if (!showed) {
             CustomDialog.build(this, 2131427424, new CustomDialog.OnBindView() {
                 @Override
                 public final void onBind(CustomDialog dialog, View view) {
                     TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
-                    RichTextBuilder message = new RichTextBuilder("　　请你务必审慎阅读、充分理解“用户协议与隐私政策”各条款，包括但不限于：为了更好的向你提供服务，我们需要收集你的设备标识、操作日志等信息用于分析、优化应用性能。\n　　你可阅读");
-                    message.append(CommonUtils.agreementLink("《用户协议与隐私政策》", new Function1<RichTextBuilder, Unit>() {
+                    SpanText message = new SpanText("　　请你务必审慎阅读、充分理解“用户协议与隐私政策”各条款，包括但不限于：为了更好的向你提供服务，我们需要收集你的设备标识、操作日志等信息用于分析、优化应用性能。\n　　你可阅读");
+                    message.append(CommonUtils.agreementLink("《用户协议与隐私政策》", new Function1<SpanText, Unit>() {
                         @Override
-                        public Unit invoke(RichTextBuilder linkBuilder) {
+                        public Unit invoke(SpanText linkBuilder) {
                             linkBuilder.setSpan(new UserAgreementSpan(this));
                             return Unit.INSTANCE;
                         }
                     }));
-                    message.append(new RichTextBuilder("了解详细信息。如果你同意，请点击下面按钮开始接受我们的服务。"));
-                    CommonUtils.applyRichText(tvMessage, message);
+                    message.append(new SpanText("了解详细信息。如果你同意，请点击下面按钮开始接受我们的服务。"));
+                    CommonUtils.setSpanText(tvMessage, message);
                     TextView txtMessage = (TextView) view.findViewById(R.id.tv_message);
                     txtMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
                     View btnOk = (TextView) view.findViewById(R.id.btn_ok);
-                    btnOk.setOnClickListener(new ClickWrapper(new DismissDialogListener(dialog)));
+                    CommonUtilsKt.doOnClickFilterDouble(btnOk, new DismissDialogListener(dialog));
                 }
             }).setCancelable(false).show();
         }
 
         CommonUtils.subscribe(
-                CommonUtils.bindLifecycle(SellerApi.getInstance().checkUpdate(2), this, null, 2),
+                CommonUtils.bindLifecycle(SellerApi.getInstance().checkUpdate(2), this),
                 new UpdateVersionSubscriber(this)
         );
     }
 
     // Logs in to the chat service on a background scheduler
     public final void createAccount(String user, String pws) {
-        EventStream stream = EventStream.of(0);
-        WorkScheduler scheduler = WorkSchedulers.BACKGROUND;
-        Mapper handler = SchedulerHooks.schedulerHandler;
-        stream.runOn(handler != null ? (WorkScheduler) SchedulerHooks.apply(handler, scheduler) : scheduler)
+        Observable.just(0).subscribeOn(Schedulers.io())
                 .subscribe(new LoginRequest(user, pws));
     }
 
     public final void login(String user, String pws) {
         if (user.length() == 0) {
-            CommonUtils.toast$default("用户名不可为空", 0, 2);
+            CommonUtils.showToast("用户名不可为空");
             CommonUtils.requestFocus((AppCompatEditText) this._$_findCachedView(R.id.edit_user));
         } else if (pws.length() == 0) {
-            CommonUtils.toast$default("密码不可为空", 0, 2);
+            CommonUtils.showToast("密码不可为空");
             CommonUtils.requestFocus((AppCompatEditText) this._$_findCachedView(R.id.edit_password));
         } else {
-            CommonUtils.hideKeyboard((Activity) this);
+            CommonUtils.hideSoftInput((Activity) this);
             SellerApi api = SellerApi.getInstance();
             // Device id built from the build properties and the hardware serial
             StringBuilder devIdBuilder = new StringBuilder("35");
@@ -183,10 +175,10 @@ public final class LoginActivity extends BaseActivity {
 
             String deviceUniqueIdentifier = uniqueId;
             int grantType = 1;
-            CommonUtils.subscribe(CommonUtils.bindLifecycle(api.login(user, pws, deviceUniqueIdentifier, grantType), this, null, 2),
+            CommonUtils.subscribe(CommonUtils.bindLifecycle(api.login(user, pws, deviceUniqueIdentifier, grantType), this),
                     new LoggingHttpObserver(null, 1) {
                         @Override
-                        public void onSubscribed(SubscriptionHandle d) {
+                        public void onSubscribed(Disposable d) {
                             Button btnLogin = (Button) LoginActivity.this._$_findCachedView(R.id.btn_login);
                             btnLogin.setText("登录中...");
                             btnLogin = (Button) LoginActivity.this._$_findCachedView(R.id.btn_login);
@@ -206,19 +198,19 @@ public final class LoginActivity extends BaseActivity {
                             }
 
                             AppCompatEditText editUser = (AppCompatEditText) LoginActivity.this._$_findCachedView(R.id.edit_user);
-                            LoginUserKey.INSTANCE.set(String.valueOf(editUser.getText()));
-                            UserInfoKey.INSTANCE.set(data);
+                            LoginUserKey.instance.set(String.valueOf(editUser.getText()));
+                            UserInfoKey.instance.set(data);
 
-                            TokenKey.INSTANCE.set(data != null ? data.getToken() : null);
+                            TokenKey.instance.set(data != null ? data.getToken() : null);
                             Button toLogin = (Button) LoginActivity.this._$_findCachedView(R.id.btn_login);
                             toLogin.setText("登录成功");
-                            CommonUtils.startActivity(LoginActivity.this, MainActivity.class, 2, null, 4);
+                            CommonUtils.startActivity(LoginActivity.this, MainActivity.class, 2);
                             LoginActivity.this.finish();
                         }
 
                         @Override
                         public void onErrorReport(ApiException e) {
-                            CommonUtils.toast$default(e.getErrorMessage(), 0, 2);
+                            CommonUtils.showToast(e.getErrorMessage());
                             Button toLogin = (Button) LoginActivity.this._$_findCachedView(R.id.btn_login);
                             toLogin.setText("登录");
                             toLogin = (Button) LoginActivity.this._$_findCachedView(R.id.btn_login);

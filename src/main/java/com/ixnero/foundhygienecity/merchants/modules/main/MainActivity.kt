@@ -23,20 +23,19 @@ import com.hyphenate.EMConnectionListener
 import com.hyphenate.chat.EMClient
 import com.hyphenate.util.NetUtils
 import com.kongzue.dialog.v3.MessageDialog
-import common.util.bindLifecycle
-import common.util.observe
-import common.util.showToast
-import frame.base.core.annotation.ActivityBuilder
-import frame.base.core.annotation.ActivityExtraBuilder
-import app.core.ContextHolder
+import app.util.bindLifecycle
+import app.util.showToast
+import app.annotation.ContentLayout
+import app.annotation.TitleBar
+import app.core.AppManager
 import app.http2.RequestObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.ExitHelper
 
-@ActivityBuilder(R.layout.act_main)
-@ActivityExtraBuilder(isShow = false)
+@ContentLayout(R.layout.act_main)
+@TitleBar(isShow = false)
 class MainActivity : BaseActivity() {
 
     private val fragments: ArrayList<BaseMainFragment> = ArrayList()
@@ -119,7 +118,7 @@ class MainActivity : BaseActivity() {
         SellerApi.getInstance()
             .checkUpdate(2)
             .bindLifecycle(this)
-            .observe(UpdateVersionSubscriber(this))
+            .subscribe(UpdateVersionSubscriber(this))
     }
 
     private var lastBackPressTime = 0L
@@ -160,7 +159,7 @@ class MainActivity : BaseActivity() {
                  */
                 if (code == 207) {
                     // The current activity must be an AppCompatActivity for this cast to succeed.
-                    MessageDialog.build(ContextHolder.currentActivity() as AppCompatActivity)
+                    MessageDialog.build(AppManager.getApplication().getActivityTop() as AppCompatActivity)
                         .setTitle("温馨提示")
                         .setMessage("该账号已被移除，请联系工作人员")
                         .setOkButton("确认") { _, _ -> false }
@@ -173,18 +172,18 @@ class MainActivity : BaseActivity() {
                     showToast("帐号在其他设备登录,请重新登录")
                     // Logout is run on the main thread.
                     Observable.just(0).subscribeOn(AndroidSchedulers.mainThread())
-                        .subscribe(LogoutObserver)
+                        .subscribe(LogoutObserver.INSTANCE)
                 }
                 /**
                  *连接不到聊天服务器
                  */
                 else {
                     //当前网络不可用，请检查网络设置
-                    if (!NetUtils.hasNetwork(ContextHolder)) {
+                    if (!NetUtils.hasNetwork(AppManager.getApplication())) {
 
                         // Having no network takes precedence over the error code, so this dialog
                         // can appear for any code other than 207, 206 or 217.
-                        MessageDialog.build(ContextHolder.currentActivity() as AppCompatActivity)
+                        MessageDialog.build(AppManager.getApplication().getActivityTop() as AppCompatActivity)
                             .setTitle("温馨提示")
                             .setMessage("当前网络不可用，请检查网络设置")
                             .setOkButton("确认") { _, _ -> false }
@@ -192,7 +191,7 @@ class MainActivity : BaseActivity() {
                     } else if (code == 305) {
 
                         // If a network is available, any code other than 305 shows nothing.
-                        MessageDialog.build(ContextHolder.currentActivity() as AppCompatActivity)
+                        MessageDialog.build(AppManager.getApplication().getActivityTop() as AppCompatActivity)
                             .setTitle("温馨提示")
                             .setMessage("连接不到聊天服务器,请退出重新连接")
                             .setOkButton("确认") { _, _ -> false }

@@ -36,8 +36,8 @@ import com.ixnero.foundhygienecity.merchants.modules.peixun.PeixunDetailActivity
 import com.ixnero.foundhygienecity.merchants.seller.SellerVideoActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.header.ClassicsHeader
 import app.seller.api.GongyongApi
 import app.seller.api.SellerApi
 import app.cache.LastMessageTitleKey
@@ -47,38 +47,43 @@ import app.main.MainReportObserver
 import app.main.MessageBubbleObserver
 import app.main.StarLevelExplainAction
 import app.main.StarLevelInfoAction
-import core.android.base.annotation.FragmentLayout
+import app.annotation.ContentLayout
 import app.http.ApiException
 import app.http2.LoggingHttpObserver
-import core.android.base.util.StyledText
-import core.android.base.util.doOnClickFilterDouble
-import core.android.base.util.get
-import core.android.base.util.getObject
-import core.android.base.util.getStatusBarHeight
-import core.android.base.util.resColor
-import core.android.base.util.setGone
-import core.android.base.util.setStatusBarLightMode
-import core.android.base.util.setVisible
-import core.android.base.util.widget.DividerItemDecoration
-import support.util.CommonUtils
-import support.util.CommonUtils.bindTo
-import support.util.CommonUtils.execute
-import support.util.CommonUtils.setStyledText
-import support.util.CommonUtils.startActivity
-import unnamed.ZhiduYuanIntentBlocks
+import zenrevia.kotlin.base.span.SpanText
+import app.util.doOnClickFilterDouble
+import app.util.getStatusBarHeight
+import app.util.resColor
+import app.util.setGone
+import app.util.setStatusBarLightMode
+import app.util.setVisible
+import zenrevia.kotlin.base.widget.DividerItemDecoration
+import app.util.CommonUtilsKt
+import common.util.CommonUtils
+import app.util.bindLifecycle
+import app.util.setSpanText
+import app.util.startActivity
+import unnamed.IntentTypeSetter as ZhiduYuanIntentBlocks
 import kotlinx.android.synthetic.main.fragment_main_report.*
 import kotlin.math.abs
 
-@FragmentLayout(R.layout.fragment_main_report)
+@ContentLayout(R.layout.fragment_main_report)
 class MainReportFragment : BaseMainFragment() {
 
     override fun onVisible() {
-        activity?.let { setStatusBarLightMode(it, false) }
+        activity?.setStatusBarLightMode(false)
     }
 
     override fun reShowClick() {
         // Puts the layout straight into the refreshing state
-        refresh_layout.k().a(RefreshState.Refreshing)
+        refresh_layout.autoRefresh()
+    }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        @JvmStatic
+        fun getModulesAdapter(fragment: MainReportFragment) = fragment.modulesAdapter
     }
 
     var mainReportEntity: MainReportEntity? = null
@@ -152,10 +157,10 @@ class MainReportFragment : BaseMainFragment() {
 
         })
 
-        refresh_layout.b(android.R.color.transparent, R.color.cl_theme_white)
+        refresh_layout.setPrimaryColorsId(android.R.color.transparent, R.color.cl_theme_white)
         // The instance check guards the cast, since the header may be of another type.
         if (refresh_layout.refreshHeader is ClassicsHeader) {
-            (refresh_layout.refreshHeader as ClassicsHeader).b(R.drawable.ic_refresh)
+            (refresh_layout.refreshHeader as ClassicsHeader).setArrowResource(R.drawable.ic_refresh)
         }
 
         refresh_layout.setOnRefreshListener {
@@ -169,8 +174,8 @@ class MainReportFragment : BaseMainFragment() {
             val current = System.currentTimeMillis()
             // lastClickTime is shared through CommonUtils, so a tap elsewhere in the last 400 ms
             // also suppresses this one.
-            if (current - CommonUtils.lastClickTime > 400) {
-                CommonUtils.lastClickTime = current
+            if (current - CommonUtilsKt.lastClickTime > 400) {
+                CommonUtilsKt.lastClickTime = current
                 val item = modulesAdapter.data[position]
                 // Module ids come from the cached module list. Any id without a branch here shows
                 // a tip instead of opening a screen.
@@ -216,7 +221,7 @@ class MainReportFragment : BaseMainFragment() {
                         startActivity(InspectionReportActivity::class.java)
                     }
                     else -> {
-                        CommonUtils.showTip("敬请期待")
+                        CommonUtils.showToast("敬请期待")
                     }
                 }
             }
@@ -260,7 +265,7 @@ class MainReportFragment : BaseMainFragment() {
             if (mainReportEntity?.jiankong == "1") {
                 startActivity(SellerVideoActivity::class.java)
             } else {
-                CommonUtils.showTip("您还没有安装监控")
+                CommonUtils.showToast("您还没有安装监控")
             }
         }
 
@@ -279,7 +284,7 @@ class MainReportFragment : BaseMainFragment() {
 
 
         // Cached user info sets the hygiene title and stars before the home request returns.
-        UserInfoKey.instance.getObject()?.let { setBaseData(it) }
+        UserInfoKey.instance.get()?.let { setBaseData(it) }
     }
 
     override fun onResume() {
@@ -295,12 +300,12 @@ class MainReportFragment : BaseMainFragment() {
         if (page == 1) {
             SellerApi.getInstance()
                 .loadSellerHome()
-                .bindTo(this)
-                .execute(MainReportObserver(this))
+                .bindLifecycle(this)
+                .subscribe(MainReportObserver(this))
             GongyongApi.getInstance()
                 .getMessageList(1, 1, 0, 1, 0)
-                .bindTo(this)
-                .execute(MessageBubbleObserver(this))
+                .bindLifecycle(this)
+                .subscribe(MessageBubbleObserver(this))
         }
         // Stored so that load-more continues from the page last requested. A default call resets
         // it to 1.
@@ -308,8 +313,8 @@ class MainReportFragment : BaseMainFragment() {
         // The page size of 10 here must match the size checks in onSuccess, which treat a shorter
         // page as the last one.
         SellerApi.getInstance().loadComplaints(page, 10, null, 1)
-            .bindTo(this)
-            .execute(object : LoggingHttpObserver<List<ComplaintItem>?>() {
+            .bindLifecycle(this)
+            .subscribe(object : LoggingHttpObserver<List<ComplaintItem>?>() {
                 override fun onErrorReport(e: ApiException) {
                     // The header text stands in for the list only while it has no rows. Once rows
                     // exist, page 1 errors leave the list as it is, and later-page errors go to
@@ -327,7 +332,7 @@ class MainReportFragment : BaseMainFragment() {
                                     // Without this check, a tap during a running refresh would
                                     // trigger a second one.
                                     if (refresh_layout.state != RefreshState.Refreshing)
-                                        refresh_layout.k().a(RefreshState.Refreshing)
+                                        refresh_layout.autoRefresh()
                                 }
                                 tvListHeaderView.setVisible()
                             }
@@ -335,7 +340,7 @@ class MainReportFragment : BaseMainFragment() {
                                 tvListHeaderView.text = e.displayMessage()
                                 tvListHeaderView.doOnClickFilterDouble {
                                     if (refresh_layout.state != RefreshState.Refreshing)
-                                        refresh_layout.k().a(RefreshState.Refreshing)
+                                        refresh_layout.autoRefresh()
                                 }
                                 tvListHeaderView.setVisible()
                             }
@@ -374,9 +379,9 @@ class MainReportFragment : BaseMainFragment() {
 
                 override fun onErrorDetail(error: ApiException?) {
                     if (error?.type == ApiException.ErrorType.EMPTY) {
-                        refresh_layout.c()
+                        refresh_layout.finishRefresh()
                     } else {
-                        refresh_layout.c(error == null)
+                        refresh_layout.finishRefresh(error == null)
                     }
                 }
             })
@@ -413,22 +418,22 @@ class MainReportFragment : BaseMainFragment() {
 
     class ViolationsAdapter : BaseQuickAdapter<ComplaintItem, BaseViewHolder>(R.layout.viol_item_view) {
         override fun convert(helper: BaseViewHolder, item: ComplaintItem) {
-            helper.getView<TextView>(R.id.tv_content).setStyledText(StyledText("问题描述：").apply {
-                append(StyledText(item.rw_detail.toString()).apply {
-                    setColor(mContext.resColor(R.color.cl_grey_6))
+            helper.getView<TextView>(R.id.tv_content).setSpanText(SpanText("问题描述：").apply {
+                append(SpanText(item.rw_detail.toString()).apply {
+                    color(mContext.resColor(R.color.cl_grey_6))
                 })
             })
 
-            helper.getView<TextView>(R.id.tv_status).setStyledText(StyledText("处理结果：").apply {
+            helper.getView<TextView>(R.id.tv_status).setSpanText(SpanText("处理结果：").apply {
                 // Status codes without a mapping fall back to the unknown-status text.
-                append(StyledText(when (item.rw_status) {
+                append(SpanText(when (item.rw_status) {
                     "0" -> "未处理"
                     "1" -> "处理中"
                     "2" -> "已整改"
                     "-1" -> "已撤销"
                     else -> "未知状态"
                 }).apply {
-                    setColor(mContext.resColor(R.color.cl_grey_6))
+                    color(mContext.resColor(R.color.cl_grey_6))
                 })
             })
         }
@@ -464,8 +469,8 @@ private object BannerImageLoader : BGABanner.Adapter<View, Any> {
             // Binding the request to the banner view ties the image load to that view's lifecycle.
             Glide.with(banner)
                 .load(model.peixun_pic_full)
-                .b(R.color.cl_theme_white)
-                .a(R.color.cl_grey_4)
+                .placeholder(R.color.cl_theme_white)
+                .error(R.color.cl_grey_4)
                 .into(itemView.findViewById<ImageView>(R.id.iv_icon))
         }
     }
