@@ -48,6 +48,16 @@ public final class Shop
     }
     // --- end media branch ---
 
+    // --- mainscreen branch: a newer release published (what the version check answers, the package it names) ---
+    public void publishRelease(String versionCode, String isUpdate, byte[] apk)
+    {
+        JsonObject v = data.getAsJsonObject("app_version");
+        v.addProperty("version_code", versionCode);
+        v.addProperty("is_update", isUpdate);
+        uploads.put(str(v, "download_url"), new Upload("merchant.apk", "application/vnd.android.package-archive", apk));
+    }
+    // --- end mainscreen branch ---
+
     Shop(JsonObject seed)
     {
         data = seed;

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
 
 /** The account screens' tests: the back end runs, screens open as their openers open them. */
 public abstract class AccountCase extends AppCase {
-    static final String PHONE = "13800000001";
+    protected static final String PHONE = "13800000001";
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -51,35 +51,35 @@ public abstract class AccountCase extends AppCase {
     }
 
     /** Opens the screen with the intent CommonUtils.startActivity builds, as the app's openers do. */
-    <T extends Activity> T open(Class<T> screen, Function1<? super Intent, Unit> extras) {
+    protected <T extends Activity> T open(Class<T> screen, Function1<? super Intent, Unit> extras) {
         Application app = RuntimeEnvironment.getApplication();
         CommonUtils.startActivity(app, screen, 1, extras);
         return build(screen, shadowOf(app).getNextStartedActivity());
     }
 
-    <T extends Activity> T build(Class<T> screen, Intent intent) {
+    protected <T extends Activity> T build(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
         return controller.get();
     }
 
     /** Logs the seed account in as LoginActivity stores it: token and user info. */
-    static void login() {
+    protected static void login() {
         LoginEntity user = SellerApi.getInstance().login(PHONE, "shop2024ok", "device", 1).blockingFirst();
         TokenKey.instance.set(user.getToken());
         UserInfoKey.instance.set(user);
     }
 
-    static void type(Activity screen, int id, String text) {
+    protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static void click(View view) {
+    protected static void click(View view) {
         CommonUtilsKt.lastClickTime = 0;
         view.performClick();
     }
 
-    static String text(Activity screen, int id) {
+    protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
