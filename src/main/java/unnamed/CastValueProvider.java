@@ -1,14 +1,14 @@
 package unnamed;
 
-import k.a.a.a.t0.b.i0;
-import k.y.b.a;
-import app.collections.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Both kinds return target cast to i0. A target of another type throws a ClassCastException, while
- * null passes through unchanged.
+ * Both kinds return target cast to T (a kotlin-reflect descriptor type, not on this class path). A
+ * target of another type throws a ClassCastException where the caller uses it, while null passes
+ * through unchanged.
  */
-public final class CastValueProvider extends j implements a
+public final class CastValueProvider<T> extends Lambda<T> implements Function0<T>
 {
     public final int kind;
     public final Object target;
@@ -20,16 +20,16 @@ public final class CastValueProvider extends j implements a
     }
     
     @Override
-    public final Object c() {
+    public final T invoke() {
         switch (kind) {
             default: {
                 throw null;
             }
             case 1: {
-                return (i0)target;
+                return (T)target;
             }
             case 0: {
-                return (i0)target;
+                return (T)target;
             }
         }
     }

@@ -7,7 +7,7 @@ private val EMPTY = arrayOf<Any?>()
 @JvmOverloads
 fun Collection<*>.toArray(array: Array<Any?> = EMPTY): Array<Any?> {
   // An empty collection returns the given array itself, with slot 0 set to null if it has one.
-  return if (size == 0) {
+  return (if (size == 0) {
     if (array.isNotEmpty()) array[0] = null
     array
   } else {
@@ -38,5 +38,5 @@ fun Collection<*>.toArray(array: Array<Any?> = EMPTY): Array<Any?> {
       if (array.isNotEmpty()) array[0] = null
       array
     }
-  }
+  }) as Array<Any?>
 }

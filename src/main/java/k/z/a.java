@@ -1,6 +1,5 @@
 package k.z;
 
-import k.a.a.a.t0.i.o_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -13,14 +12,16 @@ public abstract class a<T> implements b<Object, T> {
 
     public void a(Object thisRef, KProperty<?> property, T value) {
         if (property == null) {
-            Intrinsics.throwParameterIsNullException("property");
+            Intrinsics.throwNpe("property");
             throw null;
         }
-        // Assumes this is an o_2; any other subclass fails here with ClassCastException before the
-        // value is stored.
-        if (((o_2) this).b.g()) {
+        // The subclass (kotlin-reflect's renderer options, not on this class path) says whether it is
+        // locked; a locked one refuses the value.
+        if (isLocked()) {
             throw new IllegalStateException("Cannot modify readonly DescriptorRendererOptions");
         }
         this.a = value;
     }
+
+    protected abstract boolean isLocked();
 }
