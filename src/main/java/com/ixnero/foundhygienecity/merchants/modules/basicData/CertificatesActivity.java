@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
@@ -27,6 +28,8 @@ import app.basicdata.edit.HygieneStartListener;
 import app.basicdata.edit.LicenseEndListener;
 import app.basicdata.edit.LicenseStartListener;
 import app.basicdata.edit.NoOpDateCallback;
+import app.basicdata.edit.NoOpDateClickCallback;
+import app.basicdata.edit.NoOpDateListener;
 import app.basicdata.edit.RestaurantEndDateListener;
 import app.basicdata.edit.RestaurantStartListener;
 import app.http.ApiException;
@@ -57,6 +60,9 @@ public final class CertificatesActivity extends BaseActivity {
     public final String[] photos = new String[3];
     /** One picker per label of DATE_VIEWS. */
     public final TimePickerView[] pickers = new TimePickerView[6];
+    /** A picker's OK adds nothing to its change listener: one no-op per certificate's pair of pickers. */
+    private static final OnTimeSelectListener[] NO_OPS = {NoOpDateCallback.INSTANCE, NoOpDateClickCallback.INSTANCE,
+            NoOpDateListener.INSTANCE};
     private final OnTimeSelectChangeListener[] dateListeners = {new HygieneStartListener(this),
             new HygieneEndDateListener(this), new LicenseStartListener(this), new LicenseEndListener(this),
             new RestaurantStartListener(this), new RestaurantEndDateListener(this)};
@@ -85,7 +91,7 @@ public final class CertificatesActivity extends BaseActivity {
     @Override
     public void initConfig(Bundle bundle) {
         for (int i = 0; i < pickers.length; i++) {
-            TimePickerView picker = new TimePickerBuilder(this, NoOpDateCallback.INSTANCE)
+            TimePickerView picker = new TimePickerBuilder(this, NO_OPS[i / 2])
                     .setTimeSelectChangeListener(dateListeners[i]).build();
             pickers[i] = picker;
             _$_findCachedViewById(DATE_VIEWS[i]).setOnClickListener(v -> picker.show());

@@ -26,6 +26,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 
 import app.annotation.ContentLayout;
+import app.error.ErrorTypeMapping;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import zenrevia.kotlin.base.loadUtil.LoadService;
@@ -110,12 +111,12 @@ public final class ExpireCertificateActivity extends BaseActivity {
             public void onErrorReport(ApiException e) {
                 // EMPTY and ERROR_NETWORK get fixed layouts, and every other error type shows the
                 // exception's message.
-                switch (e.errorType) {
-                    case EMPTY:
+                switch (ErrorTypeMapping.$SwitchMap$app$http$ApiException$ErrorType[e.errorType.ordinal()]) {
+                    case 1:
                         // 空载界面
                         ExpireCertificateActivity.this.loadService.loadLayout.showCallback(EmptyCallback.class);
                         break;
-                    case ERROR_NETWORK:
+                    case 2:
                         // 加载错误界面
                         ExpireCertificateActivity.this.loadService.loadLayout.showCallback(NetworkErrorCallback.class);
                         break;
