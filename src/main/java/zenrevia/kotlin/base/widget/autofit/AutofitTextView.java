@@ -5,10 +5,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A text view for values of varying length (only setText is used). */
+import app.widget.autofit.AutofitTextHelper;
+
+/** A text view for values of varying length: with bounded lines, its text shrinks to fit the width. */
 public class AutofitTextView extends AppCompatTextView {
 
     public AutofitTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        AutofitTextHelper.companion.create(this, attrs, 0);
     }
 }
