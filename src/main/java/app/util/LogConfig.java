@@ -50,7 +50,7 @@ public class LogConfig {
         // Prefers the external cache dir when storage is mounted and that dir exists, otherwise
         // the internal cache dir; both end with a separator after "log".
         logDir = Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState()) &&
-                AppManager.instance.getApplication().getExternalCacheDir() != null ? AppManager.instance.getApplication().getExternalCacheDir() + LogConstants.FILE_SEP + "log" + LogConstants.FILE_SEP : AppManager.instance.getApplication().getCacheDir().toString() + LogConstants.FILE_SEP + "log" + LogConstants.FILE_SEP;
+                AppManager.INSTANCE.getApplication().getExternalCacheDir() != null ? AppManager.INSTANCE.getApplication().getExternalCacheDir() + LogConstants.FILE_SEP + "log" + LogConstants.FILE_SEP : AppManager.INSTANCE.getApplication().getCacheDir().toString() + LogConstants.FILE_SEP + "log" + LogConstants.FILE_SEP;
     }
 
     @Override

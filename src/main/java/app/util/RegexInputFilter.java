@@ -5,6 +5,8 @@ import android.text.Spanned;
 
 import java.util.regex.Pattern;
 
+import common.util.CommonUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RegexInputFilter implements InputFilter {
@@ -28,11 +30,11 @@ public final class RegexInputFilter implements InputFilter {
             String content = charSequence.toString();
             String regex = this.regex;
             if (content == null) {
-                Intrinsics.throwParameterIsNullException("content");
+                Intrinsics.throwNpe("content");
                 throw null;
             }
             if (regex == null) {
-                Intrinsics.throwParameterIsNullException("regex");
+                Intrinsics.throwNpe("regex");
                 throw null;
             }
             // Text is kept only when it matches regex and does not match excludeRegex; anything
@@ -46,14 +48,14 @@ public final class RegexInputFilter implements InputFilter {
                     throw null;
                 }
                 if (text == null) {
-                    Intrinsics.throwParameterIsNullException("content");
+                    Intrinsics.throwNpe("content");
                     throw null;
                 }
                 if (!Pattern.compile(excludeRegex).matcher(text).find()) {
                     return result;
                 }
             }
-            s.z.b.c(this.replacement, 0, 2);
+            CommonUtils.showToast(this.replacement);
             result = "";
         }
         return result;
