@@ -127,7 +127,7 @@ public final class WebViewActivity extends BaseActivity {
     public final void refresh() {
         int sdkVersion = Build.VERSION.SDK_INT;
         WebView webView = (WebView) getCachedView(R.id.view_web);
-        webView.evaluateJavascript("javascript:refreshH5()", ScriptResultCallback.INSTANCE);
+        webView.evaluateJavascript("javascript:refreshH5()", EmptyStringCallback.instance);
     }
 
     @Override
