@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.annotation.ContentLayout
 import app.core.AppManager
+import app.util.ShowKeyboardRunnable
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -146,10 +147,8 @@ object CommonUtils {
     /** Focuses the field, puts the cursor at its end and shows the keyboard. */
     @JvmStatic
     fun requestFocus(editText: EditText) {
-        editText.requestFocus()
         editText.setSelection(editText.text?.length ?: 0)
-        (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+        ShowKeyboardRunnable(editText).run()
     }
 
     @JvmStatic
