@@ -12,21 +12,13 @@ import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
 import com.ixnero.foundhygienecity.merchants.entity.InfoItem;
 
-import java.util.List;
-
 import app.annotation.ContentLayout;
-import app.http.ApiException;
-import app.http2.LoggingHttpObserver;
+import app.http2.PageObserver;
 import app.seller.api.SellerApi;
 import common.util.CommonUtils;
-import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import zenrevia.kotlin.base.loadUtil.LoadService;
 import zenrevia.kotlin.base.loadUtil.LoadUtils;
-import zenrevia.kotlin.base.loadUtil.callback.EmptyCallback;
-import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
-import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
-import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
 
 /**
  * The news this shop has published, newest first, 10 a page. The title action opens
@@ -69,45 +61,7 @@ public final class NewsPublishActivity extends BaseActivity {
     public void loadPage(int page) {
         this.page = page;
         CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadInfoList(page, 10), this),
-                new LoggingHttpObserver<List<InfoItem>>() {
-                    @Override
-                    public void onSubscribed(Disposable d) {
-                        if (adapter.getData().isEmpty()) loadService.showCallback(LoadingCallback.class);
-                    }
-
-                    @Override
-                    public void onSuccess(List<InfoItem> data) {
-                        if (page <= 1) {
-                            adapter.setNewData(data);
-                            loadService.showSuccess();
-                        } else {
-                            adapter.addData(data);
-                        }
-                        // A page shorter than 10 is the last one.
-                        if (data.size() < 10) {
-                            adapter.loadMoreEnd();
-                        } else {
-                            adapter.loadMoreComplete();
-                        }
-                    }
-
-                    @Override
-                    public void onErrorReport(ApiException e) {
-                        if (page > 1) {
-                            if (e.type == ApiException.ErrorType.EMPTY) {
-                                adapter.loadMoreEnd();
-                            } else {
-                                adapter.loadMoreFail();
-                            }
-                        } else if (e.type == ApiException.ErrorType.EMPTY) {
-                            loadService.showCallback(EmptyCallback.class);
-                        } else if (e.type == ApiException.ErrorType.ERROR_NETWORK) {
-                            loadService.showCallback(NetworkErrorCallback.class);
-                        } else {
-                            loadService.showCallback(ErrorCallback.class, e.getErrorMessage());
-                        }
-                    }
-                });
+                new PageObserver<>(adapter, loadService, page));
     }
 
     public static final class NewsAdapter extends BaseQuickAdapter<InfoItem, BaseViewHolder> {
