@@ -24,8 +24,8 @@ public final class PictureSelectorHelper {
     public static final PictureSelectorHelper INSTANCE = new PictureSelectorHelper();
 
     /**
-     * Activity and callback must be non-null; type goes to c() unchanged, but to e() only as 1 or
-     * 2.
+     * Activity and callback must be non-null; type goes to maxSelectNum() unchanged, but to
+     * selectionMode() only as 1 or 2.
      */
     public final void openGallery(Activity activity, int type, boolean compress, Function1<? super List<? extends LocalMedia>, Unit> onResultCallbackListener) {
         if (activity == null) {
