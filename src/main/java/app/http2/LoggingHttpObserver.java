@@ -4,8 +4,6 @@ import android.util.Log;
 
 import app.http.ApiException;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * 请求回调的抽象类
  *
@@ -26,13 +24,6 @@ public abstract class LoggingHttpObserver<T> extends RequestObserver<T>
     {
         // Bit 0 of defaults drops the tag before it reaches the registry.
         super((defaults & 1) != 0 ? null : tag);
-    }
-
-    @Override
-    public void onSubscribe(Disposable d)
-    {
-        // RequestObserver.onSubscribe already calls onSubscribed(d) once.
-        super.onSubscribe(d);
     }
 
     @Override
