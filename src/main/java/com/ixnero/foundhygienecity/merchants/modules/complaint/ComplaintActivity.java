@@ -5,11 +5,9 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
-import com.ixnero.foundhygienecity.merchants.entity.ComplaintItem;
+import com.ixnero.foundhygienecity.merchants.modules.main.fragment.MainReportFragment;
 
 import app.annotation.ContentLayout;
 import app.http2.PageObserver;
@@ -20,14 +18,14 @@ import zenrevia.kotlin.base.loadUtil.LoadService;
 import zenrevia.kotlin.base.loadUtil.LoadUtils;
 
 /**
- * The complaints made against this shop (type 2; the home page lists the violations, type 1),
- * 10 a page. A row opens ComplaintDetailActivity with its jubao_id and type.
+ * The complaints made against this shop (type 2; the home page lists the violations, type 1, in
+ * the same rows), 10 a page. A row opens ComplaintDetailActivity with its jubao_id and type.
  */
 @ContentLayout(R.layout.activity_complaint)
 public final class ComplaintActivity extends BaseActivity {
     public static final int TYPE = 2;
 
-    public final ComplaintAdapter adapter = new ComplaintAdapter();
+    public final MainReportFragment.ViolationsAdapter adapter = new MainReportFragment.ViolationsAdapter();
     public LoadService<?> loadService;
     public int page = 1;
 
@@ -64,17 +62,5 @@ public final class ComplaintActivity extends BaseActivity {
         if ("2".equals(status)) return "已整改";
         if ("-1".equals(status)) return "已撤销";
         return "未知状态";
-    }
-
-    public static final class ComplaintAdapter extends BaseQuickAdapter<ComplaintItem, BaseViewHolder> {
-        public ComplaintAdapter() {
-            super(R.layout.item_complaint);
-        }
-
-        @Override
-        public void convert(BaseViewHolder helper, ComplaintItem item) {
-            helper.setText(R.id.tv_content, "问题描述：" + item.getRw_detail())
-                    .setText(R.id.tv_status, "处理结果：" + statusText(item.getRw_status()));
-        }
     }
 }
