@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.BasicDataActivity;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.IDCardEditActivity;
 import com.kongzue.dialog.v3.BottomMenu;
 
@@ -27,7 +27,6 @@ import app.util.CommonUtilsKt;
 import common.util.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -57,14 +56,6 @@ public final class RegisterNextActivity extends BaseActivity {
         CommonUtilsKt.doOnClickFilterDouble(_$_findCachedViewById(R.id.tv_work_time), new ClickHandler(2, this));
         CommonUtilsKt.doOnClickFilterDouble(_$_findCachedViewById(R.id.tv_idcard_code), new ClickHandler(3, this));
         CommonUtilsKt.doOnClickFilterDouble(_$_findCachedViewById(R.id.btn_commit), new ClickHandler(4, this));
-    }
-
-    /** Asks for the opening time, then the closing time (hour and minute), and hands both on. */
-    public final void showWorkTimeDialog(Function2<? super Date, ? super Date, Unit> listener) {
-        boolean[] hourMinute = {false, false, false, true, true, false};
-        new TimePickerBuilder(this, (start, v) -> new TimePickerBuilder(this, (end, v2) -> listener.invoke(start, end))
-                .setType(hourMinute).setTitleText("结束时间").build().show())
-                .setType(hourMinute).setTitleText("开始时间").build().show();
     }
 
     public final void commit() {
@@ -144,7 +135,7 @@ public final class RegisterNextActivity extends BaseActivity {
                     CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().getJiedaoList(), activity), new BusinessAreaCallback(this));
                     break;
                 case 2:
-                    activity.showWorkTimeDialog(new WorkTimeSelectListener(this));
+                    BasicDataActivity.showWorkTimeDialog(activity, activity.startDate, activity.endDate, new WorkTimeSelectListener(this));
                     break;
                 case 3:
                     CommonUtils.startActivityForResult(activity, IDCardEditActivity.class, REQUEST_ID_CARD, 1, new IntentExtrasFiller(this));

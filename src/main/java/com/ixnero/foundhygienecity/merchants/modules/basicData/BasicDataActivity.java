@@ -2,6 +2,7 @@ package com.ixnero.foundhygienecity.merchants.modules.basicData;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -632,11 +633,15 @@ public final class BasicDataActivity extends BaseActivity {
         });
     }
 
+    public final void showWorkTimeDialog(Date startTime, Date endTime, Function2<? super Date, ? super Date, Unit> listener) {
+        showWorkTimeDialog(this, startTime, endTime, listener);
+    }
+
     /**
      * Shows a bottom sheet with four wheels for the start and end hour and minute. Wheel index
      * equals the value: index 7 is "7时", and index 30 is "30分".
      */
-    public final void showWorkTimeDialog(Date startTime, Date endTime, Function2<? super Date, ? super Date, Unit> listener) {
+    public static void showWorkTimeDialog(Activity activity, Date startTime, Date endTime, Function2<? super Date, ? super Date, Unit> listener) {
         ArrayList<String> hourData = new ArrayList<>();
         int minute = 0;
 
@@ -651,9 +656,9 @@ public final class BasicDataActivity extends BaseActivity {
             minData.add(minute + "分");
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(this, 2131821279).create();
+        AlertDialog dialog = new AlertDialog.Builder(activity, 2131821279).create();
         WindowManager.LayoutParams params = null;
-        View view = View.inflate(this, 2131427431, null);
+        View view = View.inflate(activity, 2131427431, null);
         Window window = dialog.getWindow();
         if (window != null) {
             // Gravity 80 is Gravity.BOTTOM.
