@@ -8,7 +8,6 @@ import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.ixnero.foundhygienecity.merchants.entity.SellerInfoEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,12 +22,6 @@ public class ApiLayerTest extends AppCase
     public void startServer() throws Exception
     {
         BackendServer.start();
-    }
-
-    @After
-    public void stopServer()
-    {
-        BackendServer.stop();
     }
 
     @Test

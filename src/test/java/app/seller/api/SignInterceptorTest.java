@@ -2,7 +2,6 @@ package app.seller.api;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,12 +20,6 @@ public class SignInterceptorTest extends AppCase
     public void startServer() throws Exception
     {
         BackendServer.start();
-    }
-
-    @After
-    public void stopServer()
-    {
-        BackendServer.stop();
     }
 
     /** The envelope code the server answers to the request, signed and then passed through tamper. */

@@ -12,16 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.AppManager;
+import backend.BackendServer;
 
 /**
  * Robolectric makes a new Application for every test in one process; the app's holder accepts one
- * per process, so it is let go after each test.
+ * per process, so it is let go after each test, and the back end's stand-in stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     @After
     public void releaseApplication() {
         AppManager.application = null;
+        BackendServer.stop();
     }
 
     /** Runs the main looper until the condition holds (server answers come on other threads); fails after 5 s. */

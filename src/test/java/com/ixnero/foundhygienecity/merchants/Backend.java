@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,7 +38,14 @@ public final class Backend {
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         BackendServer.start(file);
         Files.delete(file);
-        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
+        logIn();
+    }
+
+    /** Logs the seed's shop in as the API tests do: later calls carry its token. */
+    public static LoginEntity logIn() {
+        LoginEntity shop = SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst();
+        TokenKey.instance.set(shop.getToken());
+        return shop;
     }
 
     /** A tap past the double-tap filter. */

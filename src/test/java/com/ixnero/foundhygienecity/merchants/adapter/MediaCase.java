@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
-import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -21,14 +21,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.TokenKey;
 import app.util.CommonUtilsKt;
-import app.seller.api.SellerApi;
-import backend.BackendServer;
 
 /** Screens with a media grid: the back end runs, the shop is logged in, the picker answers as a user would. */
 public abstract class MediaCase extends AppCase {
@@ -38,19 +34,8 @@ public abstract class MediaCase extends AppCase {
     private static long lastPick;
 
     @Before
-    public void startServerAndLogIn() throws IOException {
-        BackendServer.start();
-        logIn();
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
-
-    protected static void logIn() {
-        LoginEntity shop = (LoginEntity) SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst();
-        TokenKey.instance.set(shop.getToken());
+    public void startServerAndLogIn() throws Exception {
+        Backend.start();
     }
 
     protected static File file(String name) throws IOException {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaSelectorAdapter.MediaSelectorItem.SelectorStatus;
 import com.ixnero.foundhygienecity.merchants.modules.basicData.ZhiduYuanActivity;
@@ -89,8 +90,7 @@ public class MediaSelectorAdapterTest extends MediaCase {
         assertFalse(edit.isFinishing());
         ask.dismiss();
 
-        BackendServer.start();
-        logIn();
+        Backend.start();
         click(cell(grid, 0));
         waitFor(() -> item[0].getStatus() == SelectorStatus.DEFAULT);
         assertTrue(item[0].getUrlHalf().startsWith("uploads/"));

@@ -7,20 +7,17 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.TokenKey;
 import app.seller.api.ApiClient;
-import app.seller.api.SellerApi;
-import backend.BackendServer;
 import common.util.CommonUtils;
 
 /** The shop's monitor, opened as the home page's monitor row opens it. */
@@ -28,13 +25,7 @@ public class SellerVideoActivityTest extends AppCase {
 
     @Before
     public void startServerAndLogIn() throws Exception {
-        BackendServer.start();
-        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
+        Backend.start();
     }
 
     @Test

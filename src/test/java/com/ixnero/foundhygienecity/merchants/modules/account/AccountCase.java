@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
+import com.ixnero.foundhygienecity.merchants.Backend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.TokenKey;
 import app.cache.UserInfoKey;
-import app.seller.api.SellerApi;
 import app.util.CommonUtilsKt;
 import backend.BackendServer;
-import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import common.util.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,11 +41,10 @@ public abstract class AccountCase extends AppCase {
     }
 
     @After
-    public void stopServer() {
+    public void closeScreens() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        BackendServer.stop();
     }
 
     /** Opens the screen with the intent CommonUtils.startActivity builds, as the app's openers do. */
@@ -65,9 +62,7 @@ public abstract class AccountCase extends AppCase {
 
     /** Logs the seed account in as LoginActivity stores it: token and user info. */
     protected static void login() {
-        LoginEntity user = SellerApi.getInstance().login(PHONE, "shop2024ok", "device", 1).blockingFirst();
-        TokenKey.instance.set(user.getToken());
-        UserInfoKey.instance.set(user);
+        UserInfoKey.instance.set(Backend.logIn());
     }
 
     protected static void type(Activity screen, int id, String text) {

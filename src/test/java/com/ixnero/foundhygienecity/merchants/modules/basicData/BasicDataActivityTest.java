@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
@@ -45,7 +46,7 @@ public class BasicDataActivityTest extends MediaCase {
     @Before
     public void keepUserInfo() {
         // LoginActivity keeps the logged-in shop; the screen starts from it
-        UserInfoKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst());
+        UserInfoKey.instance.set(Backend.logIn());
     }
 
     /** As the home grid's module "1" opens it: startActivity(BasicDataActivity::class.java). */
@@ -119,8 +120,7 @@ public class BasicDataActivityTest extends MediaCase {
         waitFor(() -> pages.getChildCount() == 3 && pages.getChildAt(2).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.refresh_layout).getVisibility());
 
-        BackendServer.start();
-        logIn();
+        Backend.start();
         click(pages.getChildAt(2));
         waitFor(() -> screen.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
         assertEquals("青禾小馆", text(screen, R.id.tv_seller_name));

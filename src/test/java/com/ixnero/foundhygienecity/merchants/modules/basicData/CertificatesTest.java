@@ -15,17 +15,14 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.seller.api.SellerApi;
-import backend.BackendServer;
 
 /** The certificates screen and its expiry reminder against the back end's stand-in, logged in as the seed's merchant. */
 public class CertificatesTest extends MediaCase {
@@ -157,12 +153,7 @@ public class CertificatesTest extends MediaCase {
 
     @Test
     public void noCertificatesShowsTheEmptyPage() throws Exception {
-        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(BackendServer.SEED), StandardCharsets.UTF_8), JsonObject.class);
-        seed.add("certificates", new JsonObject());
-        Path edited = Files.createTempFile("seed", ".json");
-        Files.write(edited, seed.toString().getBytes(StandardCharsets.UTF_8));
-        BackendServer.start(edited);
-        logIn();
+        Backend.start(seed -> seed.add("certificates", new JsonObject()));
         ExpireCertificateActivity expire = Robolectric.buildActivity(ExpireCertificateActivity.class).setup().get();
         ViewGroup pages = (ViewGroup) expire.findViewById(R.id.refresh_layout).getParent();
         waitFor(() -> pages.getChildAt(pages.getChildCount() - 1).getVisibility() == View.VISIBLE

@@ -12,24 +12,16 @@ import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 public class ComplaintTest extends AppCase {
 
     @Before
     public void startServer() throws Exception {
         Backend.start();
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
     }
 
     private static String text(android.view.View root, int id) {

@@ -19,35 +19,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixnero.foundhygienecity.merchants.AppCase;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.entity.CouponItem;
 
 import java.util.Calendar;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.cache.TokenKey;
-import app.seller.api.SellerApi;
 import app.seller.api.SellerApi2;
-import backend.BackendServer;
 
 /** The coupon screens against the back end's stand-in, logged in as the seed's merchant. */
 public class CouponTest extends AppCase {
 
     @Before
     public void startServerAndLogIn() throws Exception {
-        BackendServer.start();
-        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
+        Backend.start();
     }
 
     private static CouponActivity openHost() {

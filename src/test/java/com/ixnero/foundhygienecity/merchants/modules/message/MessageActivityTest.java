@@ -15,7 +15,6 @@ import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 public class MessageActivityTest extends AppCase {
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
 
     /** As the home page's message row opens it. */
     private static MessageActivity open() {

@@ -16,7 +16,6 @@ import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ public class NewsPublishTest extends AppCase {
     @Before
     public void startServer() throws Exception {
         Backend.start();
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
     }
 
     private static NewsPublishEditActivity openEdit() {

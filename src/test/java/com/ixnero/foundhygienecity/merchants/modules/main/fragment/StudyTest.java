@@ -20,8 +20,8 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
-import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity;
 import com.ixnero.foundhygienecity.merchants.modules.WebViewActivity;
 import com.ixnero.foundhygienecity.merchants.modules.peixun.PeixunDetailActivity;
@@ -49,9 +49,7 @@ public class StudyTest extends AppCase {
     @Before
     public void openStudyTab() throws Exception {
         BackendServer.start();
-        LoginEntity login = (LoginEntity) SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst();
-        TokenKey.instance.set(login.getToken());
-        UserInfoKey.instance.set(login);
+        UserInfoKey.instance.set(Backend.logIn());
         // MainActivity, its real host, is not in the build yet.
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new MainStudyFragment();
@@ -60,9 +58,8 @@ public class StudyTest extends AppCase {
     }
 
     @After
-    public void stopServer() {
+    public void releaseVideos() {
         GSYVideoManager.releaseAllVideos();
-        BackendServer.stop();
     }
 
     private List<String> ids() {
