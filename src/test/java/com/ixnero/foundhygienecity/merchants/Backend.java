@@ -1,8 +1,5 @@
 package com.ixnero.foundhygienecity.merchants;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +15,9 @@ import java.util.function.Consumer;
 
 import app.cache.TokenKey;
 import app.seller.api.SellerApi;
-import app.util.CommonUtilsKt;
 import backend.BackendServer;
 
-/** The back end for screen tests, started from the seed (edited if asked) and logged in; taps and load pages. */
+/** The back end for screen tests, started from the seed (edited if asked) and logged in; load pages. */
 public final class Backend {
     private Backend() {
     }
@@ -46,13 +42,6 @@ public final class Backend {
         LoginEntity shop = SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst();
         TokenKey.instance.set(shop.getToken());
         return shop;
-    }
-
-    /** A tap past the double-tap filter. */
-    public static void click(View view) {
-        CommonUtilsKt.lastClickTime = 0;
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the load page (empty, error, network) shown in {@code loadLayout}, or null while the content shows. */

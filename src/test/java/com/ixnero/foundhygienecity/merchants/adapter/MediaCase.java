@@ -1,10 +1,6 @@
 package com.ixnero.foundhygienecity.merchants.adapter;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +20,6 @@ import java.util.List;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import app.util.CommonUtilsKt;
 
 /** Screens with a media grid: the back end runs, the shop is logged in, the picker answers as a user would. */
 public abstract class MediaCase extends AppCase {
@@ -42,13 +37,6 @@ public abstract class MediaCase extends AppCase {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), PNG);
         return file;
-    }
-
-    /** Clicks as a user does, past the app's double-click filter. */
-    protected static void click(View view) {
-        CommonUtilsKt.lastClickTime = 0;
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static View cell(RecyclerView grid, int position) throws InterruptedException {

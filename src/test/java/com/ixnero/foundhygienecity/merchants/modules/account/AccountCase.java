@@ -4,12 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
@@ -24,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.UserInfoKey;
-import app.util.CommonUtilsKt;
 import backend.BackendServer;
 import common.util.CommonUtils;
 import kotlin.Unit;
@@ -63,38 +57,5 @@ public abstract class AccountCase extends AppCase {
     /** Logs the seed account in as LoginActivity stores it: token and user info. */
     protected static void login() {
         UserInfoKey.instance.set(Backend.logIn());
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    protected static void click(View view) {
-        CommonUtilsKt.lastClickTime = 0;
-        view.performClick();
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The view of the dialog that shows this text, or null. */
-    public static View find(Dialog dialog, String text) {
-        return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

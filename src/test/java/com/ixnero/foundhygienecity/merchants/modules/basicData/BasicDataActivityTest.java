@@ -1,6 +1,5 @@
 package com.ixnero.foundhygienecity.merchants.modules.basicData;
 
-import static com.ixnero.foundhygienecity.merchants.modules.account.AccountCase.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,14 +57,6 @@ public class BasicDataActivityTest extends MediaCase {
         BasicDataActivity screen = start();
         waitFor(() -> screen.findViewById(R.id.btn_commit).hasOnClickListeners());
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static void choose(int row, Activity screen, String item) throws InterruptedException {

@@ -3,7 +3,6 @@ package com.ixnero.foundhygienecity.merchants.modules.basicData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,11 +19,8 @@ import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Test;
@@ -47,35 +43,11 @@ public class CertificatesTest extends MediaCase {
         return screen;
     }
 
-    static <T extends Activity> T next(Activity opener, Class<T> screen) {
-        Intent intent = shadowOf(opener).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static Date day(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month - 1, day, 10, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
-    }
-
-    /** Taps the view, then hands back a picked image as the picker does. */
-    static void pickPhoto(Activity screen, int id) throws Exception {
-        PictureSelectionConfig.listener = null;
-        screen.findViewById(id).performClick();
-        if (PictureSelectionConfig.listener == null) {
-            // the picker ignores a second opening within 800 ms
-            Thread.sleep(850);
-            screen.findViewById(id).performClick();
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file("photo.png").getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 
     private static AlertDialog backDialog(Activity screen) throws InterruptedException {
@@ -92,7 +64,7 @@ public class CertificatesTest extends MediaCase {
         screen.pickers[2].select(day(2021, 1, 10));
         screen.pickers[3].select(day(2041, 1, 9));
         screen.pickers[1].select(day(2027, 2, 28));
-        pickPhoto(screen, R.id.iv_license);
+        pick((View) screen.findViewById(R.id.iv_license), file("photo.png"));
         waitFor(() -> screen.photos[1] != null);
         screen.findViewById(R.id.btn_commit).performClick();
         waitFor(screen::isFinishing);

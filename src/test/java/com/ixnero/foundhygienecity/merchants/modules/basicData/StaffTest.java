@@ -1,14 +1,12 @@
 package com.ixnero.foundhygienecity.merchants.modules.basicData;
 
 import static com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesTest.day;
-import static com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesTest.next;
-import static com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesTest.pickPhoto;
-import static com.ixnero.foundhygienecity.merchants.modules.basicData.CertificatesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +52,7 @@ public class StaffTest extends MediaCase {
         form.joinPicker.select(day(2024, 3, 1));
         form.expirePicker.select(day(2026, 6, 30));
         assertEquals("2026-06-30", text(form, R.id.tv_expire_date));
-        pickPhoto(form, R.id.iv_portrait);
+        pick((View) form.findViewById(R.id.iv_portrait), file("photo.png"));
         waitFor(() -> form.portrait != null);
         submit(list, form);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

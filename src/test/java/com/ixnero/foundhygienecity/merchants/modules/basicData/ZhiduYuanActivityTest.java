@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +26,6 @@ public class ZhiduYuanActivityTest extends MediaCase {
     private static ZhiduYuanActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiduYuanActivity.class).putExtra("extra_type", type);
         return Robolectric.buildActivity(ZhiduYuanActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

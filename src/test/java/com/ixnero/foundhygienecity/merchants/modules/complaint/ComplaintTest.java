@@ -39,7 +39,7 @@ public class ComplaintTest extends AppCase {
         assertEquals("问题描述：顾客反映菜品有异物", text(rows.getChildAt(0), R.id.tv_content));
         assertEquals("处理结果：处理中", text(rows.getChildAt(0), R.id.tv_status));
 
-        Backend.click(rows.getChildAt(0));
+        click(rows.getChildAt(0));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("303", next.getStringExtra("jubao_id"));
         ComplaintDetailActivity detail = Robolectric.buildActivity(ComplaintDetailActivity.class, next).setup().get();

@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,31 +53,9 @@ public class CouponTest extends AppCase {
         return host.fragments.get(tab).requireView().findViewById(R.id.recycler_view);
     }
 
-    /** Opens the screen its opener started, with the opener's intent. */
-    private static <T extends Activity> T next(Activity opener, Class<T> screen) {
-        Intent intent = shadowOf(opener).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void pickMenu(String text) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        find(ShadowDialog.getLatestDialog(), text).performClick();
     }
 
     private static Date date(int year, int month, int day, int hour) {
@@ -202,7 +178,7 @@ public class CouponTest extends AppCase {
         writeOff.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(viewWithText(dialog.getWindow().getDecorView(), "券码不存在！") != null);
+        assertTrue(find(dialog, "券码不存在！") != null);
         assertEquals(null, shadowOf(writeOff).getNextStartedActivity());
     }
 

@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.cache.MainModelsKey;
 import app.register.ChatLoginCallback;
 import app.cache.TokenKey;
-import app.util.CommonUtilsKt;
 
 /** The main screen as LoginActivity opens it after a login: home, study and me pages. */
 public class MainActivityTest extends AccountCase {
@@ -108,8 +107,7 @@ public class MainActivityTest extends AccountCase {
         Class<?>[] screens = {BasicDataActivity.class, CertificatesActivity.class, ZhiduYuanActivity.class, StaffManagerActivity.class,
                 NewsPublishActivity.class, ComplaintActivity.class, ZhiduYuanActivity.class, InspectionReportActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            CommonUtilsKt.lastClickTime = 0;
-            modules.findViewHolderForAdapterPosition(i).itemView.performClick();
+            click(modules.findViewHolderForAdapterPosition(i).itemView);
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             if (screens[i] == ZhiduYuanActivity.class) assertEquals(i == 2 ? 1 : 2, next.getIntExtra("extra_type", 0));

@@ -40,7 +40,7 @@ public class FeedbackTest extends AppCase {
     /** Through the feedback screen's title action 查看记录. */
     private static FeedbackHistoryActivity openHistory() {
         FeedbackProblemActivity feedback = open();
-        Backend.click(feedback.getTitleBar().findViewById(R.id.title_tv_operation));
+        click(feedback.getTitleBar().findViewById(R.id.title_tv_operation));
         Intent next = shadowOf(feedback).getNextStartedActivity();
         return Robolectric.buildActivity(FeedbackHistoryActivity.class, next).setup().get();
     }
@@ -50,7 +50,7 @@ public class FeedbackTest extends AppCase {
         FeedbackProblemActivity screen = open();
         ((EditText) screen.findViewById(R.id.edit_content)).setText("希望菜单能加图片");
         ((CheckBox) screen.findViewById(R.id.check_anonymous)).setChecked(true);
-        Backend.click(screen.findViewById(R.id.btn_commit));
+        click(screen.findViewById(R.id.btn_commit));
         waitFor(screen::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals("1", BackendServer.shop().list("opinions").get(0).getAsJsonObject().get("anonymous").getAsString());
@@ -63,7 +63,7 @@ public class FeedbackTest extends AppCase {
     @Test
     public void emptyFeedbackIsNotSent() throws Exception {
         FeedbackProblemActivity screen = open();
-        Backend.click(screen.findViewById(R.id.btn_commit));
+        click(screen.findViewById(R.id.btn_commit));
         waitFor(() -> true);
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -67,7 +67,7 @@ public class MessageActivityTest extends AppCase {
         waitFor(() -> "网络连接失败，点击重试".equals(Backend.shownPage(screen.loadService.loadLayout)));
 
         Backend.start();
-        Backend.click(Backend.page(screen.loadService.loadLayout));
+        click(Backend.page(screen.loadService.loadLayout));
         waitFor(() -> screen.adapter.getData().size() == 2 && Backend.shownPage(screen.loadService.loadLayout) == null);
     }
 }

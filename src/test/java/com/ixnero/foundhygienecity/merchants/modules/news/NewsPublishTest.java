@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import backend.BackendServer;
 
 public class NewsPublishTest extends AppCase {
@@ -43,15 +41,12 @@ public class NewsPublishTest extends AppCase {
     /** Waits for the type menu and taps the row {@code text}. */
     private static void pickType(String text) throws Exception {
         waitFor(() -> row(text) != null);
-        Backend.click(row(text));
+        click(row(text));
     }
 
     private static View row(String text) {
         Dialog menu = ShadowDialog.getLatestDialog();
-        if (menu == null || !menu.isShowing()) return null;
-        ArrayList<View> found = new ArrayList<>();
-        menu.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
+        return menu == null || !menu.isShowing() ? null : find(menu, text);
     }
 
     @Test
@@ -61,17 +56,17 @@ public class NewsPublishTest extends AppCase {
         NewsPublishActivity list = Robolectric.buildActivity(NewsPublishActivity.class, intent).setup().get();
         waitFor(() -> "暂无数据，点击刷新".equals(Backend.shownPage(list.loadService.loadLayout)));
 
-        Backend.click(list.getTitleBar().findViewById(R.id.title_tv_operation));
+        click(list.getTitleBar().findViewById(R.id.title_tv_operation));
         ShadowActivity.IntentForResult publish = shadowOf(list).getNextStartedActivityForResult();
         NewsPublishEditActivity edit = Robolectric.buildActivity(NewsPublishEditActivity.class, publish.intent).setup().get();
-        Backend.click(edit.findViewById(R.id.btn_type_name));
+        click(edit.findViewById(R.id.btn_type_name));
         pickType("优惠活动");
         TextView typeName = edit.findViewById(R.id.tv_type_name);
         assertEquals("优惠活动", typeName.getText().toString());
         assertEquals(edit.getColor(R.color.colorTextValue), typeName.getCurrentTextColor());
         ((EditText) edit.findViewById(R.id.edit_title)).setText("五一套餐八折");
         ((EditText) edit.findViewById(R.id.edit_content)).setText("五月一日至三日堂食八折。");
-        Backend.click(edit.findViewById(R.id.btn_publish));
+        click(edit.findViewById(R.id.btn_publish));
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
@@ -85,16 +80,16 @@ public class NewsPublishTest extends AppCase {
     public void typeThenTitleThenContentAreRequired() throws Exception {
         NewsPublishEditActivity edit = openEdit();
         View publish = edit.findViewById(R.id.btn_publish);
-        Backend.click(publish);
+        click(publish);
         assertEquals("信息类型不可为空", ShadowToast.getTextOfLatestToast());
         pickType("店铺动态");
         assertEquals("1", edit.selectedTypeId);
 
-        Backend.click(publish);
+        click(publish);
         assertEquals("信息标题不可为空", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.findViewById(R.id.edit_title).isFocused());
         ((EditText) edit.findViewById(R.id.edit_title)).setText("新品上市");
-        Backend.click(publish);
+        click(publish);
         assertEquals("信息内容不可为空", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.findViewById(R.id.edit_content).isFocused());
 

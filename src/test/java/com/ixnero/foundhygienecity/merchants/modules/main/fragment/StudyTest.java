@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -77,21 +76,6 @@ public class StudyTest extends AppCase {
         return list.findViewHolderForAdapterPosition(ids().indexOf(id)).itemView;
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listShowsTheShopsTrainingsWithVideoRowsAndFiltersToACategory() throws Exception {
         assertEquals(List.of("501", "502", "503"), ids());
@@ -102,7 +86,7 @@ public class StudyTest extends AppCase {
         fragment.getView().findViewById(R.id.ll_drop_down).performClick();
         waitFor(() -> shadowOf(host.getApplication()).getLatestPopupWindow() != null);
         View popup = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView();
-        findText(popup, "卫生知识").performClick();
+        find(popup, "卫生知识").performClick();
         waitFor(() -> ids().equals(List.of("503")));
         assertEquals(3, fragment.peixunCat);
         assertEquals("卫生知识", ((TextView) fragment.getView().findViewById(R.id.tv_drop_down)).getText().toString());
@@ -143,8 +127,7 @@ public class StudyTest extends AppCase {
         page.resume();
         assertEquals(GSYVideoControlView.CURRENT_STATE_PLAYING, player.getCurrentState());
 
-        CommonUtilsKt.lastClickTime = 0;
-        player.getFullscreenButton().performClick();
+        click(player.getFullscreenButton());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
         CommonUtilsKt.lastClickTime = 0;
         detail.onBackPressed();
