@@ -153,32 +153,6 @@ public class BasicDataActivityTest extends MediaCase {
     }
 
     @Test
-    public void streetIsChosenFromTheServersList() throws Exception {
-        BasicDataActivity screen = open();
-        choose(R.id.btn_seller_jd, screen, "清波街道");
-        assertEquals("清波街道", text(screen, R.id.tv_seller_jd));
-        assertEquals("1", screen.userInfo.getJd_id());
-    }
-
-    @Test
-    public void typeIsChosenFromTheServersList() throws Exception {
-        BasicDataActivity screen = open();
-        choose(R.id.btn_type_name, screen, "饮品店");
-        assertEquals("饮品店", text(screen, R.id.tv_type_name));
-        assertEquals("3", screen.userInfo.getType_id());
-        assertTrue(screen.isChange);
-    }
-
-    @Test
-    public void businessStatusIsChosenFromItsMenu() throws Exception {
-        BasicDataActivity screen = open();
-        choose(R.id.btn_busines_status, screen, "整改");
-        assertEquals("整改", text(screen, R.id.tv_busines_status));
-        assertEquals("2", screen.userInfo.getBusiness_status());
-        assertTrue(screen.isChange);
-    }
-
-    @Test
     public void workTimeIsPickedOnTheWheelsAndReadBackWhole() throws Exception {
         BasicDataActivity screen = open();
         assertArrayEquals(new int[]{9, 0, 21, 30}, workTimeWheels(screen));
@@ -242,9 +216,18 @@ public class BasicDataActivityTest extends MediaCase {
     @Test
     public void submitSendsEveryFieldAndTheServerReadsThemBack() throws Exception {
         BasicDataActivity screen = open();
-        choose(R.id.btn_busines_status, screen, "整改");
+        // type and street from the server's lists, the status from its menu
         choose(R.id.btn_type_name, screen, "饮品店");
+        assertEquals("饮品店", text(screen, R.id.tv_type_name));
+        assertEquals("3", screen.userInfo.getType_id());
+        assertTrue(screen.isChange);
+        choose(R.id.btn_busines_status, screen, "整改");
+        assertEquals("整改", text(screen, R.id.tv_busines_status));
+        assertEquals("2", screen.userInfo.getBusiness_status());
+        assertTrue(screen.isChange);
         choose(R.id.btn_seller_jd, screen, "清波街道");
+        assertEquals("清波街道", text(screen, R.id.tv_seller_jd));
+        assertEquals("1", screen.userInfo.getJd_id());
         edit(screen, R.id.btn_faren, "李强");
         type(screen, R.id.edit_content, "只做外卖");
         click(screen.findViewById(R.id.btn_commit));
