@@ -52,8 +52,7 @@ public class CertificatesTest extends MediaCase {
 
     private static AlertDialog backDialog(Activity screen) throws InterruptedException {
         screen.onBackPressed();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) shownDialog();
     }
 
     @Test

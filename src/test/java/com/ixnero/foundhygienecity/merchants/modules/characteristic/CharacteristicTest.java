@@ -27,7 +27,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.seller.api.SellerApi2;
@@ -64,9 +63,9 @@ public class CharacteristicTest extends MediaCase {
     }
 
     private static void confirm(String message) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(message, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) shownDialog();
+        assertEquals(message, shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The form's intent, as the host started it (the picker's later intent is recorded beside it). */

@@ -18,7 +18,6 @@ import com.ixnero.foundhygienecity.merchants.entity.CommentEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.seller.api.SellerApi2;
 
@@ -95,8 +94,7 @@ public class CommentActivityTest extends MediaCase {
     public void replyFromTheDialogIsShownOnTheRow() throws Exception {
         open();
         click(row(2).findViewById(R.id.tv_reply));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shownDialog();
         edit(dialog.getWindow().getDecorView()).setText("欢迎再来");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "1".equals(list.getData().get(2).getReply_status()));

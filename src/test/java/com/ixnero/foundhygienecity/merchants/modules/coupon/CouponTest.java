@@ -27,7 +27,6 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.seller.api.SellerApi2;
 
@@ -54,8 +53,7 @@ public class CouponTest extends AppCase {
     }
 
     private static void pickMenu(String text) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        find(ShadowDialog.getLatestDialog(), text).performClick();
+        find(shownDialog(), text).performClick();
     }
 
     private static Date date(int year, int month, int day, int hour) {
@@ -110,8 +108,7 @@ public class CouponTest extends AppCase {
         BaseQuickAdapter<CouponItem, ?> running = list(host, 0);
         waitFor(() -> recycler(host, 0).getChildCount() > 0);
         recycler(host, 0).getChildAt(0).findViewById(R.id.tv_stop).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> running.getData().isEmpty());
         assertEquals("901", SellerApi2.getInstance().getSellerBonList(2, 1, 10).blockingFirst().get(0).getBon_id());
     }
@@ -176,8 +173,7 @@ public class CouponTest extends AppCase {
         CouponWriteOffActivity writeOff = openWriteOff();
         ((EditText) writeOff.findViewById(R.id.edit_code)).setText("0000");
         writeOff.findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         assertTrue(find(dialog, "券码不存在！") != null);
         assertEquals(null, shadowOf(writeOff).getNextStartedActivity());
     }
