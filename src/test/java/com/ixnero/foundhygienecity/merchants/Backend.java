@@ -1,14 +1,12 @@
 package com.ixnero.foundhygienecity.merchants;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,10 +15,9 @@ import java.util.function.Consumer;
 
 import app.cache.TokenKey;
 import app.seller.api.SellerApi;
-import app.util.CommonUtilsKt;
 import backend.BackendServer;
 
-/** The back end for screen tests, started from the seed (edited if asked) and logged in; taps and load pages. */
+/** The back end for screen tests, started from the seed (edited if asked) and logged in; load pages. */
 public final class Backend {
     private Backend() {
     }
@@ -37,14 +34,14 @@ public final class Backend {
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         BackendServer.start(file);
         Files.delete(file);
-        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
+        logIn();
     }
 
-    /** A tap past the double-tap filter. */
-    public static void click(View view) {
-        CommonUtilsKt.lastClickTime = 0;
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Logs the seed's shop in as the API tests do: later calls carry its token. */
+    public static LoginEntity logIn() {
+        LoginEntity shop = SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst();
+        TokenKey.instance.set(shop.getToken());
+        return shop;
     }
 
     /** The text of the load page (empty, error, network) shown in {@code loadLayout}, or null while the content shows. */

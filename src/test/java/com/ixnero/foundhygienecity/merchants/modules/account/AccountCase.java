@@ -4,14 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
+import com.ixnero.foundhygienecity.merchants.Backend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cache.TokenKey;
 import app.cache.UserInfoKey;
-import app.seller.api.SellerApi;
-import app.util.CommonUtilsKt;
 import backend.BackendServer;
-import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
 import common.util.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,11 +35,10 @@ public abstract class AccountCase extends AppCase {
     }
 
     @After
-    public void stopServer() {
+    public void closeScreens() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        BackendServer.stop();
     }
 
     /** Opens the screen with the intent CommonUtils.startActivity builds, as the app's openers do. */
@@ -65,41 +56,6 @@ public abstract class AccountCase extends AppCase {
 
     /** Logs the seed account in as LoginActivity stores it: token and user info. */
     protected static void login() {
-        LoginEntity user = SellerApi.getInstance().login(PHONE, "shop2024ok", "device", 1).blockingFirst();
-        TokenKey.instance.set(user.getToken());
-        UserInfoKey.instance.set(user);
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    protected static void click(View view) {
-        CommonUtilsKt.lastClickTime = 0;
-        view.performClick();
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The view of the dialog that shows this text, or null. */
-    public static View find(Dialog dialog, String text) {
-        return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        UserInfoKey.instance.set(Backend.logIn());
     }
 }

@@ -1,6 +1,5 @@
 package com.ixnero.foundhygienecity.merchants.modules.basicData;
 
-import static com.ixnero.foundhygienecity.merchants.modules.account.AccountCase.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,12 +12,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.LoginEntity;
@@ -45,7 +43,7 @@ public class BasicDataActivityTest extends MediaCase {
     @Before
     public void keepUserInfo() {
         // LoginActivity keeps the logged-in shop; the screen starts from it
-        UserInfoKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst());
+        UserInfoKey.instance.set(Backend.logIn());
     }
 
     /** As the home grid's module "1" opens it: startActivity(BasicDataActivity::class.java). */
@@ -59,14 +57,6 @@ public class BasicDataActivityTest extends MediaCase {
         BasicDataActivity screen = start();
         waitFor(() -> screen.findViewById(R.id.btn_commit).hasOnClickListeners());
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static void choose(int row, Activity screen, String item) throws InterruptedException {
@@ -119,8 +109,7 @@ public class BasicDataActivityTest extends MediaCase {
         waitFor(() -> pages.getChildCount() == 3 && pages.getChildAt(2).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.refresh_layout).getVisibility());
 
-        BackendServer.start();
-        logIn();
+        Backend.start();
         click(pages.getChildAt(2));
         waitFor(() -> screen.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
         assertEquals("青禾小馆", text(screen, R.id.tv_seller_name));
@@ -161,32 +150,6 @@ public class BasicDataActivityTest extends MediaCase {
         assertEquals("湖滨路 20 号", text(screen, R.id.tv_seller_address));
         assertEquals("30.25", screen.userInfo.getLatitude());
         assertEquals("120.16", screen.userInfo.getLongitude());
-    }
-
-    @Test
-    public void streetIsChosenFromTheServersList() throws Exception {
-        BasicDataActivity screen = open();
-        choose(R.id.btn_seller_jd, screen, "清波街道");
-        assertEquals("清波街道", text(screen, R.id.tv_seller_jd));
-        assertEquals("1", screen.userInfo.getJd_id());
-    }
-
-    @Test
-    public void typeIsChosenFromTheServersList() throws Exception {
-        BasicDataActivity screen = open();
-        choose(R.id.btn_type_name, screen, "饮品店");
-        assertEquals("饮品店", text(screen, R.id.tv_type_name));
-        assertEquals("3", screen.userInfo.getType_id());
-        assertTrue(screen.isChange);
-    }
-
-    @Test
-    public void businessStatusIsChosenFromItsMenu() throws Exception {
-        BasicDataActivity screen = open();
-        choose(R.id.btn_busines_status, screen, "整改");
-        assertEquals("整改", text(screen, R.id.tv_busines_status));
-        assertEquals("2", screen.userInfo.getBusiness_status());
-        assertTrue(screen.isChange);
     }
 
     @Test
@@ -253,9 +216,18 @@ public class BasicDataActivityTest extends MediaCase {
     @Test
     public void submitSendsEveryFieldAndTheServerReadsThemBack() throws Exception {
         BasicDataActivity screen = open();
-        choose(R.id.btn_busines_status, screen, "整改");
+        // type and street from the server's lists, the status from its menu
         choose(R.id.btn_type_name, screen, "饮品店");
+        assertEquals("饮品店", text(screen, R.id.tv_type_name));
+        assertEquals("3", screen.userInfo.getType_id());
+        assertTrue(screen.isChange);
+        choose(R.id.btn_busines_status, screen, "整改");
+        assertEquals("整改", text(screen, R.id.tv_busines_status));
+        assertEquals("2", screen.userInfo.getBusiness_status());
+        assertTrue(screen.isChange);
         choose(R.id.btn_seller_jd, screen, "清波街道");
+        assertEquals("清波街道", text(screen, R.id.tv_seller_jd));
+        assertEquals("1", screen.userInfo.getJd_id());
         edit(screen, R.id.btn_faren, "李强");
         type(screen, R.id.edit_content, "只做外卖");
         click(screen.findViewById(R.id.btn_commit));

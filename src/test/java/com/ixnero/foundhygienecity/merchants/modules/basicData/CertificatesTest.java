@@ -3,7 +3,6 @@ package com.ixnero.foundhygienecity.merchants.modules.basicData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,19 +14,13 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.ExpireCertificateEntity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Test;
@@ -37,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.seller.api.SellerApi;
-import backend.BackendServer;
 
 /** The certificates screen and its expiry reminder against the back end's stand-in, logged in as the seed's merchant. */
 public class CertificatesTest extends MediaCase {
@@ -51,16 +43,6 @@ public class CertificatesTest extends MediaCase {
         return screen;
     }
 
-    static <T extends Activity> T next(Activity opener, Class<T> screen) {
-        Intent intent = shadowOf(opener).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static Date day(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month - 1, day, 10, 0, 0);
@@ -68,24 +50,9 @@ public class CertificatesTest extends MediaCase {
         return calendar.getTime();
     }
 
-    /** Taps the view, then hands back a picked image as the picker does. */
-    static void pickPhoto(Activity screen, int id) throws Exception {
-        PictureSelectionConfig.listener = null;
-        screen.findViewById(id).performClick();
-        if (PictureSelectionConfig.listener == null) {
-            // the picker ignores a second opening within 800 ms
-            Thread.sleep(850);
-            screen.findViewById(id).performClick();
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file("photo.png").getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-    }
-
     private static AlertDialog backDialog(Activity screen) throws InterruptedException {
         screen.onBackPressed();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) shownDialog();
     }
 
     @Test
@@ -96,7 +63,7 @@ public class CertificatesTest extends MediaCase {
         screen.pickers[2].select(day(2021, 1, 10));
         screen.pickers[3].select(day(2041, 1, 9));
         screen.pickers[1].select(day(2027, 2, 28));
-        pickPhoto(screen, R.id.iv_license);
+        pick((View) screen.findViewById(R.id.iv_license), file("photo.png"));
         waitFor(() -> screen.photos[1] != null);
         screen.findViewById(R.id.btn_commit).performClick();
         waitFor(screen::isFinishing);
@@ -157,12 +124,7 @@ public class CertificatesTest extends MediaCase {
 
     @Test
     public void noCertificatesShowsTheEmptyPage() throws Exception {
-        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(BackendServer.SEED), StandardCharsets.UTF_8), JsonObject.class);
-        seed.add("certificates", new JsonObject());
-        Path edited = Files.createTempFile("seed", ".json");
-        Files.write(edited, seed.toString().getBytes(StandardCharsets.UTF_8));
-        BackendServer.start(edited);
-        logIn();
+        Backend.start(seed -> seed.add("certificates", new JsonObject()));
         ExpireCertificateActivity expire = Robolectric.buildActivity(ExpireCertificateActivity.class).setup().get();
         ViewGroup pages = (ViewGroup) expire.findViewById(R.id.refresh_layout).getParent();
         waitFor(() -> pages.getChildAt(pages.getChildCount() - 1).getVisibility() == View.VISIBLE

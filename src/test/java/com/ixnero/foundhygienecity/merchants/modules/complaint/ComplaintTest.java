@@ -12,24 +12,16 @@ import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 public class ComplaintTest extends AppCase {
 
     @Before
     public void startServer() throws Exception {
         Backend.start();
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
     }
 
     private static String text(android.view.View root, int id) {
@@ -47,7 +39,7 @@ public class ComplaintTest extends AppCase {
         assertEquals("问题描述：顾客反映菜品有异物", text(rows.getChildAt(0), R.id.tv_content));
         assertEquals("处理结果：处理中", text(rows.getChildAt(0), R.id.tv_status));
 
-        Backend.click(rows.getChildAt(0));
+        click(rows.getChildAt(0));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("303", next.getStringExtra("jubao_id"));
         ComplaintDetailActivity detail = Robolectric.buildActivity(ComplaintDetailActivity.class, next).setup().get();

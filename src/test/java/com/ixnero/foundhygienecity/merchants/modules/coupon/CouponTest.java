@@ -11,43 +11,31 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixnero.foundhygienecity.merchants.AppCase;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.entity.CouponItem;
 
 import java.util.Calendar;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import app.cache.TokenKey;
-import app.seller.api.SellerApi;
 import app.seller.api.SellerApi2;
-import backend.BackendServer;
 
 /** The coupon screens against the back end's stand-in, logged in as the seed's merchant. */
 public class CouponTest extends AppCase {
 
     @Before
     public void startServerAndLogIn() throws Exception {
-        BackendServer.start();
-        TokenKey.instance.set(SellerApi.getInstance().login("13800000001", "shop2024ok", "device", 1).blockingFirst().getToken());
-    }
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
+        Backend.start();
     }
 
     private static CouponActivity openHost() {
@@ -64,31 +52,8 @@ public class CouponTest extends AppCase {
         return host.fragments.get(tab).requireView().findViewById(R.id.recycler_view);
     }
 
-    /** Opens the screen its opener started, with the opener's intent. */
-    private static <T extends Activity> T next(Activity opener, Class<T> screen) {
-        Intent intent = shadowOf(opener).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void pickMenu(String text) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        find(shownDialog(), text).performClick();
     }
 
     private static Date date(int year, int month, int day, int hour) {
@@ -143,8 +108,7 @@ public class CouponTest extends AppCase {
         BaseQuickAdapter<CouponItem, ?> running = list(host, 0);
         waitFor(() -> recycler(host, 0).getChildCount() > 0);
         recycler(host, 0).getChildAt(0).findViewById(R.id.tv_stop).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> running.getData().isEmpty());
         assertEquals("901", SellerApi2.getInstance().getSellerBonList(2, 1, 10).blockingFirst().get(0).getBon_id());
     }
@@ -209,9 +173,8 @@ public class CouponTest extends AppCase {
         CouponWriteOffActivity writeOff = openWriteOff();
         ((EditText) writeOff.findViewById(R.id.edit_code)).setText("0000");
         writeOff.findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(viewWithText(dialog.getWindow().getDecorView(), "券码不存在！") != null);
+        Dialog dialog = shownDialog();
+        assertTrue(find(dialog, "券码不存在！") != null);
         assertEquals(null, shadowOf(writeOff).getNextStartedActivity());
     }
 

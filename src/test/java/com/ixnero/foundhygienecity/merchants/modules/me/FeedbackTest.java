@@ -16,7 +16,6 @@ import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ public class FeedbackTest extends AppCase {
         Backend.start();
     }
 
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
-
     /** As the me page opens it. */
     private static FeedbackProblemActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackProblemActivity.class).putExtra("activity_anim_style", 1);
@@ -46,7 +40,7 @@ public class FeedbackTest extends AppCase {
     /** Through the feedback screen's title action 查看记录. */
     private static FeedbackHistoryActivity openHistory() {
         FeedbackProblemActivity feedback = open();
-        Backend.click(feedback.getTitleBar().findViewById(R.id.title_tv_operation));
+        click(feedback.getTitleBar().findViewById(R.id.title_tv_operation));
         Intent next = shadowOf(feedback).getNextStartedActivity();
         return Robolectric.buildActivity(FeedbackHistoryActivity.class, next).setup().get();
     }
@@ -56,7 +50,7 @@ public class FeedbackTest extends AppCase {
         FeedbackProblemActivity screen = open();
         ((EditText) screen.findViewById(R.id.edit_content)).setText("希望菜单能加图片");
         ((CheckBox) screen.findViewById(R.id.check_anonymous)).setChecked(true);
-        Backend.click(screen.findViewById(R.id.btn_commit));
+        click(screen.findViewById(R.id.btn_commit));
         waitFor(screen::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals("1", BackendServer.shop().list("opinions").get(0).getAsJsonObject().get("anonymous").getAsString());
@@ -69,7 +63,7 @@ public class FeedbackTest extends AppCase {
     @Test
     public void emptyFeedbackIsNotSent() throws Exception {
         FeedbackProblemActivity screen = open();
-        Backend.click(screen.findViewById(R.id.btn_commit));
+        click(screen.findViewById(R.id.btn_commit));
         waitFor(() -> true);
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

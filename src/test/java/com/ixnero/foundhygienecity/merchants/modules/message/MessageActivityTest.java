@@ -15,7 +15,6 @@ import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 public class MessageActivityTest extends AppCase {
-
-    @After
-    public void stopServer() {
-        BackendServer.stop();
-    }
 
     /** As the home page's message row opens it. */
     private static MessageActivity open() {
@@ -73,7 +67,7 @@ public class MessageActivityTest extends AppCase {
         waitFor(() -> "网络连接失败，点击重试".equals(Backend.shownPage(screen.loadService.loadLayout)));
 
         Backend.start();
-        Backend.click(Backend.page(screen.loadService.loadLayout));
+        click(Backend.page(screen.loadService.loadLayout));
         waitFor(() -> screen.adapter.getData().size() == 2 && Backend.shownPage(screen.loadService.loadLayout) == null);
     }
 }
