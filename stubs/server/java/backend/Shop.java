@@ -31,24 +31,27 @@ public final class Shop
     static final String[] SELLER_FIELDS = {"seller_name", "type_id", "type_name", "contact_name", "contact_tel",
             "work_time", "faren", "idcard_code", "idcard_front", "idcard_back", "seller_address",
             "business_status", "latitude", "longitude", "jd_id", "jd_name", "remark"};
+    static final String[] REGISTER_FIELDS = {"username", "password", "seller_name", "contact_name", "seller_address",
+            "business_status", "quan_id", "quan_name", "work_time", "idcard_code", "idcard_front", "idcard_back"};
 
     final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     final Set<String> sessions = new HashSet<>();
     final Map<String, Upload> uploads = new HashMap<>();
     /** phone → the last SMS code sent to it */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Registrations of new shops waiting for review (POST seller/register): the fields the app sent. */
+    public final JsonArray registrations = new JsonArray();
     private final Set<String> read = new HashSet<>();
     private final JsonObject data;
     private int nextId = 1000;
 
-    // --- media branch: inspection reports as stored, newest first (tests read them back) ---
+    /** Inspection reports as stored, newest first (tests read them back). */
     public JsonArray reports()
     {
         return data.getAsJsonArray("reports").deepCopy();
     }
-    // --- end media branch ---
 
-    // --- mainscreen branch: a newer release published (what the version check answers, the package it names) ---
+    /** A newer release published: what the version check answers, and the package it names. */
     public void publishRelease(String versionCode, String isUpdate, byte[] apk)
     {
         JsonObject v = data.getAsJsonObject("app_version");
@@ -56,7 +59,6 @@ public final class Shop
         v.addProperty("is_update", isUpdate);
         uploads.put(str(v, "download_url"), new Upload("merchant.apk", "application/vnd.android.package-archive", apk));
     }
-    // --- end mainscreen branch ---
 
     Shop(JsonObject seed)
     {
@@ -93,12 +95,16 @@ public final class Shop
         routes.put("POST sms/send", this::sendSms);
         routes.put("POST upload/image", this::upload);
         routes.put("GET message/list", this::messages);
-    }
-
-    // Messages, feedback, news and complaints: the shop's published news, one complaint; list() lets tests read what a screen sent
-    {
         routes.put("GET info/list", this::news);
         routes.put("GET seller/complaint/detail", this::complaint);
+        routes.put("POST bonus/add", this::addCoupon);
+        routes.put("GET bonus/check", this::checkCoupon);
+        routes.put("GET seller/certificate", this::certificates);
+        routes.put("POST seller/certificate/update", this::updateCertificates);
+        routes.put("GET seller/staff", this::staff);
+        routes.put("POST seller/staff/save", this::saveStaff);
+        routes.put("POST seller/register", this::register);
+        routes.put("GET seller/monitor", this::monitor);
     }
 
     private JsonElement news(Request r)
@@ -119,7 +125,7 @@ public final class Shop
         return complaint;
     }
 
-    /** The state's list under {@code name}. */
+    /** The state's list under {@code name} (tests read what a screen sent). */
     public JsonArray list(String name)
     {
         return data.getAsJsonArray(name);
@@ -487,12 +493,6 @@ public final class Shop
         return new JsonObject();
     }
 
-    // Coupons added by the merchant, and a received coupon found by its code (its bon_get_id) for the write-off.
-    {
-        routes.put("POST bonus/add", this::addCoupon);
-        routes.put("GET bonus/check", this::checkCoupon);
-    }
-
     private JsonElement addCoupon(Request r)
     {
         JsonObject coupon = new JsonObject();
@@ -506,6 +506,7 @@ public final class Shop
         return new JsonObject();
     }
 
+    /** A received coupon found by its code (its bon_get_id) for the write-off. */
     private JsonElement checkCoupon(Request r)
     {
         JsonObject got;
@@ -527,15 +528,7 @@ public final class Shop
         return entity;
     }
 
-    // Certificates (weisheng, yingye, canyin: dates and photo) edited by the merchant; staff added and edited.
-    {
-        routes.put("GET seller/certificate", this::certificates);
-        routes.put("POST seller/certificate/update", this::updateCertificates);
-        routes.put("GET seller/staff", this::staff);
-        routes.put("POST seller/staff/save", this::saveStaff);
-    }
-
-    /** Each certificate's start_date, daoqi and pic that the request carries; a missing one is added. */
+    /** Certificates (weisheng, yingye, canyin): the start_date, daoqi and pic the request carries; a missing one is added. */
     private JsonElement updateCertificates(Request r)
     {
         JsonObject all = data.getAsJsonObject("certificates");
@@ -665,27 +658,16 @@ public final class Shop
         return list;
     }
 
-    /** Registrations of new shops waiting for review (POST seller/register): the fields the app sent. */
-    public final JsonArray registrations = new JsonArray();
-    static final String[] REGISTER_FIELDS = {"username", "password", "seller_name", "contact_name", "seller_address",
-            "business_status", "quan_id", "quan_name", "work_time", "idcard_code", "idcard_front", "idcard_back"};
-
+    private JsonElement register(Request r)
     {
-        routes.put("POST seller/register", r ->
-        {
-            JsonObject registration = new JsonObject();
-            for (String field : REGISTER_FIELDS) registration.addProperty(field, r.get(field));
-            registration.addProperty("create_time", now());
-            registrations.add(registration);
-            return new JsonObject();
-        });
+        JsonObject registration = new JsonObject();
+        for (String field : REGISTER_FIELDS) registration.addProperty(field, r.get(field));
+        registration.addProperty("create_time", now());
+        registrations.add(registration);
+        return new JsonObject();
     }
 
-    // The shop's monitor (SellerVideoActivity): its video, when the shop has one installed (jiankong "1").
-    {
-        routes.put("GET seller/monitor", this::monitor);
-    }
-
+    /** The shop's monitor (SellerVideoActivity): its video, when the shop has one installed (jiankong "1"). */
     private JsonElement monitor(Request r)
     {
         if (!str(seller(), "jiankong").equals("1")) throw new Fail(EMPTY, "您还没有安装监控");
