@@ -109,13 +109,11 @@ public final class Shop
 
     private JsonElement news(Request r)
     {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : page(r, data.getAsJsonArray("news"))) {
-            JsonObject news = e.getAsJsonObject().deepCopy();
+        return nonEmpty(map(page(r, data.getAsJsonArray("news")), item -> {
+            JsonObject news = item.deepCopy();
             news.addProperty("type_name", str(data.getAsJsonObject("info_types"), str(news, "type_id")));
-            list.add(news);
-        }
-        return nonEmpty(list);
+            return news;
+        }));
     }
 
     private JsonElement complaint(Request r)
@@ -288,11 +286,8 @@ public final class Shop
         weisheng.addProperty("weisheng", str(seller(), "weisheng"));
         weisheng.addProperty("seller_grade", str(seller(), "seller_grade"));
         home.add("weisheng", weisheng);
-        JsonArray banners = new JsonArray();
-        for (JsonElement e : filter("trainings", t -> t.has("banner") && t.get("banner").getAsBoolean())) {
-            banners.add(trainingView(r, e.getAsJsonObject()));
-        }
-        home.add("top_banner", banners);
+        home.add("top_banner", map(filter("trainings", t -> t.has("banner") && t.get("banner").getAsBoolean()),
+                t -> trainingView(r, t)));
         JsonArray modes = data.getAsJsonArray("modules").deepCopy();
         for (JsonElement e : modes) e.getAsJsonObject().addProperty("icon", r.full(str(e.getAsJsonObject(), "icon")));
         home.add("seller_mode", modes);
@@ -319,12 +314,8 @@ public final class Shop
     private JsonElement trainings(Request r)
     {
         int cat = r.getInt("cat", 0);
-        JsonArray list = new JsonArray();
-        for (JsonElement e : page(r, filter("trainings", t -> (cat == 0 || t.get("cat").getAsInt() == cat)
-                && (str(t, "type_id").isEmpty() || str(t, "type_id").equals(r.get("type_id")))))) {
-            list.add(trainingView(r, e.getAsJsonObject()));
-        }
-        return nonEmpty(list);
+        return nonEmpty(map(page(r, filter("trainings", t -> (cat == 0 || t.get("cat").getAsInt() == cat)
+                && (str(t, "type_id").isEmpty() || str(t, "type_id").equals(r.get("type_id"))))), t -> trainingView(r, t)));
     }
 
     private JsonElement training(Request r)
@@ -389,19 +380,17 @@ public final class Shop
     {
         String enabled = r.getInt("type", 0) == 0 ? "1" : "0";
         String search = r.get("search") == null ? "" : r.get("search");
-        JsonArray info = new JsonArray();
-        for (JsonElement e : page(r, filter("goods", g -> str(g, "enabled").equals(enabled)
-                && str(g, "goods_name").contains(search)))) {
-            JsonObject view = e.getAsJsonObject().deepCopy();
+        JsonObject entity = new JsonObject();
+        entity.add("info", map(page(r, filter("goods", g -> str(g, "enabled").equals(enabled)
+                && str(g, "goods_name").contains(search))), item -> {
+            JsonObject view = item.deepCopy();
             StringBuilder full = new StringBuilder();
             for (JsonElement half : csv(str(view, "goods_img"))) {
                 full.append(full.length() == 0 ? "" : ",").append(r.full(half.getAsString()));
             }
             view.addProperty("goods_img_full", full.toString());
-            info.add(view);
-        }
-        JsonObject entity = new JsonObject();
-        entity.add("info", info);
+            return view;
+        }));
         entity.addProperty("s_num", filter("goods", g -> str(g, "enabled").equals("1")).size());
         entity.addProperty("x_num", filter("goods", g -> str(g, "enabled").equals("0")).size());
         return entity;
@@ -431,20 +420,18 @@ public final class Shop
         entity.addProperty("total_zan", String.valueOf(zan));
         entity.addProperty("total_cai", String.valueOf(filter("comments", c -> str(c, "zan_type").equals("2")).size()));
         entity.addProperty("haoplv", (all.size() == 0 ? 0 : Math.round(zan * 100f / all.size())) + "%");
-        JsonArray list = new JsonArray();
-        for (JsonElement e : page(r, filter("comments", c -> {
+        entity.add("list", map(page(r, filter("comments", c -> {
             boolean replied = str(c, "reply_status").equals("1"), pictures = c.getAsJsonArray("dis_pic").size() > 0;
             return type == 0 || type == 1 && replied || type == 2 && !replied || type == 3 && str(c, "zan_type").equals("1")
                     || type == 4 && str(c, "zan_type").equals("2") || type == 5 && pictures || type == 6 && !pictures;
-        }))) {
-            JsonObject view = e.getAsJsonObject().deepCopy();
+        })), item -> {
+            JsonObject view = item.deepCopy();
             view.addProperty("member_logo_full", r.full(str(view, "member_logo")));
             JsonArray pictures = new JsonArray();
             for (JsonElement half : view.getAsJsonArray("dis_pic")) pictures.add(r.full(half.getAsString()));
             view.add("dis_pic_full", pictures);
-            list.add(view);
-        }
-        entity.add("list", list);
+            return view;
+        }));
         return entity;
     }
 
@@ -471,11 +458,7 @@ public final class Shop
     private JsonElement coupons(Request r)
     {
         boolean running = r.getInt("type", 1) == 1;
-        JsonArray list = new JsonArray();
-        for (JsonElement e : page(r, filter("coupons", c -> str(c, "status").equals("1") == running))) {
-            list.add(couponView(e.getAsJsonObject()));
-        }
-        return nonEmpty(list);
+        return nonEmpty(map(page(r, filter("coupons", c -> str(c, "status").equals("1") == running)), this::couponView));
     }
 
     private JsonElement stopCoupon(Request r)
@@ -551,13 +534,11 @@ public final class Shop
 
     private JsonElement staff(Request r)
     {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("staff")) {
-            JsonObject view = e.getAsJsonObject().deepCopy();
+        return nonEmpty(map(data.getAsJsonArray("staff"), item -> {
+            JsonObject view = item.deepCopy();
             view.addProperty("pic_full", r.full(str(view, "pic")));
-            list.add(view);
-        }
-        return nonEmpty(list);
+            return view;
+        }));
     }
 
     private JsonElement saveStaff(Request r)
@@ -641,6 +622,14 @@ public final class Shop
         list.add(item);
         if (data.has(name)) list.addAll(data.getAsJsonArray(name));
         data.add(name, list);
+    }
+
+    /** What {@code view} makes of each item of the list. */
+    private static JsonArray map(JsonArray list, Function<JsonObject, JsonObject> view)
+    {
+        JsonArray views = new JsonArray();
+        for (JsonElement e : list) views.add(view.apply(e.getAsJsonObject()));
+        return views;
     }
 
     /** The page'th slice of size items (page 1 first). */
