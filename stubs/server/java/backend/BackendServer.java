@@ -7,9 +7,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -180,7 +178,7 @@ public final class BackendServer
             Map<String, String> query = decode(ex.getRequestURI().getRawQuery());
             params.putAll(query);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 signed.putAll(decode(new String(body, StandardCharsets.UTF_8)));
             } else if (type.startsWith("multipart/form-data")) {
@@ -231,13 +229,6 @@ public final class BackendServer
                 map.putIfAbsent(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
             return map;
-        }
-
-        private static byte[] readAll(InputStream in) throws IOException
-        {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
         }
 
         String get(String name)
