@@ -162,31 +162,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page arrived and more may follow. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = STATUS_DEFAULT;
-        notifyItemChanged(getLoadMoreViewPosition());
+        loadMoreFinished(STATUS_DEFAULT);
     }
 
     /** No more pages: the footer says so and no further request is made. */
     public void loadMoreEnd() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = STATUS_END;
-        notifyItemChanged(getLoadMoreViewPosition());
+        loadMoreFinished(STATUS_END);
     }
 
     /** The page failed: the footer offers a retry on tap. */
     public void loadMoreFail() {
+        loadMoreFinished(STATUS_FAIL);
+    }
+
+    private void loadMoreFinished(int status) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         mLoading = false;
-        mLoadMoreStatus = STATUS_FAIL;
+        mLoadMoreStatus = status;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
