@@ -75,11 +75,7 @@ public class InputDialog extends BaseDialog {
 
     @Override
     protected void onShown() {
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            OnInputDialogButtonClickListener listener = onOkButtonClickListener;
-            if (listener == null || !listener.onClick(this, v, editText.getText().toString())) {
-                doDismiss();
-            }
-        });
+        bindButton(DialogInterface.BUTTON_POSITIVE, (d, v) -> onOkButtonClickListener != null
+                && onOkButtonClickListener.onClick(d, v, editText.getText().toString()));
     }
 }
