@@ -31,24 +31,27 @@ public final class Shop
     static final String[] SELLER_FIELDS = {"seller_name", "type_id", "type_name", "contact_name", "contact_tel",
             "work_time", "faren", "idcard_code", "idcard_front", "idcard_back", "seller_address",
             "business_status", "latitude", "longitude", "jd_id", "jd_name", "remark"};
+    static final String[] REGISTER_FIELDS = {"username", "password", "seller_name", "contact_name", "seller_address",
+            "business_status", "quan_id", "quan_name", "work_time", "idcard_code", "idcard_front", "idcard_back"};
 
     final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     final Set<String> sessions = new HashSet<>();
     final Map<String, Upload> uploads = new HashMap<>();
     /** phone → the last SMS code sent to it */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Registrations of new shops waiting for review (POST seller/register): the fields the app sent. */
+    public final JsonArray registrations = new JsonArray();
     private final Set<String> read = new HashSet<>();
     private final JsonObject data;
     private int nextId = 1000;
 
-    // --- media branch: inspection reports as stored, newest first (tests read them back) ---
+    /** Inspection reports as stored, newest first (tests read them back). */
     public JsonArray reports()
     {
         return data.getAsJsonArray("reports").deepCopy();
     }
-    // --- end media branch ---
 
-    // --- mainscreen branch: a newer release published (what the version check answers, the package it names) ---
+    /** A newer release published: what the version check answers, and the package it names. */
     public void publishRelease(String versionCode, String isUpdate, byte[] apk)
     {
         JsonObject v = data.getAsJsonObject("app_version");
@@ -56,7 +59,6 @@ public final class Shop
         v.addProperty("is_update", isUpdate);
         uploads.put(str(v, "download_url"), new Upload("merchant.apk", "application/vnd.android.package-archive", apk));
     }
-    // --- end mainscreen branch ---
 
     Shop(JsonObject seed)
     {
@@ -93,23 +95,25 @@ public final class Shop
         routes.put("POST sms/send", this::sendSms);
         routes.put("POST upload/image", this::upload);
         routes.put("GET message/list", this::messages);
-    }
-
-    // Messages, feedback, news and complaints: the shop's published news, one complaint; list() lets tests read what a screen sent
-    {
         routes.put("GET info/list", this::news);
         routes.put("GET seller/complaint/detail", this::complaint);
+        routes.put("POST bonus/add", this::addCoupon);
+        routes.put("GET bonus/check", this::checkCoupon);
+        routes.put("GET seller/certificate", this::certificates);
+        routes.put("POST seller/certificate/update", this::updateCertificates);
+        routes.put("GET seller/staff", this::staff);
+        routes.put("POST seller/staff/save", this::saveStaff);
+        routes.put("POST seller/register", this::register);
+        routes.put("GET seller/monitor", this::monitor);
     }
 
     private JsonElement news(Request r)
     {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : page(r, data.getAsJsonArray("news"))) {
-            JsonObject news = e.getAsJsonObject().deepCopy();
+        return nonEmpty(map(page(r, data.getAsJsonArray("news")), item -> {
+            JsonObject news = item.deepCopy();
             news.addProperty("type_name", str(data.getAsJsonObject("info_types"), str(news, "type_id")));
-            list.add(news);
-        }
-        return nonEmpty(list);
+            return news;
+        }));
     }
 
     private JsonElement complaint(Request r)
@@ -119,7 +123,7 @@ public final class Shop
         return complaint;
     }
 
-    /** The state's list under {@code name}. */
+    /** The state's list under {@code name} (tests read what a screen sent). */
     public JsonArray list(String name)
     {
         return data.getAsJsonArray(name);
@@ -282,11 +286,8 @@ public final class Shop
         weisheng.addProperty("weisheng", str(seller(), "weisheng"));
         weisheng.addProperty("seller_grade", str(seller(), "seller_grade"));
         home.add("weisheng", weisheng);
-        JsonArray banners = new JsonArray();
-        for (JsonElement e : filter("trainings", t -> t.has("banner") && t.get("banner").getAsBoolean())) {
-            banners.add(trainingView(r, e.getAsJsonObject()));
-        }
-        home.add("top_banner", banners);
+        home.add("top_banner", map(filter("trainings", t -> t.has("banner") && t.get("banner").getAsBoolean()),
+                t -> trainingView(r, t)));
         JsonArray modes = data.getAsJsonArray("modules").deepCopy();
         for (JsonElement e : modes) e.getAsJsonObject().addProperty("icon", r.full(str(e.getAsJsonObject(), "icon")));
         home.add("seller_mode", modes);
@@ -313,12 +314,8 @@ public final class Shop
     private JsonElement trainings(Request r)
     {
         int cat = r.getInt("cat", 0);
-        JsonArray list = new JsonArray();
-        for (JsonElement e : page(r, filter("trainings", t -> (cat == 0 || t.get("cat").getAsInt() == cat)
-                && (str(t, "type_id").isEmpty() || str(t, "type_id").equals(r.get("type_id")))))) {
-            list.add(trainingView(r, e.getAsJsonObject()));
-        }
-        return nonEmpty(list);
+        return nonEmpty(map(page(r, filter("trainings", t -> (cat == 0 || t.get("cat").getAsInt() == cat)
+                && (str(t, "type_id").isEmpty() || str(t, "type_id").equals(r.get("type_id"))))), t -> trainingView(r, t)));
     }
 
     private JsonElement training(Request r)
@@ -383,19 +380,17 @@ public final class Shop
     {
         String enabled = r.getInt("type", 0) == 0 ? "1" : "0";
         String search = r.get("search") == null ? "" : r.get("search");
-        JsonArray info = new JsonArray();
-        for (JsonElement e : page(r, filter("goods", g -> str(g, "enabled").equals(enabled)
-                && str(g, "goods_name").contains(search)))) {
-            JsonObject view = e.getAsJsonObject().deepCopy();
+        JsonObject entity = new JsonObject();
+        entity.add("info", map(page(r, filter("goods", g -> str(g, "enabled").equals(enabled)
+                && str(g, "goods_name").contains(search))), item -> {
+            JsonObject view = item.deepCopy();
             StringBuilder full = new StringBuilder();
             for (JsonElement half : csv(str(view, "goods_img"))) {
                 full.append(full.length() == 0 ? "" : ",").append(r.full(half.getAsString()));
             }
             view.addProperty("goods_img_full", full.toString());
-            info.add(view);
-        }
-        JsonObject entity = new JsonObject();
-        entity.add("info", info);
+            return view;
+        }));
         entity.addProperty("s_num", filter("goods", g -> str(g, "enabled").equals("1")).size());
         entity.addProperty("x_num", filter("goods", g -> str(g, "enabled").equals("0")).size());
         return entity;
@@ -425,20 +420,18 @@ public final class Shop
         entity.addProperty("total_zan", String.valueOf(zan));
         entity.addProperty("total_cai", String.valueOf(filter("comments", c -> str(c, "zan_type").equals("2")).size()));
         entity.addProperty("haoplv", (all.size() == 0 ? 0 : Math.round(zan * 100f / all.size())) + "%");
-        JsonArray list = new JsonArray();
-        for (JsonElement e : page(r, filter("comments", c -> {
+        entity.add("list", map(page(r, filter("comments", c -> {
             boolean replied = str(c, "reply_status").equals("1"), pictures = c.getAsJsonArray("dis_pic").size() > 0;
             return type == 0 || type == 1 && replied || type == 2 && !replied || type == 3 && str(c, "zan_type").equals("1")
                     || type == 4 && str(c, "zan_type").equals("2") || type == 5 && pictures || type == 6 && !pictures;
-        }))) {
-            JsonObject view = e.getAsJsonObject().deepCopy();
+        })), item -> {
+            JsonObject view = item.deepCopy();
             view.addProperty("member_logo_full", r.full(str(view, "member_logo")));
             JsonArray pictures = new JsonArray();
             for (JsonElement half : view.getAsJsonArray("dis_pic")) pictures.add(r.full(half.getAsString()));
             view.add("dis_pic_full", pictures);
-            list.add(view);
-        }
-        entity.add("list", list);
+            return view;
+        }));
         return entity;
     }
 
@@ -465,11 +458,7 @@ public final class Shop
     private JsonElement coupons(Request r)
     {
         boolean running = r.getInt("type", 1) == 1;
-        JsonArray list = new JsonArray();
-        for (JsonElement e : page(r, filter("coupons", c -> str(c, "status").equals("1") == running))) {
-            list.add(couponView(e.getAsJsonObject()));
-        }
-        return nonEmpty(list);
+        return nonEmpty(map(page(r, filter("coupons", c -> str(c, "status").equals("1") == running)), this::couponView));
     }
 
     private JsonElement stopCoupon(Request r)
@@ -487,12 +476,6 @@ public final class Shop
         return new JsonObject();
     }
 
-    // Coupons added by the merchant, and a received coupon found by its code (its bon_get_id) for the write-off.
-    {
-        routes.put("POST bonus/add", this::addCoupon);
-        routes.put("GET bonus/check", this::checkCoupon);
-    }
-
     private JsonElement addCoupon(Request r)
     {
         JsonObject coupon = new JsonObject();
@@ -506,6 +489,7 @@ public final class Shop
         return new JsonObject();
     }
 
+    /** A received coupon found by its code (its bon_get_id) for the write-off. */
     private JsonElement checkCoupon(Request r)
     {
         JsonObject got;
@@ -527,15 +511,7 @@ public final class Shop
         return entity;
     }
 
-    // Certificates (weisheng, yingye, canyin: dates and photo) edited by the merchant; staff added and edited.
-    {
-        routes.put("GET seller/certificate", this::certificates);
-        routes.put("POST seller/certificate/update", this::updateCertificates);
-        routes.put("GET seller/staff", this::staff);
-        routes.put("POST seller/staff/save", this::saveStaff);
-    }
-
-    /** Each certificate's start_date, daoqi and pic that the request carries; a missing one is added. */
+    /** Certificates (weisheng, yingye, canyin): the start_date, daoqi and pic the request carries; a missing one is added. */
     private JsonElement updateCertificates(Request r)
     {
         JsonObject all = data.getAsJsonObject("certificates");
@@ -558,13 +534,11 @@ public final class Shop
 
     private JsonElement staff(Request r)
     {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("staff")) {
-            JsonObject view = e.getAsJsonObject().deepCopy();
+        return nonEmpty(map(data.getAsJsonArray("staff"), item -> {
+            JsonObject view = item.deepCopy();
             view.addProperty("pic_full", r.full(str(view, "pic")));
-            list.add(view);
-        }
-        return nonEmpty(list);
+            return view;
+        }));
     }
 
     private JsonElement saveStaff(Request r)
@@ -650,6 +624,14 @@ public final class Shop
         data.add(name, list);
     }
 
+    /** What {@code view} makes of each item of the list. */
+    private static JsonArray map(JsonArray list, Function<JsonObject, JsonObject> view)
+    {
+        JsonArray views = new JsonArray();
+        for (JsonElement e : list) views.add(view.apply(e.getAsJsonObject()));
+        return views;
+    }
+
     /** The page'th slice of size items (page 1 first). */
     private static JsonArray page(Request r, JsonArray list)
     {
@@ -665,27 +647,16 @@ public final class Shop
         return list;
     }
 
-    /** Registrations of new shops waiting for review (POST seller/register): the fields the app sent. */
-    public final JsonArray registrations = new JsonArray();
-    static final String[] REGISTER_FIELDS = {"username", "password", "seller_name", "contact_name", "seller_address",
-            "business_status", "quan_id", "quan_name", "work_time", "idcard_code", "idcard_front", "idcard_back"};
-
+    private JsonElement register(Request r)
     {
-        routes.put("POST seller/register", r ->
-        {
-            JsonObject registration = new JsonObject();
-            for (String field : REGISTER_FIELDS) registration.addProperty(field, r.get(field));
-            registration.addProperty("create_time", now());
-            registrations.add(registration);
-            return new JsonObject();
-        });
+        JsonObject registration = new JsonObject();
+        for (String field : REGISTER_FIELDS) registration.addProperty(field, r.get(field));
+        registration.addProperty("create_time", now());
+        registrations.add(registration);
+        return new JsonObject();
     }
 
-    // The shop's monitor (SellerVideoActivity): its video, when the shop has one installed (jiankong "1").
-    {
-        routes.put("GET seller/monitor", this::monitor);
-    }
-
+    /** The shop's monitor (SellerVideoActivity): its video, when the shop has one installed (jiankong "1"). */
     private JsonElement monitor(Request r)
     {
         if (!str(seller(), "jiankong").equals("1")) throw new Fail(EMPTY, "您还没有安装监控");
