@@ -37,7 +37,7 @@ public final class BackendServer
     static final int OK = 10000, SIGN_ERROR = 20001, LOGGED_OUT = 20065;
     /** Answered without a logged-in token (the signature is still checked). */
     static final Set<String> PUBLIC = Set.of("GET app/version", "POST seller/login", "POST seller/password/reset",
-            "POST sms/send", "GET seller/jiedao", "POST seller/register");
+            "POST sms/send", "GET seller/jiedao", "POST seller/register", "POST upload/image");
 
     private static HttpServer server;
     private static Shop shop;

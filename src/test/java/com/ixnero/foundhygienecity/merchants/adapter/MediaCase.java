@@ -33,7 +33,7 @@ public abstract class MediaCase extends AppCase {
         Backend.start();
     }
 
-    protected static File file(String name) throws IOException {
+    public static File file(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), PNG);
         return file;
@@ -50,7 +50,7 @@ public abstract class MediaCase extends AppCase {
     }
 
     /** Taps a view that opens the picker and hands the files back as the picker's result does. */
-    protected static void pick(View addTile, File... files) throws InterruptedException {
+    public static void pick(View addTile, File... files) throws InterruptedException {
         while (System.currentTimeMillis() - lastPick < 850) {
             // the picker ignores a second opening within 800 ms
             Thread.sleep(20);

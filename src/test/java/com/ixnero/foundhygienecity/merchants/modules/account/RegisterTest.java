@@ -10,14 +10,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.IDCardEditActivity;
+
+import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.seller.api.ApiClient;
 import backend.BackendServer;
 
 public class RegisterTest extends AccountCase {
@@ -50,6 +57,17 @@ public class RegisterTest extends AccountCase {
         click(find(ShadowDialog.getLatestDialog(), "确定"));
         click(find(ShadowDialog.getLatestDialog(), "确定"));
         assertTrue(text(screen, R.id.tv_work_time).matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
+        // a new shop has no login: the ID-card photos upload without one
+        click(screen.findViewById(R.id.tv_idcard_code));
+        ShadowActivity.IntentForResult idCard = shadowOf(screen).getNextStartedActivityForResult();
+        IDCardEditActivity editor = build(IDCardEditActivity.class, idCard.intent);
+        MediaCase.pick((View) editor.findViewById(R.id.iv_idcard_zhengmian), MediaCase.file("front.png"));
+        waitFor(() -> editor.zhengmian != null);
+        MediaCase.pick((View) editor.findViewById(R.id.iv_idcard_beimian), MediaCase.file("back.png"));
+        waitFor(() -> editor.beimian != null);
+        type(editor, R.id.edit_idcard, "33010219900101123X");
+        click(editor.findViewById(R.id.btn_commit));
+        shadowOf(screen).receiveResult(idCard.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         click(screen.findViewById(R.id.btn_commit));
         waitFor(() -> BackendServer.shop().registrations.size() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -60,6 +78,11 @@ public class RegisterTest extends AccountCase {
         assertEquals("1", stored.get("business_status").getAsString());
         assertEquals("2", stored.get("quan_id").getAsString());
         assertEquals(screen.workTime, stored.get("work_time").getAsString());
+        assertEquals("33010219900101123X", stored.get("idcard_code").getAsString());
+        for (String side : new String[]{"idcard_front", "idcard_back"}) {
+            URL served = new URL(ApiClient.BASE_URL.replace("api/", "") + stored.get(side).getAsString());
+            assertTrue(served.getPath().startsWith("/uploads/") && served.openStream().readAllBytes().length > 0);
+        }
 
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(screen.isFinishing());
