@@ -81,6 +81,8 @@ public final class MessageActivity extends BaseActivity {
                                 }
                             }
                         }
+
+                        getLoadService(MessageActivity.this).showSuccess();
                     }
 
                     @Override
