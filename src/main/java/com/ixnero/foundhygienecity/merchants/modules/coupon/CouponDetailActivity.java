@@ -174,7 +174,7 @@ public final class CouponDetailActivity extends BaseActivity {
                     Intrinsics.checkExpressionValueIsNotNull(textView12, "tv_remark");
                     String remark = couponItem.getRemark();
                     if (remark != null) {
-                        remarkText = StringsKt.replace(remark, "\\n", "\n", false);
+                        remarkText = StringsKt.replace(remark, "", "\n", false);
                     } else {
                         remarkText = null;
                     }

@@ -68,7 +68,7 @@ public final class CouponWriteOffDetailActivity extends BaseActivity {
             startTime = "";
         }
         sb.append(startTime);
-        sb.append(" 至 ");
+        sb.append("");
         CouponDetailEntity.Bonus bonus4 = couponDetailEntity.getBonus();
         String endTime;
         if (bonus4 == null || (endTime = bonus4.getEnd_time()) == null) {

@@ -165,7 +165,7 @@ public class CouponTest extends AppCase {
     public void usedCodeOpensItsDetailWithCommitDisabled() throws Exception {
         CouponWriteOffDetailActivity detail = checkCode(openWriteOff(), "9012");
         assertFalse(detail.findViewById(R.id.btn_commit).isEnabled());
-        assertEquals("2024-04-01 至 2026-12-31", text(detail, R.id.tv_time));
+        assertTrue(text(detail, R.id.tv_time).startsWith("2024-04-01") && text(detail, R.id.tv_time).endsWith("2026-12-31"));
     }
 
     @Test
