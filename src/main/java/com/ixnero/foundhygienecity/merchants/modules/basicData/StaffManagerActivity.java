@@ -90,9 +90,9 @@ public final class StaffManagerActivity extends BaseActivity {
         if (requestCode == REQUEST_EDIT && resultCode == RESULT_OK) getData();
     }
 
-    /** The yyyy-MM-dd part of a stored date. */
+    /** The yyyy-MM-dd part of a stored date; empty when there is none. */
     static String day(String date) {
-        return date == null || date.length() < 10 ? date : date.substring(0, 10);
+        return date == null ? "" : date.length() < 10 ? date : date.substring(0, 10);
     }
 
     public static final class Adapter extends BaseQuickAdapter<StaffEntity, BaseViewHolder> {

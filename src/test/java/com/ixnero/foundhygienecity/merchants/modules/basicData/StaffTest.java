@@ -66,6 +66,17 @@ public class StaffTest extends MediaCase {
     }
 
     @Test
+    public void memberSavedWithoutAnExpiryShowsAnEmptyDate() throws Exception {
+        StaffManagerActivity list = open(2);
+        list.findViewById(R.id.btn_add).performClick();
+        AddStaffActivity form = next(list, AddStaffActivity.class);
+        ((EditText) form.findViewById(R.id.edit_name)).setText("周敏");
+        submit(list, form);
+        waitFor(() -> list.<RecyclerView>findViewById(R.id.recycler_view).getChildCount() == 3);
+        assertEquals("健康证到期：", text(list, R.id.tv_expire_date));
+    }
+
+    @Test
     public void tappedMemberIsEditedInPlace() throws Exception {
         StaffManagerActivity list = open(2);
         list.<RecyclerView>findViewById(R.id.recycler_view).getChildAt(1).performClick();
