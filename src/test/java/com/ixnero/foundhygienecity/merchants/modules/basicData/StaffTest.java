@@ -41,12 +41,18 @@ public class StaffTest extends MediaCase {
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
     }
 
-    @Test
-    public void addedMemberIsShownAtTheTopOfTheList() throws Exception {
-        StaffManagerActivity list = open(2);
+    /** 添加员工, with the new member's name typed. */
+    private static AddStaffActivity add(StaffManagerActivity list) {
         list.findViewById(R.id.btn_add).performClick();
         AddStaffActivity form = next(list, AddStaffActivity.class);
         ((EditText) form.findViewById(R.id.edit_name)).setText("周敏");
+        return form;
+    }
+
+    @Test
+    public void addedMemberIsShownAtTheTopOfTheList() throws Exception {
+        StaffManagerActivity list = open(2);
+        AddStaffActivity form = add(list);
         ((EditText) form.findViewById(R.id.edit_phone)).setText("13900000009");
         form.findViewById(R.id.tv_time).performClick();
         form.joinPicker.select(day(2024, 3, 1));
@@ -68,9 +74,7 @@ public class StaffTest extends MediaCase {
     @Test
     public void memberSavedWithoutAnExpiryShowsAnEmptyDate() throws Exception {
         StaffManagerActivity list = open(2);
-        list.findViewById(R.id.btn_add).performClick();
-        AddStaffActivity form = next(list, AddStaffActivity.class);
-        ((EditText) form.findViewById(R.id.edit_name)).setText("周敏");
+        AddStaffActivity form = add(list);
         submit(list, form);
         waitFor(() -> list.<RecyclerView>findViewById(R.id.recycler_view).getChildCount() == 3);
         assertEquals("健康证到期：", text(list, R.id.tv_expire_date));
