@@ -2,6 +2,7 @@ package com.ixnero.foundhygienecity.merchants.modules.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,7 @@ public class RegisterTest extends AccountCase {
 
         click(screen.findViewById(R.id.btn_commit));
         waitFor(() -> BackendServer.shop().registrations.size() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "提交成功"));
         JsonObject stored = BackendServer.shop().registrations.get(0).getAsJsonObject();
         assertEquals("13900000002", stored.get("username").getAsString());
         assertEquals("shopnew888", stored.get("password").getAsString());
