@@ -1,12 +1,17 @@
 package com.ixnero.foundhygienecity.merchants.adapter;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
+import com.ixnero.foundhygienecity.merchants.R;
+import com.ixnero.foundhygienecity.merchants.modules.basicData.IDCardEditActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -18,7 +23,9 @@ import java.util.Base64;
 import java.util.List;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 
 /** Screens with a media grid: the back end runs, the shop is logged in, the picker answers as a user would. */
@@ -33,10 +40,24 @@ public abstract class MediaCase extends AppCase {
         Backend.start();
     }
 
-    public static File file(String name) throws IOException {
+    protected static File file(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), PNG);
         return file;
+    }
+
+    /** Fills the ID-card editor that the screen started (both photos uploaded, the number typed), commits it and hands its result back. */
+    public static IDCardEditActivity fillIdCard(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        IDCardEditActivity editor = Robolectric.buildActivity(IDCardEditActivity.class, started.intent).setup().get();
+        pick((View) editor.findViewById(R.id.iv_idcard_zhengmian), file("front.png"));
+        waitFor(() -> editor.zhengmian != null);
+        pick((View) editor.findViewById(R.id.iv_idcard_beimian), file("back.png"));
+        waitFor(() -> editor.beimian != null);
+        type(editor, R.id.edit_idcard, "33010219900101123X");
+        click(editor.findViewById(R.id.btn_commit));
+        shadowOf(screen).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return editor;
     }
 
     protected static View cell(RecyclerView grid, int position) throws InterruptedException {
@@ -50,7 +71,7 @@ public abstract class MediaCase extends AppCase {
     }
 
     /** Taps a view that opens the picker and hands the files back as the picker's result does. */
-    public static void pick(View addTile, File... files) throws InterruptedException {
+    protected static void pick(View addTile, File... files) throws InterruptedException {
         while (System.currentTimeMillis() - lastPick < 850) {
             // the picker ignores a second opening within 800 ms
             Thread.sleep(20);

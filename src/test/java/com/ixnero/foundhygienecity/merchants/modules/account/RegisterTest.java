@@ -11,17 +11,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
-import com.ixnero.foundhygienecity.merchants.modules.basicData.IDCardEditActivity;
 
 import java.net.URL;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,15 +57,7 @@ public class RegisterTest extends AccountCase {
         assertTrue(text(screen, R.id.tv_work_time).matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
         // a new shop has no login: the ID-card photos upload without one
         click(screen.findViewById(R.id.tv_idcard_code));
-        ShadowActivity.IntentForResult idCard = shadowOf(screen).getNextStartedActivityForResult();
-        IDCardEditActivity editor = build(IDCardEditActivity.class, idCard.intent);
-        MediaCase.pick((View) editor.findViewById(R.id.iv_idcard_zhengmian), MediaCase.file("front.png"));
-        waitFor(() -> editor.zhengmian != null);
-        MediaCase.pick((View) editor.findViewById(R.id.iv_idcard_beimian), MediaCase.file("back.png"));
-        waitFor(() -> editor.beimian != null);
-        type(editor, R.id.edit_idcard, "33010219900101123X");
-        click(editor.findViewById(R.id.btn_commit));
-        shadowOf(screen).receiveResult(idCard.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        MediaCase.fillIdCard(screen);
 
         click(screen.findViewById(R.id.btn_commit));
         waitFor(() -> BackendServer.shop().registrations.size() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog);

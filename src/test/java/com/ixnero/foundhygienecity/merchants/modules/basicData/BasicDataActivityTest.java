@@ -179,16 +179,7 @@ public class BasicDataActivityTest extends MediaCase {
         BasicDataActivity screen = open();
         assertEquals("未上传", text(screen, R.id.tv_idcard_code));
         click(screen.findViewById(R.id.btn_idcard_code));
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        IDCardEditActivity editor = Robolectric.buildActivity(IDCardEditActivity.class, started.intent).setup().get();
-        pick((View) editor.findViewById(R.id.iv_idcard_zhengmian), file("front.png"));
-        waitFor(() -> editor.zhengmian != null);
-        pick((View) editor.findViewById(R.id.iv_idcard_beimian), file("back.png"));
-        waitFor(() -> editor.beimian != null);
-        type(editor, R.id.edit_idcard, "33010219900101123X");
-        click(editor.findViewById(R.id.btn_commit));
-
-        shadowOf(screen).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        IDCardEditActivity editor = fillIdCard(screen);
         assertEquals("已上传", text(screen, R.id.tv_idcard_code));
         assertEquals("33010219900101123X", screen.userInfo.getIdcard_code());
         assertEquals(editor.zhengmian, screen.userInfo.getIdcard_front());
