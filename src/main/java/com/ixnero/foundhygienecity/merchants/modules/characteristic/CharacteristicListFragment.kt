@@ -260,7 +260,7 @@ class CharacteristicListFragment : BaseFragment() {
         override fun convert(helper: BaseViewHolder, item: CharacteristicItem) {
             // Only the first of the comma-separated image URLs is shown, so "a,b" loads "a".
             Glide.with(mContext).load(
-                item.goods_img_full?.split(",")!![0]
+                item.goods_img_full?.split(",")?.get(0)
             ).placeholder(R.drawable.loading).into(helper.getView<ImageView>(R.id.goods_img))
             helper
                 .addOnClickListener(R.id.action)

@@ -23,6 +23,8 @@ import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.CharacteristicItem;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -110,6 +112,17 @@ public class CharacteristicTest extends MediaCase {
         assertEquals("¥22.00    ¥28.00", ((TextView) row(host, 0, 0).findViewById(R.id.tv_price)).getText().toString());
         assertEquals(View.GONE, row(host, 0, 0).findViewById(R.id.tv_off_shelf).getVisibility());
         assertEquals("重新上架", ((TextView) row(host, 1, 0).findViewById(R.id.action)).getText().toString());
+    }
+
+    @Test
+    public void goodWithoutAnImageIsListed() throws Exception {
+        CharacteristicActivity host = openHost();
+        BaseQuickAdapter<CharacteristicItem, ?> on = list(host, 0);
+        waitFor(() -> on.getData().size() == 2);
+        CharacteristicItem bare = new CharacteristicItem();
+        bare.setGoods_name("白粥");
+        on.setNewData(new ArrayList<>(Collections.singletonList(bare)));
+        assertEquals("白粥", ((TextView) row(host, 0, 0).findViewById(R.id.goods_name)).getText().toString());
     }
 
     @Test
