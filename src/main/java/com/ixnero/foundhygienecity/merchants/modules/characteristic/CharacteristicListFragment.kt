@@ -125,8 +125,11 @@ class CharacteristicListFragment : BaseFragment() {
                         // After the first page, EMPTY means no more data rather than a failure.
                         if (error.errorType == ApiException.ErrorType.EMPTY)
                             adapter.loadMoreEnd()
-                        else
+                        else {
+                            // Stepped back, so the footer's retry asks for the failed page again.
+                            this@CharacteristicListFragment.page = page - 1
                             adapter.loadMoreFail()
+                        }
                     }
                 }
             })

@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.CharacteristicItem;
@@ -26,12 +29,14 @@ import com.ixnero.foundhygienecity.merchants.entity.CharacteristicItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.seller.api.SellerApi2;
+import backend.BackendServer;
 
 /** The goods screens against the back end's stand-in: seed 701, 702 on the shelf, 703 off it. */
 public class CharacteristicTest extends MediaCase {
@@ -123,6 +128,30 @@ public class CharacteristicTest extends MediaCase {
         bare.setGoods_name("白粥");
         on.setNewData(new ArrayList<>(Collections.singletonList(bare)));
         assertEquals("白粥", ((TextView) row(host, 0, 0).findViewById(R.id.goods_name)).getText().toString());
+    }
+
+    @Test
+    public void failedNextPageComesOnRetry() throws Exception {
+        Consumer<JsonObject> twelveOnTheShelf = seed -> {
+            JsonArray goods = seed.getAsJsonArray("goods");
+            for (int i = 1; i <= 10; i++) {
+                JsonObject good = goods.get(1).getAsJsonObject().deepCopy();
+                good.addProperty("goods_id", String.valueOf(710 + i));
+                good.addProperty("goods_name", "小菜 " + i);
+                goods.add(good);
+            }
+        };
+        Backend.start(twelveOnTheShelf);
+        CharacteristicActivity host = openHost();
+        BaseQuickAdapter<CharacteristicItem, ?> on = list(host, 0);
+        waitFor(() -> on.getData().size() == 10);
+        BackendServer.stop();
+        recycler(host, 0).scrollToPosition(on.getItemCount() - 1);
+        waitFor(() -> find(recycler(host, 0), "加载失败，点击重试") != null);
+        Backend.start(twelveOnTheShelf);
+        click(find(recycler(host, 0), "加载失败，点击重试"));
+        waitFor(() -> on.getData().size() == 12);
+        assertEquals("小菜 10", on.getData().get(11).getGoods_name());
     }
 
     @Test
