@@ -107,7 +107,11 @@ class CommentActivity : BaseActivity() {
                         // On later pages an empty result ends paging, while any other error lets
                         // the user retry load-more.
                         if (e.type == ApiException.ErrorType.EMPTY) adapter.loadMoreEnd()
-                        else adapter.loadMoreFail()
+                        else {
+                            // Stepped back, so the footer's retry asks for the failed page again.
+                            this@CommentActivity.page = page - 1
+                            adapter.loadMoreFail()
+                        }
                     }
                 }
             }
