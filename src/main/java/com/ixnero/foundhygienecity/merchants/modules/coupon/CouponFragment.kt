@@ -188,8 +188,11 @@ class CouponFragment : BaseMainFragment() {
                     } else {
                         if (e.errorType == ApiException.ErrorType.EMPTY)
                             adapter.loadMoreEnd()
-                        else
+                        else {
+                            // Stepped back, so the footer's retry asks for the failed page again.
+                            page = pageNo - 1
                             adapter.loadMoreFail()
+                        }
                     }
 
                 }

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
 import com.ixnero.foundhygienecity.merchants.R;
@@ -23,12 +25,14 @@ import com.ixnero.foundhygienecity.merchants.entity.CouponItem;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.seller.api.SellerApi2;
+import backend.BackendServer;
 
 /** The coupon screens against the back end's stand-in, logged in as the seed's merchant. */
 public class CouponTest extends AppCase {
@@ -85,6 +89,30 @@ public class CouponTest extends AppCase {
         recycler(host, 0).scrollToPosition(running.getItemCount() - 1);
         waitFor(() -> running.getData().size() == 12);
         assertEquals("满50减10", running.getData().get(11).getBon_name());
+    }
+
+    @Test
+    public void failedNextPageComesOnRetry() throws Exception {
+        Consumer<JsonObject> twelveRunning = seed -> {
+            JsonArray coupons = seed.getAsJsonArray("coupons");
+            for (int i = 1; i <= 11; i++) {
+                JsonObject coupon = coupons.get(0).getAsJsonObject().deepCopy();
+                coupon.addProperty("bon_id", String.valueOf(910 + i));
+                coupon.addProperty("bon_name", "满" + (50 + i) + "减10");
+                coupons.add(coupon);
+            }
+        };
+        Backend.start(twelveRunning);
+        CouponActivity host = openHost();
+        BaseQuickAdapter<CouponItem, ?> running = list(host, 0);
+        waitFor(() -> running.getData().size() == 10);
+        BackendServer.stop();
+        recycler(host, 0).scrollToPosition(running.getItemCount() - 1);
+        waitFor(() -> find(recycler(host, 0), "加载失败，点击重试") != null);
+        Backend.start(twelveRunning);
+        click(find(recycler(host, 0), "加载失败，点击重试"));
+        waitFor(() -> running.getData().size() == 12);
+        assertEquals("满61减10", running.getData().get(11).getBon_name());
     }
 
     @Test
