@@ -107,7 +107,7 @@ public final class BasicDataActivity extends BaseActivity {
         startCalendar.set(Calendar.MINUTE, 0);
         startDate = startCalendar.getTime();
         Calendar endCalendar = Calendar.getInstance();
-        endCalendar.set(Calendar.HOUR_OF_DAY, 11);
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23);
         endCalendar.set(Calendar.MINUTE, 59);
         endDate = endCalendar.getTime();
     }
