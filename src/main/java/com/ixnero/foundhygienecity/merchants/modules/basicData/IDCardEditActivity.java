@@ -145,10 +145,12 @@ public final class IDCardEditActivity extends BaseActivity {
     @Override
     public void initConfig(Bundle savedInstanceState) {
         ((AppCompatEditText) findCachedViewById(R.id.edit_idcard)).setText(getIntent().getStringExtra("code"));
-        // Only the short values are stored from the extras. The Full extras are used just to show
-        // the previews.
+        // The short and Full values are stored from the extras, so an unchanged photo is handed
+        // back whole; the Full extras also show the previews.
         this.zhengmian = getIntent().getStringExtra("zhengmian");
         this.beimian = getIntent().getStringExtra("beimian");
+        this.zhengmianFull = getIntent().getStringExtra("zhengmianFull");
+        this.beimianFull = getIntent().getStringExtra("beimianFull");
         // A preview is loaded only when its Full extra is non-empty.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("zhengmianFull"))) {
             AppCompatImageView iv_idcard_zhengmian = (AppCompatImageView) findCachedViewById(R.id.iv_idcard_zhengmian);
