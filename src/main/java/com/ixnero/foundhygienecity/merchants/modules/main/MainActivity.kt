@@ -31,7 +31,6 @@ import app.core.AppManager
 import app.http2.RequestObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import unnamed.ExitHelper
 
 @ContentLayout(R.layout.act_main)
@@ -147,7 +146,7 @@ class MainActivity : BaseActivity() {
         override fun onDisconnected(error: Int) {
             // The emitted 0 is ignored. Only the captured error code decides what the handler
             // shows.
-            Observable.just(0).subscribeOn(Schedulers.io())
+            Observable.just(0).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ConnectionResultHandler(error))
         }
 
