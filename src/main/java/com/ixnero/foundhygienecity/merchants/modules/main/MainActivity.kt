@@ -38,6 +38,7 @@ import unnamed.ExitHelper
 class MainActivity : BaseActivity() {
 
     private val fragments: ArrayList<BaseMainFragment> = ArrayList()
+    private val connectionListener = MyConnectionListener()
 
     override fun initConfig(savedInstanceState: Bundle?) {
 
@@ -110,7 +111,7 @@ class MainActivity : BaseActivity() {
             })
         }
 
-        EMClient.getInstance().addConnectionListener(MyConnectionListener())
+        EMClient.getInstance().addConnectionListener(connectionListener)
         val callFilter = IntentFilter(EMClient.getInstance().callManager().incomingCallBroadcastAction)
         registerReceiver(CallReceiver(), callFilter)
 
@@ -118,6 +119,11 @@ class MainActivity : BaseActivity() {
             .checkUpdate(2)
             .bindLifecycle(this)
             .subscribe(UpdateVersionSubscriber(this))
+    }
+
+    override fun onDestroy() {
+        EMClient.getInstance().removeConnectionListener(connectionListener)
+        super.onDestroy()
     }
 
     private var lastBackPressTime = 0L

@@ -43,7 +43,9 @@ import com.ixnero.foundhygienecity.merchants.modules.news.NewsPublishActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,5 +164,21 @@ public class MainActivityTest extends AccountCase {
         waitFor(() -> TokenKey.instance.get() == null);
         assertEquals("帐号在其他设备登录,请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerAnswersChatDisconnects() {
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        int both = toastsAtLoginElsewhere();
+        second.pause().stop().destroy();
+        assertEquals(both - 1, toastsAtLoginElsewhere());
+    }
+
+    /** The toasts that one disconnect for a login on another device brings: one for each screen that hears it. */
+    private static int toastsAtLoginElsewhere() {
+        ShadowToast.reset();
+        EMClient.getInstance().deliverDisconnect(206);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.shownToastCount();
     }
 }
