@@ -39,6 +39,7 @@ class MainActivity : BaseActivity() {
 
     private val fragments: ArrayList<BaseMainFragment> = ArrayList()
     private val connectionListener = MyConnectionListener()
+    private val callReceiver = CallReceiver()
 
     override fun initConfig(savedInstanceState: Bundle?) {
 
@@ -113,7 +114,7 @@ class MainActivity : BaseActivity() {
 
         EMClient.getInstance().addConnectionListener(connectionListener)
         val callFilter = IntentFilter(EMClient.getInstance().callManager().incomingCallBroadcastAction)
-        registerReceiver(CallReceiver(), callFilter)
+        registerReceiver(callReceiver, callFilter)
 
         SellerApi.getInstance()
             .checkUpdate(2)
@@ -123,6 +124,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         EMClient.getInstance().removeConnectionListener(connectionListener)
+        unregisterReceiver(callReceiver)
         super.onDestroy()
     }
 
