@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hyphenate.chat.EMClient;
+import com.ixnero.foundhygienecity.merchants.PageRetry;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.modules.WebViewActivity;
 import com.ixnero.foundhygienecity.merchants.modules.account.AccountCase;
@@ -164,6 +165,16 @@ public class MainActivityTest extends AccountCase {
         waitFor(() -> TokenKey.instance.get() == null);
         assertEquals("帐号在其他设备登录,请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void aFailedComplaintsPageIsAskedForAgainOnRetry() throws Exception {
+        RecyclerView violations = main.findViewById(R.id.recycler_violations_view);
+        MainReportFragment.ViolationsAdapter rows = (MainReportFragment.ViolationsAdapter) violations.getAdapter();
+        waitFor(() -> rows.getData().size() == 2);
+        PageRetry.failNextPageThenRetry(violations, PageRetry.tenMore("complaints", 0),
+                () -> ((BottomNavigationView) main.findViewById(R.id.navigation_view)).setSelectedItemId(R.id.navigation_report));
+        waitFor(() -> rows.getData().size() == 12);
     }
 
     @Test

@@ -246,7 +246,7 @@ class MainReportFragment : BaseMainFragment() {
         violationsAdapter.addHeaderView(tvListHeaderView)
         violationsAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // Increments the field before the call, so each load-more asks for the page after the
-            // last one requested.
+            // last one requested that did not fail.
             loadPage(++page)
         }, recycler_violations_view)
         violationsAdapter.setOnItemClickListener { _, _, position ->
@@ -350,8 +350,10 @@ class MainReportFragment : BaseMainFragment() {
                         // failure, so it ends paging instead of offering a retry.
                         if (e.type == ApiException.ErrorType.EMPTY)
                             violationsAdapter.loadMoreEnd()
-                        else
+                        else {
+                            this@MainReportFragment.page = page - 1
                             violationsAdapter.loadMoreFail()
+                        }
                     }
                 }
 
