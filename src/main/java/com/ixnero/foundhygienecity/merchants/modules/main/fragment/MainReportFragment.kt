@@ -358,9 +358,11 @@ class MainReportFragment : BaseMainFragment() {
                 }
 
                 override fun onSuccess(data: List<ComplaintItem>?) {
-                    // Null and empty replies both show the no-violations message, and the
-                    // adapter's current data is left untouched.
-                    if (data == null || data.isEmpty()) {
+                    // On a later page a null or empty reply ends paging. On page 1 it shows the
+                    // no-violations message, and the adapter's current data is left untouched.
+                    if (page > 1 && data.isNullOrEmpty()) {
+                        violationsAdapter.loadMoreEnd()
+                    } else if (data == null || data.isEmpty()) {
                         tvListHeaderView.text = "没有任何违规，继续努力哦"
                         tvListHeaderView.setOnClickListener(null)
                         tvListHeaderView.setVisible()
