@@ -77,7 +77,8 @@ public final class MainStudyFragment extends BaseMainFragment {
      */
     public int peixunCat;
     /**
-     * One-based. Written by loadPage and raised by one before each load-more request.
+     * One-based. Written by loadPage and raised by one before each load-more request, and lowered
+     * again when that request fails.
      */
     public int page;
 
@@ -396,10 +397,11 @@ public final class MainStudyFragment extends BaseMainFragment {
                 }
 
                 // On later pages, an empty result ends paging for good, while any other error lets
-                // load-more retry.
+                // load-more retry the same page.
                 if (e.errorType == ApiException.ErrorType.EMPTY) {
                     adapter.loadMoreEnd();
                 } else {
+                    MainStudyFragment.this.page = page - 1;
                     adapter.loadMoreFail();
                 }
             }

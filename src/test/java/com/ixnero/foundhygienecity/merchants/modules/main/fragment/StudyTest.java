@@ -14,12 +14,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
+import com.ixnero.foundhygienecity.merchants.PageRetry;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.entity.StudyItemEntity;
 import com.ixnero.foundhygienecity.merchants.modules.WebViewActivity;
@@ -162,5 +164,12 @@ public class StudyTest extends AppCase {
         assertEquals("", page.getTitleBar().getTitleTextView().getText().toString());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "用户协议");
         assertEquals("用户协议", page.getTitleBar().getTitleTextView().getText().toString());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainOnRetry() throws Exception {
+        PageRetry.failNextPageThenRetry(fragment.getView().findViewById(R.id.recycler_view), PageRetry.tenMore("trainings", 0),
+                ((SmartRefreshLayout) fragment.getView().findViewById(R.id.refresh_layout))::autoRefresh);
+        waitFor(() -> ids().size() == 13);
     }
 }
