@@ -71,7 +71,7 @@ public final class FeedbackHistoryFragment extends BaseFragment {
     public HistoryAdapter adapter;
 
     /**
-     * Last page requested, starting at 1. Load-more advances it before fetching.
+     * Last page requested that did not fail, starting at 1. Load-more advances it before fetching.
      */
     public int page = 1;
 
@@ -157,6 +157,7 @@ public final class FeedbackHistoryFragment extends BaseFragment {
                             if (e.errorType == ApiException.ErrorType.EMPTY) {
                                 adapter.loadMoreEnd();
                             } else {
+                                FeedbackHistoryFragment.this.page = page - 1;
                                 adapter.loadMoreFail();
                             }
                         }

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
+import com.ixnero.foundhygienecity.merchants.PageRetry;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +81,14 @@ public class FeedbackTest extends AppCase {
         assertEquals(View.GONE, unanswered.getChildAt(0).findViewById(R.id.expandable_view).getVisibility());
         assertEquals(View.VISIBLE, answered.getChildAt(0).findViewById(R.id.expandable_view).getVisibility());
         assertEquals("已在新版本支持", ((TextView) answered.getChildAt(0).findViewById(R.id.tv_reply_content)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainOnRetry() throws Exception {
+        FeedbackHistoryFragment unanswered = openHistory().fragments.get(0);
+        waitFor(() -> unanswered.adapter.getData().size() == 1);
+        PageRetry.failNextPageThenRetry(unanswered.getView().findViewById(R.id.recycler_view), PageRetry.tenMore("opinions", 1),
+                ((SmartRefreshLayout) unanswered.getView().findViewById(R.id.refresh_layout))::autoRefresh);
+        waitFor(() -> unanswered.adapter.getData().size() == 11);
     }
 }
