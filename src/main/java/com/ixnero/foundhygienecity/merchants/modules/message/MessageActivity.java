@@ -113,6 +113,7 @@ public final class MessageActivity extends BaseActivity {
                                 if (e.type == ApiException.ErrorType.EMPTY) {
                                     adapter.loadMoreEnd();
                                 } else {
+                                    MessageActivity.this.page = page - 1;
                                     adapter.loadMoreFail();
                                 }
                             }

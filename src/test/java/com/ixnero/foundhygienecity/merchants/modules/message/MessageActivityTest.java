@@ -13,7 +13,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
+import com.ixnero.foundhygienecity.merchants.PageRetry;
 import com.ixnero.foundhygienecity.merchants.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +71,15 @@ public class MessageActivityTest extends AppCase {
         Backend.start();
         click(Backend.page(screen.loadService.loadLayout));
         waitFor(() -> screen.adapter.getData().size() == 2 && Backend.shownPage(screen.loadService.loadLayout) == null);
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainOnRetry() throws Exception {
+        Backend.start();
+        MessageActivity screen = open();
+        waitFor(() -> screen.adapter.getData().size() == 2);
+        PageRetry.failNextPageThenRetry(screen.findViewById(R.id.recycler_view), PageRetry.tenMore("messages", 1),
+                ((SmartRefreshLayout) screen.findViewById(R.id.refresh_layout))::autoRefresh);
+        waitFor(() -> screen.adapter.getData().size() == 12);
     }
 }
