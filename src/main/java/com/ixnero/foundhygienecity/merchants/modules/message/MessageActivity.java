@@ -63,7 +63,9 @@ public final class MessageActivity extends BaseActivity {
                         // The response is cast unchecked; the list elements are assumed to be
                         // MessageItem.
                         List<MessageItem> data = (List<MessageItem>) result;
-                        if (data == null || data.isEmpty()) {
+                        if (page > 1 && (data == null || data.isEmpty())) {
+                            adapter.loadMoreEnd();
+                        } else if (data == null || data.isEmpty()) {
                             getLoadService(MessageActivity.this).loadLayout.showCallback(EmptyCallback.class);
                         } else {
                             if (page <= 1) {
