@@ -67,6 +67,7 @@ public final class MessageActivity extends BaseActivity {
                             adapter.loadMoreEnd();
                         } else if (data == null || data.isEmpty()) {
                             getLoadService(MessageActivity.this).loadLayout.showCallback(EmptyCallback.class);
+                            return;
                         } else {
                             if (page <= 1) {
                                 adapter.setNewData(data);
