@@ -51,6 +51,7 @@ public final class MessageBubbleObserver extends LoggingHttpObserver {
             TextView messageView = (TextView) fragment.findCachedView(R.id.tv_message);
             Intrinsics.checkExpressionValueIsNotNull(messageView, "tv_message");
             messageView.setText(((MessageItem) item.get(0)).getTz_title());
+            CommonUtilsKt.setVisible((AppCompatImageView) fragment.findCachedView(R.id.iv_message_bubble));
             // The same title is kept in LastMessageTitleKey.
             LastMessageTitleKey.instance.set(((MessageItem) item.get(0)).getTz_title());
         }
