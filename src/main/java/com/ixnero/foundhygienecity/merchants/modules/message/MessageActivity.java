@@ -190,7 +190,7 @@ public final class MessageActivity extends BaseActivity {
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        // Runs after every page load, because loadData below replaces the document
+                        // Runs after every page load, because the load below replaces the document
                         // on each bind.
                         fitImagesToWidth(webView);
                         super.onPageFinished(view, url);
@@ -200,7 +200,7 @@ public final class MessageActivity extends BaseActivity {
 
             // Reloaded on every bind, since a recycled WebView still holds the previous item's
             // content.
-            webView.loadData(item.getTz_content(), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, item.getTz_content(), "text/html", "utf-8", null);
         }
 
         // Limits every image in the loaded HTML to the view width, keeping its aspect ratio

@@ -47,7 +47,7 @@ public class MessageActivityTest extends AppCase {
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("关于开展夏季食品安全检查的通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_notice)).getText().toString());
         WebView web = list.getChildAt(0).findViewById(R.id.web_view);
-        assertEquals("<p>请各商家于 6 月底前完成自查。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>请各商家于 6 月底前完成自查。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         list.scrollToPosition(screen.adapter.getItemCount() - 1);
         waitFor(() -> screen.adapter.getData().size() == 12);
