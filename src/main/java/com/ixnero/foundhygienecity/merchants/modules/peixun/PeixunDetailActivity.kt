@@ -127,7 +127,7 @@ class PeixunDetailActivity : BaseActivity() {
 
                         // The HTML body loads in both branches, so text content appears under the
                         // video too.
-                        web_view.loadData(data.peixun_content,"text/html","utf-8");
+                        web_view.loadDataWithBaseURL(null, data.peixun_content, "text/html", "utf-8", null)
                     } else {
                         // A null body is routed through the error handler so it shows the empty
                         // state.

@@ -104,8 +104,8 @@ public class StudyTest extends AppCase {
         assertEquals(PeixunDetailActivity.class.getName(), intent.getComponent().getClassName());
         PeixunDetailActivity detail = Robolectric.buildActivity(PeixunDetailActivity.class, intent).setup().get();
         WebView web = detail.findViewById(R.id.web_view);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("热力消毒"));
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("热力消毒"));
         assertEquals("餐具清洗消毒五步法", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.video_player).getVisibility());
 
