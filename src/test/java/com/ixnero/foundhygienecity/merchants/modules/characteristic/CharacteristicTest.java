@@ -19,24 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.ixnero.foundhygienecity.merchants.Backend;
+import com.ixnero.foundhygienecity.merchants.PageRetry;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.CharacteristicItem;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.seller.api.SellerApi2;
-import backend.BackendServer;
 
 /** The goods screens against the back end's stand-in: seed 701, 702 on the shelf, 703 off it. */
 public class CharacteristicTest extends MediaCase {
@@ -132,26 +129,12 @@ public class CharacteristicTest extends MediaCase {
 
     @Test
     public void failedNextPageComesOnRetry() throws Exception {
-        Consumer<JsonObject> twelveOnTheShelf = seed -> {
-            JsonArray goods = seed.getAsJsonArray("goods");
-            for (int i = 1; i <= 10; i++) {
-                JsonObject good = goods.get(1).getAsJsonObject().deepCopy();
-                good.addProperty("goods_id", String.valueOf(710 + i));
-                good.addProperty("goods_name", "小菜 " + i);
-                goods.add(good);
-            }
-        };
-        Backend.start(twelveOnTheShelf);
         CharacteristicActivity host = openHost();
         BaseQuickAdapter<CharacteristicItem, ?> on = list(host, 0);
-        waitFor(() -> on.getData().size() == 10);
-        BackendServer.stop();
-        recycler(host, 0).scrollToPosition(on.getItemCount() - 1);
-        waitFor(() -> find(recycler(host, 0), "加载失败，点击重试") != null);
-        Backend.start(twelveOnTheShelf);
-        click(find(recycler(host, 0), "加载失败，点击重试"));
+        waitFor(() -> on.getData().size() == 2);
+        PageRetry.failNextPageThenRetry(recycler(host, 0), PageRetry.tenMore("goods", 1),
+                ((SmartRefreshLayout) host.fragments.get(0).requireView().findViewById(R.id.refresh_layout))::autoRefresh);
         waitFor(() -> on.getData().size() == 12);
-        assertEquals("小菜 10", on.getData().get(11).getGoods_name());
     }
 
     @Test

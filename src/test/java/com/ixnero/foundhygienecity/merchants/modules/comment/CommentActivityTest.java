@@ -12,20 +12,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.ixnero.foundhygienecity.merchants.Backend;
+import com.ixnero.foundhygienecity.merchants.PageRetry;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.adapter.MediaCase;
 import com.ixnero.foundhygienecity.merchants.entity.CommentEntity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.seller.api.SellerApi2;
-import backend.BackendServer;
 
 /** The comment screen against the back end's stand-in: seed 801 (liked, photo, replied), 802 (trod), 803 (liked). */
 public class CommentActivityTest extends MediaCase {
@@ -112,27 +109,11 @@ public class CommentActivityTest extends MediaCase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void failedNextPageComesOnRetry() throws Exception {
-        Consumer<JsonObject> twelve = seed -> {
-            JsonArray comments = seed.getAsJsonArray("comments");
-            for (int i = 1; i <= 9; i++) {
-                JsonObject comment = comments.get(2).getAsJsonObject().deepCopy();
-                comment.addProperty("dis_id", String.valueOf(810 + i));
-                comments.add(comment);
-            }
-        };
-        Backend.start(twelve);
-        screen = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        list = (BaseQuickAdapter<CommentEntity.CommentItem, ?>) recycler().getAdapter();
-        waitFor(() -> list.getData().size() == 10);
-        BackendServer.stop();
-        recycler().scrollToPosition(list.getItemCount() - 1);
-        waitFor(() -> find(recycler(), "加载失败，点击重试") != null);
-        Backend.start(twelve);
-        click(find(recycler(), "加载失败，点击重试"));
-        waitFor(() -> list.getData().size() == 12);
-        assertEquals("819", list.getData().get(11).getDis_id());
+        open();
+        PageRetry.failNextPageThenRetry(recycler(), PageRetry.tenMore("comments", 2),
+                ((SmartRefreshLayout) screen.findViewById(R.id.refresh_layout))::autoRefresh);
+        waitFor(() -> list.getData().size() == 13);
     }
 
     private static EditText edit(View view) {

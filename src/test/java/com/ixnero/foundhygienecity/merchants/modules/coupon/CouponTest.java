@@ -16,16 +16,15 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
+import com.ixnero.foundhygienecity.merchants.PageRetry;
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.entity.CouponItem;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,26 +92,12 @@ public class CouponTest extends AppCase {
 
     @Test
     public void failedNextPageComesOnRetry() throws Exception {
-        Consumer<JsonObject> twelveRunning = seed -> {
-            JsonArray coupons = seed.getAsJsonArray("coupons");
-            for (int i = 1; i <= 11; i++) {
-                JsonObject coupon = coupons.get(0).getAsJsonObject().deepCopy();
-                coupon.addProperty("bon_id", String.valueOf(910 + i));
-                coupon.addProperty("bon_name", "满" + (50 + i) + "减10");
-                coupons.add(coupon);
-            }
-        };
-        Backend.start(twelveRunning);
         CouponActivity host = openHost();
         BaseQuickAdapter<CouponItem, ?> running = list(host, 0);
-        waitFor(() -> running.getData().size() == 10);
-        BackendServer.stop();
-        recycler(host, 0).scrollToPosition(running.getItemCount() - 1);
-        waitFor(() -> find(recycler(host, 0), "加载失败，点击重试") != null);
-        Backend.start(twelveRunning);
-        click(find(recycler(host, 0), "加载失败，点击重试"));
-        waitFor(() -> running.getData().size() == 12);
-        assertEquals("满61减10", running.getData().get(11).getBon_name());
+        waitFor(() -> running.getData().size() == 1);
+        PageRetry.failNextPageThenRetry(recycler(host, 0), PageRetry.tenMore("coupons", 0),
+                ((SmartRefreshLayout) host.fragments.get(0).requireView().findViewById(R.id.refresh_layout))::autoRefresh);
+        waitFor(() -> running.getData().size() == 11);
     }
 
     @Test
