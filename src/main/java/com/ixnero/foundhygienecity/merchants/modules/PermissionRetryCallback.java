@@ -1,6 +1,7 @@
 package com.ixnero.foundhygienecity.merchants.modules;
 
 import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -11,16 +12,19 @@ public final class PermissionRetryCallback<T> implements Action<List<String>> {
     public final Object owner;
     @Override
     public final void onAction(List<String> obj) {
-        // Both types call getPermission() again on the owner, which must be a SplashActivity. Any
-        // other type reaches throw null, a NullPointerException.
+        // Both types call getPermission() again on the owner, which must be a SplashActivity, or go
+        // on from the splash once a permission is denied for good. Any other type reaches throw
+        // null, a NullPointerException.
         switch (type) {
             case 0:
                 List list = (List) obj;
-                ((SplashActivity) this.owner).getPermission();
+                if (AndPermission.hasAlwaysDeniedPermission((SplashActivity) this.owner, obj)) SplashActivity.jumpFromCallback((SplashActivity) this.owner);
+                else ((SplashActivity) this.owner).getPermission();
                 return;
             case 1:
                 List list2 = (List) obj;
-                ((SplashActivity) this.owner).getPermission();
+                if (AndPermission.hasAlwaysDeniedPermission((SplashActivity) this.owner, obj)) SplashActivity.jumpFromCallback((SplashActivity) this.owner);
+                else ((SplashActivity) this.owner).getPermission();
                 return;
             default:
                 throw null;
