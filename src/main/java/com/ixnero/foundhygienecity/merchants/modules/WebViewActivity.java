@@ -156,6 +156,9 @@ public final class WebViewActivity extends BaseActivity {
             if (token != null && token.length() != 0) {
                 this.url = this.url + (this.url.contains("?") ? "&token=" + TokenKey.instance.get() : "?token=" + TokenKey.instance.get());
                 ((WebView) getCachedView(R.id.view_web)).loadUrl(this.url);
+            } else if (((WebView) getCachedView(R.id.view_web)).getUrl() == null) {
+                // Without a token the address is loaded as it is, once
+                ((WebView) getCachedView(R.id.view_web)).loadUrl(this.url);
             } else {
                 refresh();
             }

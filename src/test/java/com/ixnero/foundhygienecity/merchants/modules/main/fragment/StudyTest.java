@@ -156,6 +156,15 @@ public class StudyTest extends AppCase {
     }
 
     @Test
+    public void withoutATokenThePageLoadsItsAddressAsItIs() throws Exception {
+        TokenKey.instance.set("");
+        String url = "https://www.portal.example/h5/xieyi.html";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(host, WebViewActivity.class).putExtra("url", url)).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.view_web)).getLastLoadedUrl());
+    }
+
+    @Test
     public void inlineHtmlLoadsAndThePageTitleFillsAMissingTitle() throws Exception {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(host, WebViewActivity.class).putExtra("data", "<h1>用户协议</h1>")).setup().get();
