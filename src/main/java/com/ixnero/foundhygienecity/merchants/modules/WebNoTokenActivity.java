@@ -24,6 +24,7 @@ import zenrevia.kotlin.base.widget.toolbar.KTitleBar;
 
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -65,7 +66,7 @@ public final class WebNoTokenActivity extends BaseActivity {
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setJavaScriptEnabled(true);
@@ -98,7 +99,10 @@ public final class WebNoTokenActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 if (callback != null) {
-                    callback.invoke(origin, true, false);
+                    // The user decides whether this page's origin may read the location
+                    MessageDialog.show(WebNoTokenActivity.this, origin + " 请求获取您的位置", null, "允许", "拒绝")
+                            .setCancelButton("拒绝", (dialog, v) -> { callback.invoke(origin, false, false); return false; })
+                            .setOnOkButtonClickListener((dialog, v) -> { callback.invoke(origin, true, false); return false; });
                 }
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ixnero.foundhygienecity.merchants.R;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class WebNoTokenActivityTest extends AccountCase {
@@ -62,5 +66,22 @@ public class WebNoTokenActivityTest extends AccountCase {
         picked.add(media);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
         assertEquals(Uri.fromFile(new java.io.File("/sdcard/DCIM/licence.jpg")), chosen.get()[0]);
+    }
+
+    @Test
+    public void aSecurePageLoadsNoPlainHttpContent() {
+        WebView web = openAgreement().findViewById(R.id.view_web);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnlyIfTheUserAllowsIt() throws Exception {
+        WebView web = openAgreement().findViewById(R.id.view_web);
+        List<Boolean> allowed = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://elsewhere.example",
+                (origin, allow, retain) -> allowed.add(allow));
+        assertTrue(allowed.isEmpty());
+        click(((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(List.of(false), allowed);
     }
 }
