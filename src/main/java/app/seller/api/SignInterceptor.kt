@@ -177,7 +177,10 @@ class SignInterceptor : Interceptor {
                 CommonUtils.toRequestBody(sign)
             )
             newRequestBody = newFormBody.build()
-        } else if ("POST" == method || "PUT" == method || "DELETE" == method || "PATCH" == method) {
+        } else if (("POST" == method || "PUT" == method || "DELETE" == method || "PATCH" == method) &&
+            (requestBody == null || requestBody.contentLength() == 0L)) {
+            // An empty body becomes the signed form; any other body (JSON, ...) is kept and signed
+            // in the query below.
             var formBody: FormBody? = null
             try {
                 formBody = request.body as FormBody?
@@ -257,10 +260,10 @@ class SignInterceptor : Interceptor {
         val requestBuilder: Request.Builder = request.newBuilder()
         requestBuilder.url(signParams.build())
         if (newRequestBody != null) {
-            requestBuilder.method("POST", newRequestBody)
+            requestBuilder.method(method, newRequestBody)
         } else {
             val oldBody = request.body
-            if (oldBody != null) requestBuilder.method("POST", oldBody)
+            if (oldBody != null) requestBuilder.method(method, oldBody)
         }
         requestBuilder.headers(request.headers)
         return chain.proceed(requestBuilder.build())

@@ -9,9 +9,12 @@ import backend.BackendServer;
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 
 /** The back end checks the api_token that SignInterceptor adds, on a form body and on a query. */
 public class SignInterceptorTest extends AppCase
@@ -57,5 +60,35 @@ public class SignInterceptorTest extends AppCase
         assertEquals(10000, code(version, chain -> chain.proceed(chain.request())));
         assertEquals(20001, code(version, chain -> chain.proceed(chain.request().newBuilder()
                 .url(chain.request().url().newBuilder().setQueryParameter("type", "3").build()).build())));
+    }
+
+    @Test
+    public void putKeepsItsMethod() throws Exception
+    {
+        Request put = new Request.Builder().url(ApiClient.BASE_URL + "seller/login")
+                .put(new FormBody.Builder().add("username", "13800000001").build()).build();
+        String[] sent = new String[1];
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new SignInterceptor())
+                .addInterceptor(chain -> {
+                    sent[0] = chain.request().method();
+                    return chain.proceed(chain.request());
+                }).build();
+        client.newCall(put).execute().close();
+        assertEquals("PUT", sent[0]);
+    }
+
+    @Test
+    public void jsonBodyIsSentAsItIsAndSignedInTheQuery() throws Exception
+    {
+        String json = "{\"note\":\"前台\"}";
+        Request login = new Request.Builder()
+                .url(ApiClient.BASE_URL + "seller/login?username=13800000001&password=shop2024ok&device_id=d&grant_type=1")
+                .post(RequestBody.create(json, MediaType.get("application/json; charset=utf-8"))).build();
+        Buffer sent = new Buffer();
+        assertEquals(10000, code(login, chain -> {
+            chain.request().body().writeTo(sent);
+            return chain.proceed(chain.request());
+        }));
+        assertEquals(json, sent.readUtf8());
     }
 }
