@@ -569,8 +569,11 @@ class MediaSelectorAdapter @JvmOverloads constructor(
     }
 
     private fun uploadImage(mediaSelectorItem: MediaSelectorItem, type: Int, file: File? = null) {
-        // Same source-path order as compress: b(), t(), a(), y().
-        val vd = if (!mediaSelectorItem.media?.compressPath.isNullOrEmpty()) {
+        // The compressed file when one is given, else the same source-path order as compress:
+        // b(), t(), a(), y().
+        val vd = if (file != null) {
+            file
+        } else if (!mediaSelectorItem.media?.compressPath.isNullOrEmpty()) {
             File(mediaSelectorItem.media?.compressPath!!)
         } else if (!mediaSelectorItem.media?.cutPath.isNullOrEmpty()) {
             File(mediaSelectorItem.media?.cutPath!!)

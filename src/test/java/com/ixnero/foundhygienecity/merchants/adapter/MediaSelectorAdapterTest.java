@@ -23,6 +23,9 @@ import com.ixnero.foundhygienecity.merchants.modules.inspectionReport.Inspection
 import com.luck.picture.lib.config.PictureSelectionConfig;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class MediaSelectorAdapterTest extends MediaCase {
 
@@ -124,5 +130,26 @@ public class MediaSelectorAdapterTest extends MediaCase {
         waitFor(() -> video.getStatus() == SelectorStatus.COMPRESS_FAIL);
         assertEquals("压缩失败，点击重试", status(grid, 0));
         assertNull(video.getUrl());
+    }
+
+    @Test
+    public void aCompressedVideoIsTheFileUploaded() throws Exception {
+        InspectionReportActivity.InspectionReportMediaActivity videos = openReportMedia(R.id.card_report_voice_view);
+        pick((RecyclerView) videos.findViewById(R.id.recycler_view), file("walkthrough.mp4"));
+        MediaSelectorAdapter.MediaSelectorItem video = videos.adapter.getSelectorData().get(0);
+        waitFor(() -> video.getStatus() == SelectorStatus.COMPRESS_FAIL);
+        // the compressor cannot run here: its output is handed on as compress() hands it on success
+        File compressed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Video_1.mp4");
+        Files.write(compressed.toPath(), "compressed".getBytes(StandardCharsets.UTF_8));
+        Method upload = MediaSelectorAdapter.class.getDeclaredMethod("uploadImage",
+                MediaSelectorAdapter.MediaSelectorItem.class, int.class, File.class);
+        upload.setAccessible(true);
+        upload.invoke(videos.adapter, video, 2, compressed);
+
+        waitFor(() -> video.getUrl() != null);
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(video.getUrl()).build()).execute()) {
+            assertEquals("compressed", stored.body().string());
+        }
+        assertFalse(compressed.exists());
     }
 }
