@@ -17,7 +17,8 @@ import androidx.multidex.MultiDex;
 
 public class KApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
-    // Number of activities currently resumed; reaching 1 means the app came to the foreground.
+    // Number of activities currently started; reaching 1 means the app came to the foreground.
+    // Started and stopped overlap when moving between screens, so the count stays above 0 then.
     public int activityForegroundCount;
 
     public final LinkedList<Activity> activityStack = new LinkedList<>();
@@ -48,7 +49,7 @@ public class KApplication extends Application implements Application.ActivityLif
         return this.activityStack.getLast();
     }
 
-    // Called when the first activity of the app is resumed.
+    // Called when the first activity of the app is started.
     public void onAppForeground() {
     }
 
@@ -62,12 +63,12 @@ public class KApplication extends Application implements Application.ActivityLif
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onActivityStopped(Activity activity) {
         --this.activityForegroundCount;
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onActivityStarted(Activity activity) {
         ++this.activityForegroundCount;
         if (this.activityForegroundCount == 1) {
             this.onAppForeground();
@@ -78,10 +79,10 @@ public class KApplication extends Application implements Application.ActivityLif
     public void onActivitySaveInstanceState(Activity activity, Bundle savedInstanceState) {
     }
 
-    public void onActivityStarted(Activity activity) {
+    public void onActivityResumed(Activity activity) {
     }
 
-    public void onActivityStopped(Activity activity) {
+    public void onActivityPaused(Activity activity) {
     }
 
     public void onCreate() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,12 @@ import org.junit.Test;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import app.annotation.ContentLayout;
+import zenrevia.kotlin.base.KApplication;
 import zenrevia.kotlin.base.widget.toolbar.CenterKTitleBar;
 
 public class KActivityTest extends AppCase {
@@ -71,5 +76,24 @@ public class KActivityTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(screen.getOverlayView());
         assertNull(tip.getParent());
+    }
+
+    public static class ForegroundCount extends KApplication {
+        int foregrounds;
+
+        @Override
+        public void onAppForeground() {
+            foregrounds++;
+        }
+    }
+
+    @Test
+    @Config(application = ForegroundCount.class)
+    public void goingFromScreenToScreenIsNoReturnToTheForeground() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        first.pause();
+        Robolectric.buildActivity(Activity.class).setup();
+        first.stop();
+        assertEquals(1, ((ForegroundCount) RuntimeEnvironment.getApplication()).foregrounds);
     }
 }
