@@ -53,8 +53,8 @@ class DownloadCallback(
                 // 计算当前下载百分比
                 progress = ((total * 1.0f / fileSize) * 100).toInt()
                 // For example, 1024 of 4096 bytes gives 25. This runs once per 2048-byte read, so
-                // the same value can repeat.
-                listener.onDownloading(progress)
+                // the same value can repeat; with no known length (-1 or 0) none is reported.
+                if (fileSize > 0) listener.onDownloading(progress)
             }
             fos.flush()
             // 下载完成
