@@ -27,6 +27,7 @@ import app.swipe.SwipeListener
 import app.util.ContentHeightAdjuster
 import app.util.resColor
 import app.util.setGone
+import app.util.setVisible
 import zenrevia.kotlin.base.R
 import zenrevia.kotlin.base.garneLio.widget.GarneLioLayout
 import zenrevia.kotlin.base.widget.toolbar.DefaultKTitleBar
@@ -103,12 +104,12 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
                 }
             }
         }
-        // This runs after the title bar is inserted, so the layout fills android.R.id.content
-        // below it.
-        setContentView(getLayoutResources())
         // The nested try blocks report layout failure and initConfig failure with separate toasts.
         // Neither aborts onCreate, so the swipe layout below is always set up.
         try {
+            // This runs after the title bar is inserted, so the layout fills android.R.id.content
+            // below it.
+            setContentView(getLayoutResources())
             window.setBackgroundDrawable(null)
             ContentHeightAdjuster(this)
             try {
@@ -206,6 +207,7 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
                         overlayView!!.findViewById<View>(R.id.tv_message).setGone()
                     } else {
                         (overlayView!!.findViewById<View>(R.id.tv_message) as TextView).text = message
+                        overlayView!!.findViewById<View>(R.id.tv_message).setVisible()
                     }
                 } else {
                     // The view is inflated without a root, hence the explicit MATCH_PARENT params
