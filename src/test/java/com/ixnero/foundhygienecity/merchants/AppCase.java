@@ -12,13 +12,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppManager;
@@ -27,13 +31,25 @@ import backend.BackendServer;
 
 /**
  * Robolectric makes a new Application for every test in one process; the app's holder accepts one
- * per process, so it is let go after each test, and the back end's stand-in stops.
+ * per process, so it is let go just before each test's Application is made (a request of the last
+ * test that fails late may have filled it again), and the back end's stand-in stops after each test.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppCase.Runner.class)
 public abstract class AppCase {
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            sandbox.bootstrappedClass(AppManager.class).getField("application").set(null, null);
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
     @After
-    public void releaseApplication() {
-        AppManager.application = null;
+    public void stopBackend() {
         BackendServer.stop();
     }
 
