@@ -152,7 +152,7 @@ public final class WebViewActivity extends BaseActivity {
         super.onResume();
         ((WebView) getCachedView(R.id.view_web)).onResume();
         if ((this.url.length() == 0 ? 1 : 0) != 0) {
-            ((WebView) getCachedView(R.id.view_web)).loadData(getIntent().getStringExtra("data"), "text/html; charset=UTF-8", null);
+            ((WebView) getCachedView(R.id.view_web)).loadDataWithBaseURL(null, getIntent().getStringExtra("data"), "text/html; charset=UTF-8", null, null);
         } else if (this.url.contains("token=")) {
             refresh();
         } else {

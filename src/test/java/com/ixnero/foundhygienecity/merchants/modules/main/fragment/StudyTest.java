@@ -169,7 +169,7 @@ public class StudyTest extends AppCase {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(host, WebViewActivity.class).putExtra("data", "<h1>用户协议</h1>")).setup().get();
         WebView web = page.findViewById(R.id.view_web);
-        assertEquals("<h1>用户协议</h1>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<h1>用户协议</h1>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals("", page.getTitleBar().getTitleTextView().getText().toString());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "用户协议");
         assertEquals("用户协议", page.getTitleBar().getTitleTextView().getText().toString());
