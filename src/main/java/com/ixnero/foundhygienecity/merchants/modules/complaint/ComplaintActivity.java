@@ -27,7 +27,6 @@ public final class ComplaintActivity extends BaseActivity {
 
     public final MainReportFragment.ViolationsAdapter adapter = new MainReportFragment.ViolationsAdapter();
     public LoadService<?> loadService;
-    public int page = 1;
 
     @Override
     public void initConfig(Bundle savedInstanceState) {
@@ -35,7 +34,8 @@ public final class ComplaintActivity extends BaseActivity {
         loadService = LoadUtils.getDefault().register(list, callback -> loadPage(1));
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(() -> loadPage(page + 1), list);
+        // The next page follows the rows shown, so a failed page is asked for again on retry
+        adapter.setOnLoadMoreListener(() -> loadPage(adapter.getData().size() / 10 + 1), list);
         adapter.setOnItemClickListener((a, view, position) ->
                 CommonUtils.startActivity(this, ComplaintDetailActivity.class, 1, intent -> {
                     intent.putExtra("jubao_id", adapter.getItem(position).getRenwu_id());
@@ -50,7 +50,6 @@ public final class ComplaintActivity extends BaseActivity {
     }
 
     public void loadPage(int page) {
-        this.page = page;
         CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadComplaints(page, 10, null, TYPE), this),
                 new PageObserver<>(adapter, loadService, page));
     }

@@ -30,7 +30,6 @@ public final class NewsPublishActivity extends BaseActivity {
 
     public final NewsAdapter adapter = new NewsAdapter();
     public LoadService<?> loadService;
-    public int page = 1;
 
     @Override
     public void initConfig(Bundle savedInstanceState) {
@@ -42,7 +41,8 @@ public final class NewsPublishActivity extends BaseActivity {
         loadService = LoadUtils.getDefault().register(list, callback -> loadPage(1));
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(() -> loadPage(page + 1), list);
+        // The next page follows the rows shown, so a failed page is asked for again on retry
+        adapter.setOnLoadMoreListener(() -> loadPage(adapter.getData().size() / 10 + 1), list);
     }
 
     @Override
@@ -59,7 +59,6 @@ public final class NewsPublishActivity extends BaseActivity {
     }
 
     public void loadPage(int page) {
-        this.page = page;
         CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadInfoList(page, 10), this),
                 new PageObserver<>(adapter, loadService, page));
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnero.foundhygienecity.merchants.AppCase;
 import com.ixnero.foundhygienecity.merchants.Backend;
+import com.ixnero.foundhygienecity.merchants.PageRetry;
 import com.ixnero.foundhygienecity.merchants.R;
 
 import org.junit.Before;
@@ -46,5 +47,13 @@ public class ComplaintTest extends AppCase {
         waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_content).length() > 0);
         assertEquals("问题描述：顾客反映菜品有异物", text(detail.getWindow().getDecorView(), R.id.tv_content));
         assertEquals("处理结果：处理中", text(detail.getWindow().getDecorView(), R.id.tv_status));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainOnRetry() throws Exception {
+        ComplaintActivity list = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
+        waitFor(() -> list.adapter.getData().size() == 1);
+        PageRetry.failNextPageThenRetry(list.findViewById(R.id.recycler_view), PageRetry.tenMore("complaints", 2), () -> list.loadPage(1));
+        waitFor(() -> list.adapter.getData().size() == 11);
     }
 }
