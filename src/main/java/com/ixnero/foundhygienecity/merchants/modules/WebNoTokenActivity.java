@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import zenrevia.kotlin.base.ext.ImageEngine;
@@ -99,10 +100,7 @@ public final class WebNoTokenActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 if (callback != null) {
-                    // The user decides whether this page's origin may read the location
-                    MessageDialog.show(WebNoTokenActivity.this, origin + " 请求获取您的位置", null, "允许", "拒绝")
-                            .setCancelButton("拒绝", (dialog, v) -> { callback.invoke(origin, false, false); return false; })
-                            .setOnOkButtonClickListener((dialog, v) -> { callback.invoke(origin, true, false); return false; });
+                    askLocation(WebNoTokenActivity.this, origin, callback);
                 }
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
@@ -255,5 +253,12 @@ public final class WebNoTokenActivity extends BaseActivity {
     
     public WebNoTokenActivity() {
         super();
+    }
+
+    /** The user decides whether this page's origin may read the location; the answer goes back to the page. */
+    static void askLocation(AppCompatActivity activity, String origin, GeolocationPermissions.Callback callback) {
+        MessageDialog.show(activity, origin + " 请求获取您的位置", null, "允许", "拒绝")
+                .setCancelButton("拒绝", (dialog, v) -> { callback.invoke(origin, false, false); return false; })
+                .setOnOkButtonClickListener((dialog, v) -> { callback.invoke(origin, true, false); return false; });
     }
 }

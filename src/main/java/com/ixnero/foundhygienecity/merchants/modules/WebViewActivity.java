@@ -18,7 +18,6 @@ import zenrevia.kotlin.base.widget.toolbar.KTitleBar;
 
 import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.base.BaseActivity;
-import com.kongzue.dialog.v3.MessageDialog;
 
 import java.util.HashMap;
 
@@ -75,10 +74,7 @@ public final class WebViewActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 if (callback != null) {
-                    // The user decides whether this page's origin may read the location
-                    MessageDialog.show(WebViewActivity.this, origin + " 请求获取您的位置", null, "允许", "拒绝")
-                            .setCancelButton("拒绝", (dialog, v) -> { callback.invoke(origin, false, false); return false; })
-                            .setOnOkButtonClickListener((dialog, v) -> { callback.invoke(origin, true, false); return false; });
+                    WebNoTokenActivity.askLocation(WebViewActivity.this, origin, callback);
                 }
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
