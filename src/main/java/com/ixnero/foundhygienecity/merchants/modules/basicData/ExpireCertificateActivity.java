@@ -111,7 +111,7 @@ public final class ExpireCertificateActivity extends BaseActivity {
             public void onErrorReport(ApiException e) {
                 // EMPTY and ERROR_NETWORK get fixed layouts, and every other error type shows the
                 // exception's message.
-                switch (ErrorTypeMapping.$SwitchMap$app$http$ApiException$ErrorType[e.errorType.ordinal()]) {
+                switch (ErrorTypeMapping.CASE_BY_ORDINAL[e.errorType.ordinal()]) {
                     case 1:
                         // 空载界面
                         ExpireCertificateActivity.this.loadService.loadLayout.showCallback(EmptyCallback.class);
