@@ -7,10 +7,10 @@ public final class UploadProgressTask
   public final UploadOwner owner;
   public final double progress;
   
-  public UploadProgressTask(UploadOwner paramUploadOwner, double paramDouble)
+  public UploadProgressTask(UploadOwner owner, double progress)
   {
-    this.owner = paramUploadOwner;
-    this.progress = paramDouble;
+    this.owner = owner;
+    this.progress = progress;
   }
   
   /**
