@@ -42,26 +42,22 @@ public final class ApkDownloadListener implements DownloadUtil.OnDownloadListene
                 Context ctx = activity;
 
                 if (file != null) {
-                    Context ctx2 = ctx;
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
+                    intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri;
 
-                    if (Build.VERSION.SDK_INT < 24)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                     {
                         uri = Uri.fromFile(file);
                     }
                     else
                     {
-                        intent2.setFlags(1);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         String authority = "com.ixnero.foundhygienecity.merchants.FileProvider";
-                        uri = FileProvider.getUriForFile(ctx2, authority, file);
+                        uri = FileProvider.getUriForFile(ctx, authority, file);
                     }
 
-                    Uri uri2 = uri;
-                    intent2.setDataAndType(uri2, "application/vnd.android.package-archive");
-                    Intent intent0 = intent2.addFlags(268435456);
-                    Intent intent1 = intent0;
-                    intent = intent1;
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 
                 }
 
