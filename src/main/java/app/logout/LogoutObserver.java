@@ -9,8 +9,6 @@ import app.cache.UserInfoKey;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.core.AppManager;
 import app.util.MmkvManager;
 
@@ -27,7 +25,7 @@ public final class LogoutObserver<T> implements Consumer<T> {
         // Finishes every open screen except LoginActivity, so back navigation cannot return to a
         // signed-in page.
         for (Activity act : AppManager.INSTANCE.getApplication().getActivityStack()) {
-            if (Intrinsics.areEqual(act.getClass(), LoginActivity.class) == false) {
+            if (!act.getClass().equals(LoginActivity.class)) {
                 act.finish();
             }
         }
