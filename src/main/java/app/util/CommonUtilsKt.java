@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -177,18 +178,17 @@ public final class CommonUtilsKt {
             throw null;
         }
         // Below API 23 nothing is changed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = $this$setStatusBarLightMode.getWindow();
             Intrinsics.checkExpressionValueIsNotNull(window, "window");
             View decorView = window.getDecorView();
             Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
             int visibility = decorView.getSystemUiVisibility();
-            // -8193 is the bitwise complement of 8192, so false clears just the bit that true
-            // sets.
-            visibility = dark ? visibility | 8192 : visibility & -8193;
+            // false clears just the bit that true sets.
+            visibility = dark ? visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : visibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             // This window flag is only ever added; passing false does not remove it.
             if (dark) {
-                $this$setStatusBarLightMode.getWindow().addFlags(Integer.MIN_VALUE);
+                $this$setStatusBarLightMode.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
 
             decorView.setSystemUiVisibility(visibility);
