@@ -101,8 +101,8 @@ public final class AutofitTextHelper
             } else {
                 this.textView.removeTextChangedListener(this.textWatcher);
                 this.textView.removeOnLayoutChangeListener(this.layoutChangeListener);
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this restores the raw pixel size.
-                this.textView.setTextSize(0, this.originalTextSize);
+                // In pixels, so this restores the raw pixel size.
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.originalTextSize);
             }
         }
 
@@ -176,7 +176,7 @@ public final class AutofitTextHelper
                 minTextSize = ta.getDimensionPixelSize(R.styleable.AutofitTextView_autofit_minTextSize, minTextSize);
                 precision = ta.getFloat(R.styleable.AutofitTextView_autofit_precision, precision);
                 ta.recycle();
-                helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, (float) minTextSize);
+                helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
                 helper.setPrecision(precision);
             }
 
@@ -212,16 +212,16 @@ public final class AutofitTextHelper
                 // On a single line, the measured width alone decides, at the maximum size just
                 // set.
                 if (maxLines == 1 && paint.measureText(formattedText, 0, formattedText.length()) > targetWidth) {
-                    size = this.findBestSize(formattedText, paint, (float) targetWidth, maxLines, 0.0F, maxTextSize, precision, r);
+                    size = this.findBestSize(formattedText, paint, targetWidth, maxLines, 0.0F, maxTextSize, precision, r);
                     maxTextSize = size;
                 } else {
-                    // Unit 0 is pixels, so the maximum size passes through unchanged.
-                    paint.setTextSize(TypedValue.applyDimension(0, maxTextSize, r));
+                    // In pixels, so the maximum size passes through unchanged.
+                    paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, maxTextSize, r));
                     // Wraps at the target width with spacing multiplier 1 and no extra spacing, to
                     // count lines.
-                    int lineCount = (new StaticLayout(formattedText, paint, (int) (float) targetWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true)).getLineCount();
+                    int lineCount = (new StaticLayout(formattedText, paint, targetWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true)).getLineCount();
                     if (lineCount > maxLines) {
-                        size = this.findBestSize(formattedText, paint, (float) targetWidth, maxLines, 0.0F, maxTextSize, precision, r);
+                        size = this.findBestSize(formattedText, paint, targetWidth, maxLines, 0.0F, maxTextSize, precision, r);
                         maxTextSize = size;
                     }
                 }
@@ -234,7 +234,7 @@ public final class AutofitTextHelper
                     size = maxTextSize;
                 }
 
-                text.setTextSize(0, size);
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
         }
 
@@ -245,7 +245,7 @@ public final class AutofitTextHelper
             // once the range is narrower than precision, returning low. For example, 0 to 40 at
             // 0.5 narrows 40, 20, 10, 5, 2.5, 1.25, 0.625, 0.3125.
             float mid = (low + high) / 2.0F;
-            paint.setTextSize(TypedValue.applyDimension(0, mid, metrics));
+            paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, mid, metrics));
             int lineCount;
             StaticLayout layout;
             if (maxLines != 1) {
