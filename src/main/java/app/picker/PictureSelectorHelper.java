@@ -37,9 +37,9 @@ public final class PictureSelectorHelper {
             throw null;
         }
         PictureSelector selector = PictureSelector.create(activity);
-        PictureSelectionModel model = new PictureSelectionModel(selector, 1);
+        PictureSelectionModel model = new PictureSelectionModel(selector, PictureConfig.TYPE_IMAGE);
         // Any type other than 1 maps to 2; for example type 0 and type 3 both give 2.
-        model = model.selectionMode(type == 1 ? 1 : 2);
+        model = model.selectionMode(type == 1 ? PictureConfig.SINGLE : PictureConfig.MULTIPLE);
         model = model.setPictureStyle(buildStyle(activity));
         model = model.setPictureWindowAnimationStyle(buildAnimationStyle());
         model = model.imageEngine(ImageEngine.getInstance());
