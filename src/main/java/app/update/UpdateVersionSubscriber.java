@@ -7,6 +7,7 @@ import com.ixnero.foundhygienecity.merchants.entity.UpdateVersionEntity;
 
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
+import app.seller.api.SignInterceptor;
 import common.util.CommonUtils;
 import unnamed.BackKeyFilter;
 
@@ -29,7 +30,7 @@ public final class UpdateVersionSubscriber extends LoggingHttpObserver {
         if (entity != null) {
             String version_code = entity.getVersion_code();
             // 仅当服务端版本号大于 7 时提示更新
-            if ((version_code != null ? Integer.parseInt(version_code) : 0) > 7) {
+            if ((version_code != null ? Integer.parseInt(version_code) : 0) > SignInterceptor.version) {
                 AlertDialog dialog;
                 // is_update 为 "1" 时不提供取消按钮
                 if ("1".equals(entity.is_update())) {
