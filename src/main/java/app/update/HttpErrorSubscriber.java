@@ -89,9 +89,8 @@ public final class HttpErrorSubscriber extends RequestObserver
                     if (!activity.getClass().equals(LoginActivity.class))
                         activity.finish();
                 }
-                MmkvManager store = MmkvManager.INSTANCE;
-                store.remove(TokenKey.instance);
-                store.remove(UserInfoKey.instance);
+                MmkvManager.INSTANCE.remove(TokenKey.instance);
+                MmkvManager.INSTANCE.remove(UserInfoKey.instance);
                 // 退出环信
                 EMClient.getInstance().logout(true);
             }
@@ -113,7 +112,7 @@ public final class HttpErrorSubscriber extends RequestObserver
     @Override
     public void onFinished()
     {
-        errorCallback.onErrorDetail((ApiException) null);
+        errorCallback.onErrorDetail(null);
     }
 
 }
