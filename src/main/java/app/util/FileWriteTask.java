@@ -5,13 +5,13 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-public final class FileWriteTask<V> implements Callable {
+public final class FileWriteTask implements Callable<Boolean> {
     public final String filePath;
     public final String content;
 
     // Appends the content to the file; returns whether opening and writing succeeded
     @Override
-    public Object call() {
+    public Boolean call() {
         BufferedWriter writer = null;
         boolean success;
         try {
