@@ -63,26 +63,6 @@ public class ApiException extends RuntimeException
         return getMessage();
     }
 
-    public String getErrorMsg()
-    {
-        return getMessage();
-    }
-
-    public String errorMessage()
-    {
-        return getMessage();
-    }
-
-    public String message()
-    {
-        return getMessage();
-    }
-
-    public String displayMessage()
-    {
-        return getMessage();
-    }
-
     public static final class Companion
     {
         /** 把任意异常转成 ApiException */

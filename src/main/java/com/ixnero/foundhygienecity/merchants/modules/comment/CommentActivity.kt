@@ -100,7 +100,7 @@ class CommentActivity : BaseActivity() {
                             )
                             else -> loadService.showCallback(
                                 ErrorCallback::class.java,
-                                e.errorMessage()
+                                e.errorMessage
                             )
                         }
                     } else {
@@ -355,7 +355,7 @@ class CommentActivity : BaseActivity() {
                     }
 
                     override fun onErrorReport(e: ApiException) {
-                        showErrorToast(e.errorMessage())
+                        showErrorToast(e.errorMessage)
                     }
 
                     // The tip loading is shown on subscribe and hidden by onErrorDetail.

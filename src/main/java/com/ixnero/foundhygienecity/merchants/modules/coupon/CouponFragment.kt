@@ -182,7 +182,7 @@ class CouponFragment : BaseMainFragment() {
                             )
                             else -> loadService.loadLayout.showCallback(
                                 ErrorCallback::class.java,
-                                e.message()
+                                e.errorMessage
                             )
                         }
                     } else {
@@ -220,7 +220,7 @@ class CouponFragment : BaseMainFragment() {
                 }
 
                 override fun onErrorReport(e: ApiException) {
-                    CommonUtils.showErrorToast(e.message())
+                    CommonUtils.showErrorToast(e.errorMessage)
                 }
             })
     }

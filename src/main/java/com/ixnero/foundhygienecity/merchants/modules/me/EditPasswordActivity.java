@@ -145,7 +145,7 @@ public final class EditPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onErrorReport(ApiException apiException) {
-                    CommonUtils.showToast(apiException.getErrorMsg());
+                    CommonUtils.showToast(apiException.getErrorMessage());
                 }
             });
         }

@@ -337,7 +337,7 @@ class MainReportFragment : BaseMainFragment() {
                                 tvListHeaderView.setVisible()
                             }
                             else -> {
-                                tvListHeaderView.text = e.displayMessage()
+                                tvListHeaderView.text = e.errorMessage
                                 tvListHeaderView.doOnClickFilterDouble {
                                     if (refresh_layout.state != RefreshState.Refreshing)
                                         refresh_layout.autoRefresh()
