@@ -80,10 +80,5 @@ public class ApiException extends RuntimeException
             }
             return new ApiException(ErrorType.ERROR_UNKNOWN);
         }
-
-        public ApiException from(Throwable e)
-        {
-            return parse(e);
-        }
     }
 }

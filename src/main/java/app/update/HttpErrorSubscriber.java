@@ -56,8 +56,8 @@ public final class HttpErrorSubscriber extends RequestObserver
             Log.e("HTTP", message == null ? "原因未知" : message, e);
         }
 
-        errorCallback.onErrorReport(ApiException.Companion.from(e));
-        errorCallback.onErrorDetail(ApiException.Companion.from(e));
+        errorCallback.onErrorReport(ApiException.Companion.parse(e));
+        errorCallback.onErrorDetail(ApiException.Companion.parse(e));
     }
 
     @Override
