@@ -68,7 +68,7 @@ public final class MainReportObserver extends LoggingHttpObserver {
 
         BGABanner banner = (BGABanner) fragment.findCachedView(R.id.banner_view);
         // first argument is the banner item layout resource
-        banner.setData(2131427454, item != null && (item.getTop_banner() != null) ? item.getTop_banner() : null, null);
+        banner.setData(R.layout.item_banner, item != null && (item.getTop_banner() != null) ? item.getTop_banner() : null, null);
 
         MainReportFragment.getModulesAdapter(fragment).setNewData(item != null && (item.getSeller_mode() != null) ? item.getSeller_mode() : null);
         // The JSON conversion runs on an io thread, and the string is delivered on the main

@@ -1,5 +1,6 @@
 package app.call.listeners;
 
+import com.ixnero.foundhygienecity.merchants.R;
 import com.ixnero.foundhygienecity.merchants.modules.im.AcceptVideoActivity;
 import com.hyphenate.chat.EMCallStateChangeListener;
 
@@ -36,16 +37,14 @@ public final class AcceptVideoCallListener implements EMCallStateChangeListener 
           CommonUtils.showToast("网络不稳定");
           return;
         case DISCONNECTED:
-          String refusedToAccept = this.activity.getResources().getString(2131755019);
-          String connectionFailure = this.activity.getResources().getString(2131755008);
-          String notOnline = this.activity.getResources().getString(2131755018);
-          String onThePhone = this.activity.getResources().getString(2131755015);
-          String noResponse = this.activity.getResources().getString(2131755016);
-          String hangUp = this.activity.getResources().getString(2131755072);
-          String otherHungUp = this.activity.getResources().getString(2131755012);
-          String didNotAnswer = this.activity.getResources().getString(2131755067);
-          String cancelled = this.activity.getResources().getString(2131755009);
-          String refused = this.activity.getResources().getString(2131755011);
+          String refusedToAccept = this.activity.getResources().getString(R.string.call_refused_to_accept);
+          String connectionFailure = this.activity.getResources().getString(R.string.call_connection_failure);
+          String notOnline = this.activity.getResources().getString(R.string.call_other_offline);
+          String onThePhone = this.activity.getResources().getString(R.string.call_other_busy);
+          String noResponse = this.activity.getResources().getString(R.string.call_no_response);
+          String otherHungUp = this.activity.getResources().getString(R.string.call_other_hung_up);
+          String didNotAnswer = this.activity.getResources().getString(R.string.call_did_not_answer);
+          String refused = this.activity.getResources().getString(R.string.call_refused);
           // Explicit call errors are checked first. Only when none matches do the activity's
           // isRefused, then isAnswered, flags decide the state.
           if (error == EMCallStateChangeListener.CallError.REJECTED) {
@@ -64,7 +63,7 @@ public final class AcceptVideoCallListener implements EMCallStateChangeListener 
             CommonUtils.showToast(noResponse);
           } else if (error == EMCallStateChangeListener.CallError.ERROR_LOCAL_SDK_VERSION_OUTDATED || error == EMCallStateChangeListener.CallError.ERROR_REMOTE_SDK_VERSION_OUTDATED) {
             this.activity.callingState = AcceptVideoActivity.CallingState.VERSION_NOT_SAME;
-            String versionMessage = AppManager.INSTANCE.getApplication().getResources().getString(2131755058);
+            String versionMessage = AppManager.INSTANCE.getApplication().getResources().getString(R.string.call_version_mismatch);
             CommonUtils.showToast(versionMessage, 0);
           } else if (error == EMCallStateChangeListener.CallError.ERROR_SERVICE_NOT_ENABLE) {
             this.activity.callingState = AcceptVideoActivity.CallingState.SERVICE_NOT_ENABLE;

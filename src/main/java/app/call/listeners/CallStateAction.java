@@ -49,7 +49,7 @@ public final class CallStateAction<T> implements Consumer<Integer> {
     ((AcceptVideoCallListener)this.listener).activity.openSpeakerOn();
     ((AcceptVideoCallListener)this.listener).activity.stopTimeoutHangup();
     ((AcceptVideoCallListener)this.listener).activity.callingState = AcceptVideoActivity.CallingState.NORMAL;
-    ((CircleImageView) ((AcceptVideoCallListener)this.listener).activity.findCachedView(R.id.civ_speaker)).setImageResource(2131558406);
+    ((CircleImageView) ((AcceptVideoCallListener)this.listener).activity.findCachedView(R.id.civ_speaker)).setImageResource(R.mipmap.call_speaker_on);
     ((AcceptVideoCallListener)this.listener).activity.setInCalling(true);
     ((AcceptVideoCallListener)this.listener).activity.setHandsfreeState(true);
     // Registered only on accept, so the teardown cases are the ones that unregister it.

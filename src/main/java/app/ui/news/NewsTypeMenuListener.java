@@ -37,6 +37,6 @@ public final class NewsTypeMenuListener
     activity.setSelectedTypeId(item.getId());
     TextView localObject2 = (TextView)activity.findView(R.id.tv_type_name);
     localObject2.setText((CharSequence)item.getName());
-    ((TextView)owner.getActivity().findView(R.id.tv_type_name)).setTextColor(CommonUtilsKt.resColor(owner.getActivity(), 2131034420));
+    ((TextView)owner.getActivity().findView(R.id.tv_type_name)).setTextColor(CommonUtilsKt.resColor(owner.getActivity(), R.color.colorTextValue));
   }
 }

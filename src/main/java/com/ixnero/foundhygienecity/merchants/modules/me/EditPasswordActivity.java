@@ -36,7 +36,7 @@ import common.util.CommonUtils;
 /**
  * Screen for resetting the password with name, phone, SMS code and a new password typed twice.
  */
-@ContentLayout(2131427374)
+@ContentLayout(R.layout.activity_edit_password)
 public final class EditPasswordActivity extends BaseActivity {
     public HashMap viewCache;
 
@@ -50,13 +50,13 @@ public final class EditPasswordActivity extends BaseActivity {
     public static final void disableCodeButton(EditPasswordActivity activity) {
         Button button = (Button) activity.findCachedView(R.id.btn_code);
         button.setEnabled(false);
-        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonUtilsKt.resColor(activity, 2131034417));
+        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonUtilsKt.resColor(activity, R.color.colorTextLight));
     }
 
     public static final void enableCodeButton(EditPasswordActivity activity) {
         Button button = (Button) activity.findCachedView(R.id.btn_code);
         button.setEnabled(true);
-        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonUtilsKt.resColor(activity, 2131034411));
+        ((Button) activity.findCachedView(R.id.btn_code)).setTextColor(CommonUtilsKt.resColor(activity, R.color.colorText));
     }
 
     /**
@@ -91,13 +91,13 @@ public final class EditPasswordActivity extends BaseActivity {
             public void onValue(Object obj) {
                 long longValue = ((Number) obj).longValue();
                 Button button = (Button) EditPasswordActivity.this.findCachedView(R.id.btn_code);
-                button.setText(CommonUtilsKt.resStringFormat(EditPasswordActivity.this, 2131755089, new Object[]{Long.valueOf(60 - longValue)}));
+                button.setText(CommonUtilsKt.resStringFormat(EditPasswordActivity.this, R.string.text_format_reacquire_auth_code, new Object[]{Long.valueOf(60 - longValue)}));
                 if (60 - longValue <= 0) {
                     // The interval never completes by itself, so disposal under this tag is what
                     // stops it. The tag must match the one given to the observer above.
                     DisposableRegistry.INSTANCE.disposeByTag("authCodeCountDown");
                     Button button2 = (Button) EditPasswordActivity.this.findCachedView(R.id.btn_code);
-                    button2.setText(2131755091);
+                    button2.setText(R.string.text_acquire_auth_code);
                     enableCodeButton(EditPasswordActivity.this);
                 }
             }
@@ -120,7 +120,7 @@ public final class EditPasswordActivity extends BaseActivity {
         } else if (!(true ^ (str4.length() == 0))) {
             CommonUtils.showToast("新密码不可为空");
         } else if (!CommonUtils.matches(str4, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d~!@&$%^*()_#]{8,16}$")) {
-            CommonUtils.showToast(2131755094);
+            CommonUtils.showToast(R.string.hint_password_check);
         } else if (!str4.equals(str5)) {
             CommonUtils.showToast("两次密码不相同");
         } else {

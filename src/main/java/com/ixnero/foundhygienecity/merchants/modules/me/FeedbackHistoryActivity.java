@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.annotation.ContentLayout;
 import app.annotation.ScreenMode;
 
-@ContentLayout(2131427376)
+@ContentLayout(R.layout.activity_feedback_history)
 @ScreenMode(0)
 public final class FeedbackHistoryActivity extends BaseActivity {
     public HashMap viewCache;

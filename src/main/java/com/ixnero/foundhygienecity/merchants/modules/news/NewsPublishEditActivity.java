@@ -37,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
  * Screen for composing a news item: the user picks a type, enters a title and content, then
  * publishes it.
  */
-@ContentLayout(2131427387)
+@ContentLayout(R.layout.activity_news_publish_edit)
 public final class NewsPublishEditActivity extends BaseActivity {
     public HashMap viewCache;
 

@@ -64,7 +64,7 @@ import common.util.CommonUtils;
  * Training list screen: a category filter, pull-to-refresh and paged loading into one adapter,
  * with page 1 replacing the list and later pages appending.
  */
-@ContentLayout(2131427438)
+@ContentLayout(R.layout.fragment_main_study)
 public final class MainStudyFragment extends BaseMainFragment {
     /**
      * Assigned in initConfig. It must run before loadPage, which reads it without a null check.
@@ -99,7 +99,7 @@ public final class MainStudyFragment extends BaseMainFragment {
 
     public static final class StudyAdapter extends BaseQuickAdapter<StudyItemEntity, BaseViewHolder> {
         public StudyAdapter() {
-            super(2131427459);
+            super(R.layout.item_study);
         }
 
         @Override
@@ -116,7 +116,7 @@ public final class MainStudyFragment extends BaseMainFragment {
                 str = create_time;
             }
             SpanText spanBuilder3 = new SpanText(str);
-            spanBuilder3.color(CommonUtilsKt.resColor(this.mContext, 2131034420));
+            spanBuilder3.color(CommonUtilsKt.resColor(this.mContext, R.color.colorTextValue));
             span.append(spanBuilder3);
             CommonUtils.setSpanText(textView, span);
             View readStateView = helper.getView(R.id.tv_read_state);
@@ -131,9 +131,9 @@ public final class MainStudyFragment extends BaseMainFragment {
             SpanText spanBuilder = new SpanText(s);
             Integer du_status2 = item.getDu_status();
             if (du_status2 != null && du_status2 == 1) {
-                spanBuilder.color(CommonUtilsKt.resColor(this.mContext, 2131034417));
+                spanBuilder.color(CommonUtilsKt.resColor(this.mContext, R.color.colorTextLight));
             } else {
-                spanBuilder.color(CommonUtilsKt.resColor(this.mContext, 2131034415));
+                spanBuilder.color(CommonUtilsKt.resColor(this.mContext, R.color.colorStudyUnread));
             }
             spanBuilder4.append(spanBuilder);
 
@@ -154,7 +154,7 @@ public final class MainStudyFragment extends BaseMainFragment {
                     return;
                 } else {
                     // Video item
-                    helper.setImageResource(R.id.iv_run, 2131165425)
+                    helper.setImageResource(R.id.iv_run, R.drawable.ic_study_watch)
                             .setText(R.id.tv_run, "观看");
                     String video_url_full = item.getVideo_url_full();
                     // With no video URL, both the picture and the player are hidden and the row
@@ -195,7 +195,7 @@ public final class MainStudyFragment extends BaseMainFragment {
                 return;
             }
             String peixun_pic_full;
-            helper.setImageResource(R.id.iv_run, 2131165426)
+            helper.setImageResource(R.id.iv_run, R.drawable.ic_study_read)
                     .setText(R.id.tv_run, "阅读");
             peixun_pic_full = item.getPeixun_pic_full();
             boolean z = true;
