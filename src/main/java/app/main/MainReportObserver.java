@@ -78,6 +78,6 @@ public final class MainReportObserver extends LoggingHttpObserver {
                 .map(new SellerModeJsonMapper<>(item))
                 .observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkExpressionValueIsNotNull(secondTypes, "Observable.just(response…dSchedulers.mainThread())");
-        secondTypes.subscribe(new StringLogObserver());
+        secondTypes.subscribe(new SellerModeJsonSaver());
     }
 }

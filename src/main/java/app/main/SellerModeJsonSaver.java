@@ -4,8 +4,8 @@ import app.cache.MainModelsKey;
 
 import app.http2.RequestObserver;
 
-public final class StringLogObserver extends RequestObserver {
-    public StringLogObserver() {
+public final class SellerModeJsonSaver extends RequestObserver {
+    public SellerModeJsonSaver() {
         super(null, 1);
     }
 
