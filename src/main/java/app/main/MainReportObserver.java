@@ -62,8 +62,7 @@ public final class MainReportObserver extends LoggingHttpObserver {
             userInfo.setWeisheng(item != null && (item.getWeisheng() != null) ? item.getWeisheng().getWeisheng() : null);
             userInfo.setSeller_grade(item != null && (item.getWeisheng() != null) ? item.getWeisheng().getSeller_grade() : null);
             UserInfoKey.instance.set(userInfo);
-            LoginEntity user = userInfo;
-            fragment.setBaseData(user);
+            fragment.setBaseData(userInfo);
         }
 
         BGABanner banner = (BGABanner) fragment.findCachedView(R.id.banner_view);
@@ -73,11 +72,11 @@ public final class MainReportObserver extends LoggingHttpObserver {
         MainReportFragment.getModulesAdapter(fragment).setNewData(item != null && (item.getSeller_mode() != null) ? item.getSeller_mode() : null);
         // The JSON conversion runs on an io thread, and the string is delivered on the main
         // thread.
-        Observable secondTypes = Observable.just((item != null ? item.getSeller_mode() : null))
+        Observable modulesJson = Observable.just((item != null ? item.getSeller_mode() : null))
                 .subscribeOn(Schedulers.io())
                 .map(new SellerModeJsonMapper<>(item))
                 .observeOn(AndroidSchedulers.mainThread());
-        Intrinsics.checkExpressionValueIsNotNull(secondTypes, "Observable.just(response…dSchedulers.mainThread())");
-        secondTypes.subscribe(new SellerModeJsonSaver());
+        Intrinsics.checkExpressionValueIsNotNull(modulesJson, "Observable.just(response…dSchedulers.mainThread())");
+        modulesJson.subscribe(new SellerModeJsonSaver());
     }
 }
