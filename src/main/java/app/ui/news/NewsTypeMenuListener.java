@@ -17,10 +17,10 @@ public final class NewsTypeMenuListener
   public final NewsPublishEditTypeHandler owner;
   public final ArrayList types;
   
-  public NewsTypeMenuListener(NewsPublishEditTypeHandler paramNewsPublishEditTypeHandler, ArrayList paramArrayList)
+  public NewsTypeMenuListener(NewsPublishEditTypeHandler owner, ArrayList types)
   {
-    this.owner = paramNewsPublishEditTypeHandler;
-    this.types = paramArrayList;
+    this.owner = owner;
+    this.types = types;
   }
   
   // Applies the picked news type to the activity and shows its name
@@ -29,14 +29,13 @@ public final class NewsTypeMenuListener
   {
     // index must follow the order of types. A longer list of menu names throws
     // IndexOutOfBoundsException, and a non-TypeItem element throws ClassCastException.
-    Object localObject1 = types.get(index);
-    NewsPublishEditActivity.TypeItem item = (NewsPublishEditActivity.TypeItem)localObject1;
+    NewsPublishEditActivity.TypeItem item = (NewsPublishEditActivity.TypeItem)types.get(index);
     NewsPublishEditActivity activity = owner.getActivity();
     // The id is stored before the label is set, so the selection and the shown name come from one
     // item.
     activity.setSelectedTypeId(item.getId());
-    TextView localObject2 = (TextView)activity.findView(R.id.tv_type_name);
-    localObject2.setText((CharSequence)item.getName());
+    TextView typeName = (TextView)activity.findView(R.id.tv_type_name);
+    typeName.setText(item.getName());
     ((TextView)owner.getActivity().findView(R.id.tv_type_name)).setTextColor(CommonUtilsKt.resColor(owner.getActivity(), R.color.colorTextValue));
   }
 }
