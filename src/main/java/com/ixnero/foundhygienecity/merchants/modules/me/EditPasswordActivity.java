@@ -109,22 +109,21 @@ public final class EditPasswordActivity extends BaseActivity {
      * the first failure shows one toast and sends nothing. The phone is only checked for being
      * non-empty here.
      */
-    public final void commit(String str, String str2, String str3, String str4, String str5) {
-        // true ^ empty negated is just "empty".
-        if (!(true ^ (str.length() == 0))) {
+    public final void commit(String name, String phone, String code, String password, String passwordAgain) {
+        if (name.length() == 0) {
             CommonUtils.showToast("姓名不可为空");
-        } else if (!(true ^ (str2.length() == 0))) {
+        } else if (phone.length() == 0) {
             CommonUtils.showToast("手机号不可为空");
-        } else if (!(true ^ (str3.length() == 0))) {
+        } else if (code.length() == 0) {
             CommonUtils.showToast("验证码不可为空");
-        } else if (!(true ^ (str4.length() == 0))) {
+        } else if (password.length() == 0) {
             CommonUtils.showToast("新密码不可为空");
-        } else if (!CommonUtils.matches(str4, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d~!@&$%^*()_#]{8,16}$")) {
+        } else if (!CommonUtils.matches(password, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d~!@&$%^*()_#]{8,16}$")) {
             CommonUtils.showToast(R.string.hint_password_check);
-        } else if (!str4.equals(str5)) {
+        } else if (!password.equals(passwordAgain)) {
             CommonUtils.showToast("两次密码不相同");
         } else {
-            CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().recoverPassword(str, str2, str3, str4), this), new LoggingHttpObserver<Object>(null, 1) {
+            CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().recoverPassword(name, phone, code, password), this), new LoggingHttpObserver<Object>(null, 1) {
                 @Override
                 public void onErrorDetail(ApiException apiException) {
                     // The loading tip shown on subscribe is hidden only on this error path.
