@@ -198,13 +198,13 @@ public final class MainStudyFragment extends BaseMainFragment {
             helper.setImageResource(R.id.iv_run, R.drawable.ic_study_read)
                     .setText(R.id.tv_run, "阅读");
             peixun_pic_full = item.getPeixun_pic_full();
-            boolean z = true;
+            boolean noPicture = true;
             // A null or empty picture URL hides the picture view rather than loading nothing into
             // it.
             if (peixun_pic_full != null && peixun_pic_full.length() != 0) {
-                z = false;
+                noPicture = false;
             }
-            if (z) {
+            if (noPicture) {
                 helper.setGone(R.id.iv_photo, false)
                         .setGone(R.id.video_player, false);
             } else {
@@ -232,15 +232,13 @@ public final class MainStudyFragment extends BaseMainFragment {
         ((CenterKTitleBar) findCachedView(R.id.title_bar)).setDivider(1, false);
 
         // Retry from the error, empty or network views always restarts at page 1.
-        LoadService register = LoadUtils.getDefault().register((SmartRefreshLayout) findCachedView(R.id.refresh_layout), new Callback.OnReloadListener() {
+        this.loadService = LoadUtils.getDefault().register((SmartRefreshLayout) findCachedView(R.id.refresh_layout), new Callback.OnReloadListener() {
             @Override
             public final void onReload(Class<? extends Callback> cls) {
-                MainStudyFragment.loadPage$default(MainStudyFragment.this, 0, 1);
+                MainStudyFragment.loadPageDefault(MainStudyFragment.this, 0, 1);
 
             }
         });
-
-        this.loadService = register;
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -256,11 +254,10 @@ public final class MainStudyFragment extends BaseMainFragment {
         this.adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public final void onLoadMoreRequested() {
-                MainStudyFragment mainSchoolFragment = MainStudyFragment.this;
                 // The page is raised before the request is sent. loadPage then stores the same
                 // value.
-                mainSchoolFragment.page++;
-                mainSchoolFragment.loadPage(mainSchoolFragment.page);
+                page++;
+                loadPage(page);
             }
         }, (RecyclerView) findCachedView(R.id.recycler_view));
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -352,7 +349,7 @@ public final class MainStudyFragment extends BaseMainFragment {
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        loadPage$default(this, 0, 1);
+        loadPageDefault(this, 0, 1);
 
     }
 
@@ -441,18 +438,18 @@ public final class MainStudyFragment extends BaseMainFragment {
      * Kotlin default-argument bridge. Every caller here passes mask 1, so the page passed in is
      * ignored and page 1 loads.
      */
-    public static void loadPage$default(MainStudyFragment mainSchoolFragment, int i, int i2) {
+    public static void loadPageDefault(MainStudyFragment fragment, int page, int mask) {
         // Bit 0 of the mask selects the default first page
-        if ((i2 & 1) != 0 ) {
-            i = 1;
+        if ((mask & 1) != 0 ) {
+            page = 1;
         }
-         mainSchoolFragment.loadPage(i);
+         fragment.loadPage(page);
     }
 
     public HashMap viewCache;
-    public static final LoadService getLoadService(MainStudyFragment mainPeixunFragment) {
+    public static final LoadService getLoadService(MainStudyFragment fragment) {
 
-        return mainPeixunFragment.loadService;
+        return fragment.loadService;
 
     }
 
