@@ -32,16 +32,16 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
             }
             EditPasswordActivity editPasswordActivity = (EditPasswordActivity) this.target;
             // Fields are read at click time, so commit always gets the current text.
-            AppCompatEditText appCompatEditText = (AppCompatEditText) editPasswordActivity.findCachedView(R.id.edit_name);
-            String valueOf = String.valueOf(appCompatEditText.getText());
-            AppCompatEditText appCompatEditText2 = (AppCompatEditText) ((EditPasswordActivity) this.target).findCachedView(R.id.edit_phone);
-            String valueOf2 = String.valueOf(appCompatEditText2.getText());
-            AppCompatEditText appCompatEditText3 = (AppCompatEditText) ((EditPasswordActivity) this.target).findCachedView(R.id.edit_code);
-            String valueOf3 = String.valueOf(appCompatEditText3.getText());
-            AppCompatEditText appCompatEditText4 = (AppCompatEditText) ((EditPasswordActivity) this.target).findCachedView(R.id.edit_password);
-            String valueOf4 = String.valueOf(appCompatEditText4.getText());
-            AppCompatEditText appCompatEditText5 = (AppCompatEditText) ((EditPasswordActivity) this.target).findCachedView(R.id.edit_password_argen);
-            editPasswordActivity.commit(valueOf, valueOf2, valueOf3, valueOf4, String.valueOf(appCompatEditText5.getText()));
+            AppCompatEditText nameEdit = (AppCompatEditText) editPasswordActivity.findCachedView(R.id.edit_name);
+            String name = String.valueOf(nameEdit.getText());
+            AppCompatEditText phoneEdit = (AppCompatEditText) ((EditPasswordActivity) this.target).findCachedView(R.id.edit_phone);
+            String phone = String.valueOf(phoneEdit.getText());
+            AppCompatEditText codeEdit = (AppCompatEditText) ((EditPasswordActivity) this.target).findCachedView(R.id.edit_code);
+            String code = String.valueOf(codeEdit.getText());
+            AppCompatEditText passwordEdit = (AppCompatEditText) ((EditPasswordActivity) this.target).findCachedView(R.id.edit_password);
+            String password = String.valueOf(passwordEdit.getText());
+            AppCompatEditText passwordAgainEdit = (AppCompatEditText) ((EditPasswordActivity) this.target).findCachedView(R.id.edit_password_argen);
+            editPasswordActivity.commit(name, phone, code, password, String.valueOf(passwordAgainEdit.getText()));
             return Unit.INSTANCE;
         }
         // Type 0 sends the SMS code request for the phone field.
