@@ -93,7 +93,7 @@ public final class FeedbackProblemActivity extends BaseActivity {
         int i;
         SellerApi api = SellerApi.getInstance();
         AppCompatEditText edit_content1 = (AppCompatEditText) activity.getCachedView(R.id.edit_content);
-        String valueOf = String.valueOf(edit_content1.getText());
+        String content = String.valueOf(edit_content1.getText());
         MaterialCheckBox mat_is_anony = (MaterialCheckBox) activity.getCachedView(R.id.check_anonymous);
         // The API takes the anonymous flag as 1 or 0.
         if (mat_is_anony.isChecked()) {
@@ -101,27 +101,27 @@ public final class FeedbackProblemActivity extends BaseActivity {
         } else {
             i = 0;
         }
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(api.submitOpinion(valueOf, i), activity), new FeedbackCallback(activity));
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(api.submitOpinion(content, i), activity), new FeedbackCallback(activity));
     }
 
     /**
      * Unlike the fragment's cache, this one is never cleared. It lives as long as the activity.
      */
     public View getCachedView(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) _$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            _$_findViewCache.put(Integer.valueOf(i), view);
+            viewCache.put(Integer.valueOf(i), view);
         }
 
         return view;
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     final class ViewRecordsAction extends Lambda<Unit> implements Function0<Unit> {
 
