@@ -216,8 +216,8 @@ public final class MessageActivity extends BaseActivity {
         }
     }
 
-    public static LoadService getLoadService(MessageActivity mainActivity) {
-        return mainActivity.loadService;
+    public static LoadService getLoadService(MessageActivity activity) {
+        return activity.loadService;
     }
 
     // Uses page 1 instead of the given page when bit 0 of mask is set
