@@ -208,7 +208,7 @@ class MediaSelectorAdapter @JvmOverloads constructor(
     }
 
     private var changeListener: (() -> Unit)? = null
-    fun setChangeListener2(listener: () -> Unit) {
+    fun setDataChangeListener(listener: () -> Unit) {
         changeListener = listener
     }
 

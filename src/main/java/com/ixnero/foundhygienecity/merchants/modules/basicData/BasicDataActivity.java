@@ -610,8 +610,8 @@ public final class BasicDataActivity extends BaseActivity {
 
                     // The change listeners are set only after the server images are in place. They
                     // receive 0 or 1 to tell the two selectors apart.
-                    adapter.setChangeListener2(new BasicDataFlagSetter(0, activity));
-                    picAdapter.setChangeListener2(new BasicDataFlagSetter(1, activity));
+                    adapter.setDataChangeListener(new BasicDataFlagSetter(0, activity));
+                    picAdapter.setDataChangeListener(new BasicDataFlagSetter(1, activity));
                     ((AppCompatEditText) getCachedView(R.id.edit_content)).setText(userInfo.getRemark());
                     Button btnCommit = (Button) getCachedView(R.id.btn_commit);
                     CommonUtilsKt.doOnClickFilterDouble(btnCommit, new BasicDataClickHandler(2, activity));

@@ -143,7 +143,7 @@ public final class ZhiduYuanImageEditActivity extends BaseActivity {
         mediaSelectorAdapter.setNewData(arrayList);
         // Attached after setNewData, so filling the existing images cannot set isChange. Only
         // later edits do.
-        this.adapter.setChangeListener2(new ChangeMarker());
+        this.adapter.setDataChangeListener(new ChangeMarker());
     }
 
     @Override
