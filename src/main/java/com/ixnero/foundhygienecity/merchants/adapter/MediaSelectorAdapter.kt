@@ -43,8 +43,9 @@ import com.ixnero.foundhygienecity.merchants.base.BaseFragment
 import com.ixnero.foundhygienecity.merchants.entity.UploadEntity
 import com.kongzue.dialog.v3.BottomMenu
 import com.kongzue.dialog.v3.MessageDialog
-import com.luck.picture.lib.PictureSelectionModel
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.photoview.PhotoView
 import common.util.CommonUtils
@@ -360,7 +361,8 @@ class MediaSelectorAdapter @JvmOverloads constructor(
             }
         }
         // 视频选择，2 为视频类型
-        PictureSelectionModel(PictureSelector.create(activity), 2).selectionMode(if (count == 1) 1 else 2)
+        PictureSelector.create(activity).openGallery(PictureMimeType.ofVideo())
+            .selectionMode(if (count == 1) PictureConfig.SINGLE else PictureConfig.MULTIPLE)
             .setPictureStyle(PictureSelectorHelper.INSTANCE.buildStyle(activity))
             .setPictureWindowAnimationStyle(PictureSelectorHelper.INSTANCE.buildAnimationStyle())
             .imageEngine(ImageEngine.getInstance())
@@ -512,9 +514,9 @@ class MediaSelectorAdapter @JvmOverloads constructor(
     }
 
     private fun compress(mediaSelectorItem: MediaSelectorItem, type: Int) {
-        // The source path is the first non-empty value of b(), t(), a(), y(), in that order. With
+        // The source path is the first non-empty of compressPath, cutPath, androidQToPath, path. With
         // no media or all empty, it is null.
-        val vd = if (!mediaSelectorItem.media?.compressPath.isNullOrEmpty()) {
+        val source = if (!mediaSelectorItem.media?.compressPath.isNullOrEmpty()) {
             File(mediaSelectorItem.media?.compressPath!!)
         } else if (!mediaSelectorItem.media?.cutPath.isNullOrEmpty()) {
             File(mediaSelectorItem.media?.cutPath!!)
@@ -527,7 +529,7 @@ class MediaSelectorAdapter @JvmOverloads constructor(
         }
         // Fails at once, with COMPRESS_FAIL, unless there is an AppCompatActivity context and the
         // source file exists.
-        if (mContext is AppCompatActivity && vd != null && vd.exists()) {
+        if (mContext is AppCompatActivity && source != null && source.exists()) {
             // 视频压缩
             val file =
                 File(
@@ -539,11 +541,11 @@ class MediaSelectorAdapter @JvmOverloads constructor(
             // from the source file.
             val cacheFile = File(
                 file.absolutePath + File.separator + "Video_" + System.currentTimeMillis() + "." + getExtensionName(
-                    vd.absolutePath
+                    source.absolutePath
                 )
             )
             VideoCompressor.compress(
-                vd.absolutePath,
+                source.absolutePath,
                 cacheFile.absolutePath,
                 object : VideoCompressor.CompressListener {
                     override fun onFailure() {
@@ -569,9 +571,8 @@ class MediaSelectorAdapter @JvmOverloads constructor(
     }
 
     private fun uploadImage(mediaSelectorItem: MediaSelectorItem, type: Int, file: File? = null) {
-        // The compressed file when one is given, else the same source-path order as compress:
-        // b(), t(), a(), y().
-        val vd = if (file != null) {
+        // The compressed file when one is given, else the same source-path order as compress.
+        val source = if (file != null) {
             file
         } else if (!mediaSelectorItem.media?.compressPath.isNullOrEmpty()) {
             File(mediaSelectorItem.media?.compressPath!!)
@@ -584,26 +585,26 @@ class MediaSelectorAdapter @JvmOverloads constructor(
         } else {
             null
         }
-        if (vd == null) {
+        if (source == null) {
             mediaSelectorItem.upDateStatus(MediaSelectorItem.SelectorStatus.UPLOAD_FAIL)
             return
         }
         // Without an AppCompatActivity, there is no lifecycle to run the request on, and the item
         // is marked UPLOAD_FAIL.
         if (mContext is AppCompatActivity) {
-            val requestBody = RequestBody.create(MultipartBody.FORM, vd)
+            val requestBody = RequestBody.create(MultipartBody.FORM, source)
             val owner = UploadOwner { mediaSelectorItem }
             // The item's listener redraws views, so every progress tick is posted to the UI
             // thread.
-            val mPart = ProgressRequestBody(requestBody) { progress: Double, _: Long, _: Long ->
+            val progressBody = ProgressRequestBody(requestBody) { progress: Double, _: Long, _: Long ->
                 (mContext as AppCompatActivity).runOnUiThread(UploadProgressTask(owner, progress))
             }
             // The form field is "image" when type is 1 and "file" otherwise. Callers pass 1 for
             // pictures and 2 for videos.
             val part = MultipartBody.Part.createFormData(
                 if (type == 1) "image" else "file",
-                vd.name,
-                mPart
+                source.name,
+                progressBody
             )
             // UploadCallback shows the item uploading, then uploaded, or UPLOAD_FAIL so a tap can
             // retry it.
@@ -774,7 +775,7 @@ class MediaSelectorAdapter @JvmOverloads constructor(
                 item.setChangeListener(ItemRefreshAction(0, this, helper, item))
                 val iv = helper.getView<AppCompatImageView>(R.id.iv_image)
                 iv.scaleType = scaleType
-                // A local file is shown first, trying a(), b(), t(), y() in that order. The remote
+                // A local file is shown first: androidQToPath, compressPath, cutPath, path. The remote
                 // url is used only when there is no local media.
                 if (item.media != null) {
                     if (!item.media.androidQToPath.isNullOrEmpty()) {
@@ -803,7 +804,7 @@ class MediaSelectorAdapter @JvmOverloads constructor(
                 item.setChangeListener(ItemRefreshAction(0, this, helper, item))
                 val iv = helper.getView<AppCompatImageView>(R.id.iv_image)
                 iv.scaleType = scaleType
-                // The source order is b(), t(), a(), y(). frame(0) loads the first frame of the
+                // Sources: compressPath, cutPath, androidQToPath, path. frame(0) loads the first frame of the
                 // video as its thumbnail.
                 if (item.media != null) {
                     if (!item.media.compressPath.isNullOrEmpty()) {
@@ -855,7 +856,7 @@ class MediaSelectorAdapter @JvmOverloads constructor(
             }
             findViewById<ViewPager>(R.id.view_pager).apply {
                 adapter =
-                    object : FragmentPagerAdapter(supportFragmentManager, 1) {
+                    object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                         override fun getCount(): Int = fragmentList.size
                         override fun getItem(position: Int): Fragment = fragmentList[position]
                     }
