@@ -20,7 +20,7 @@ class CenterKTitleBar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : KTitleBar(context, attrs, defStyleAttr) {
 
-    override fun updateStatusBar() {
+    override fun inflateContent() {
         // Adds the center layout into title_content. Every findViewById in this class needs that
         // layout, so this must run before any setter.
         inflate(context, R.layout.view_titlebar_center, findViewById<ConstraintLayout>(R.id.title_content))
@@ -124,7 +124,7 @@ class CenterKTitleBar @JvmOverloads constructor(
         return this
     }
 
-    override fun navigationText(text: CharSequence?, listener: (() -> Unit)?): CenterKTitleBar {
+    override fun operationText(text: CharSequence?, listener: (() -> Unit)?): CenterKTitleBar {
         if (text.isNullOrEmpty()) {
             findViewById<AppCompatTextView>(R.id.title_tv_operation).setGone()
         } else {

@@ -19,7 +19,7 @@ class DefaultKTitleBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : KTitleBar(context, attrs, defStyleAttr) {
 
-    override fun updateStatusBar() {
+    override fun inflateContent() {
         // The views are inflated into the base class's title_content container. Every later
         // findViewById lookup relies on them being children of this view.
         View.inflate(
@@ -118,7 +118,7 @@ class DefaultKTitleBar @JvmOverloads constructor(
         else findViewById<FrameLayout>(R.id.title_fl_navigation).doOnClickFilterDouble { listener() }
     }
 
-    override fun navigationText(text: CharSequence?, listener: (() -> Unit)?) = apply {
+    override fun operationText(text: CharSequence?, listener: (() -> Unit)?) = apply {
         // Both null and empty text hide the operation text view.
         if (text.isNullOrEmpty()) {
             findViewById<AppCompatTextView>(R.id.title_tv_operation).setGone()

@@ -68,7 +68,7 @@ abstract class KTitleBar @JvmOverloads constructor(
         // This abstract call, like title, subTitle and applyColor below, runs during the base
         // constructor. Subclass property initializers have not run yet, so overrides must not rely
         // on them.
-        updateStatusBar()
+        inflateContent()
         // 将xml中除状态栏之外的所有布局都转移到TitleBar内的ConstraintLayout中
         val statusBarKey = resStringFromView(this, R.string.titleBar_keepStatusBar)
         for (index in 0 until childCount) {
@@ -110,12 +110,12 @@ abstract class KTitleBar @JvmOverloads constructor(
         autoColor()
     }
 
-    abstract fun updateStatusBar()
+    abstract fun inflateContent()
     abstract fun title(text: CharSequence?): KTitleBar
     abstract fun subTitle(text: CharSequence?): KTitleBar
     abstract fun applyColor(color: Int)
     abstract fun navigationGoBack(): KTitleBar
-    abstract fun navigationText(text: CharSequence?, listener: (() -> Unit)?): KTitleBar
+    abstract fun operationText(text: CharSequence?, listener: (() -> Unit)?): KTitleBar
     abstract fun navigationIcon(drawable: Drawable?, listener: (() -> Unit)?): KTitleBar
 
     // Only a ColorDrawable background picks a tint; any other drawable leaves the colors

@@ -24,7 +24,7 @@ public final class BasicDataEditActivity extends BaseActivity {
     @Override
     public void configTitleBar(KTitleBar titleBar) {
         titleBar.title(TITLES[getIntent().getIntExtra("extra_edit_type", 0)]);
-        titleBar.navigationText("保存", () -> {
+        titleBar.operationText("保存", () -> {
             String content = ((EditText) findViewById(R.id.edit_text)).getText().toString().trim();
             setResult(RESULT_OK, new Intent().putExtra("result_extra_content", content));
             finish();

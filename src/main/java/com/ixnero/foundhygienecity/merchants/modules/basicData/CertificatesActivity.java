@@ -82,7 +82,7 @@ public final class CertificatesActivity extends BaseActivity {
 
     @Override
     public void configTitleBar(KTitleBar titleBar) {
-        titleBar.navigationText("到期提醒", () -> {
+        titleBar.operationText("到期提醒", () -> {
             CommonUtils.startActivity(this, ExpireCertificateActivity.class);
             return Unit.INSTANCE;
         });

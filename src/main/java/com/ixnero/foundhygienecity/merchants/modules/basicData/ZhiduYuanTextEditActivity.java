@@ -62,7 +62,7 @@ public final class ZhiduYuanTextEditActivity extends BaseActivity {
                 super(0);
             }
         }
-        bar.navigationText("提交并保存", new SubmitAction());
+        bar.operationText("提交并保存", new SubmitAction());
         // extra_type defaults to 1. A value of 1 picks one title, and any other value picks the
         // other. commit sends the same value as the upload type, so the title and the request
         // always agree.

@@ -43,7 +43,7 @@ public final class FeedbackProblemActivity extends BaseActivity {
         KTitleBar titleBar = getTitleBar();
         // Without a title bar there is no link to the records.
         if (titleBar != null) {
-            titleBar.navigationText("查看记录", new ViewRecordsAction());
+            titleBar.operationText("查看记录", new ViewRecordsAction());
         }
 
         AppCompatEditText edit_content = (AppCompatEditText) getCachedView(R.id.edit_content);

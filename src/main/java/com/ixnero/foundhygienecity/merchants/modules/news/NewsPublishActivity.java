@@ -33,7 +33,7 @@ public final class NewsPublishActivity extends BaseActivity {
 
     @Override
     public void initConfig(Bundle savedInstanceState) {
-        getTitleBar().navigationText("发布", () -> {
+        getTitleBar().operationText("发布", () -> {
             CommonUtils.startActivityForResult(this, NewsPublishEditActivity.class, REQUEST_PUBLISH);
             return Unit.INSTANCE;
         });
