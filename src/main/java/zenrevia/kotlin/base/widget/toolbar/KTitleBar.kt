@@ -86,9 +86,9 @@ abstract class KTitleBar @JvmOverloads constructor(
             keepStatusBar = array.getBoolean(R.styleable.KTitleBar_bar_keepStatusBar, false)
             // The DefaultDivider annotation is read from the context's own class. It supplies the
             // fallback only when the XML attribute is absent, and 0 when neither is given.
-            val useStage = context.javaClass.getAnnotation(DefaultDivider::class.java)?.value ?: 0
+            val defaultStyle = context.javaClass.getAnnotation(DefaultDivider::class.java)?.value ?: 0
             // No animation while constructing; the divider state is applied immediately.
-            setDivider(array.getInteger(R.styleable.KTitleBar_bar_dividerStyle, useStage), false)
+            setDivider(array.getInteger(R.styleable.KTitleBar_bar_dividerStyle, defaultStyle), false)
             array.recycle()
         } else {
             if (context.javaClass.isAnnotationPresent(DefaultDivider::class.java)) {
