@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.customview.widget.ViewDragHelper
 import app.annotation.ContentLayout
 import app.annotation.ScreenMode
 import app.annotation.TitleBar
@@ -126,8 +127,8 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
         garneLioLayout = GarneLioLayout(this)
         garneLioLayout!!.bindActivity(this)
                 .setSwipeListener(SwipeListener(this))
-                .setEdge(1)
-                .setShadow(1, null)
+                .setEdge(ViewDragHelper.EDGE_LEFT)
+                .setShadow(ViewDragHelper.EDGE_LEFT, null)
                 .setScrim(1)
                 .setSlideEnabled(javaClass.getAnnotation(SwipeBack::class.java)?.value == true)
                 .setSlideCallback(this)
@@ -157,7 +158,7 @@ open class KActivity : AppCompatActivity(), KInit, GarneLioLayout.ParallaxSlideC
     }
 
     override fun onStateChanged(state: Int) {
-        if (state == 1)
+        if (state == ViewDragHelper.STATE_DRAGGING)
             CommonUtils.hideSoftInput(this)
     }
 
