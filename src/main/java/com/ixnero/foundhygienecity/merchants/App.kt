@@ -34,13 +34,12 @@ class App : KApplication() {
     /**
      * Returns the process name for pID, or null when no running process has that pid.
      */
-    private fun getAppName(pID: Int): String? {
+    private fun getProcessName(pID: Int): String? {
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningAppProcesses = am.runningAppProcesses
         val iterator = runningAppProcesses.iterator()
-        val pm = getPackageManager()
         while (iterator.hasNext()) {
-            val info = iterator.next() as ActivityManager.RunningAppProcessInfo
+            val info = iterator.next()
 
             try {
                 if (info.pid == pID) {
@@ -91,7 +90,7 @@ class App : KApplication() {
 
         // Application.onCreate runs once in every process of the app, so the process name is
         // needed to tell the main process from the others.
-        val processAppName = getAppName(Process.myPid())
+        val processAppName = getProcessName(Process.myPid())
 
         // 仅在主进程中初始化 EMClient
         if (processAppName != null && processAppName.equals(applicationContext.packageName ,true)) {
