@@ -29,7 +29,6 @@ object ClassicsHeaderCreator : DefaultRefreshHeaderCreator {
         // Uses the platform's long animation duration, read from resources.
         layout.setReboundDuration(resInt(context, android.R.integer.config_longAnimTime))
         layout.setReboundInterpolator(FastOutSlowInInterpolator())
-        var header = ClassicsHeader(context).setProgressResource(R.drawable.ic_progress)
-        return header
+        return ClassicsHeader(context).setProgressResource(R.drawable.ic_progress)
     }
 }
