@@ -52,16 +52,16 @@ public class VideoController {
             int outputTrack = output.addTrack(trackFormat, isAudio);
             // max-input-size bounds a single sample, so the buffer below can hold any sample of
             // the track.
-            int skipPts = trackFormat.getInteger("max-input-size");
+            int maxSampleSize = trackFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
             if (skipUs > 0L) {
                 // Mode 0 seeks to the previous sync sample, so reading may start before skipUs;
                 // startPts records where it actually began.
-                extractor.seekTo(skipUs, 0);
+                extractor.seekTo(skipUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             } else {
-                extractor.seekTo(0L, 0);
+                extractor.seekTo(0L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             }
 
-            ByteBuffer buffer = ByteBuffer.allocateDirect(skipPts);
+            ByteBuffer buffer = ByteBuffer.allocateDirect(maxSampleSize);
             boolean doneReading = false;
             long startPts = -1L;
             while (!doneReading) {
@@ -110,7 +110,7 @@ public class VideoController {
 
         for (int i = 0; i < trackCount; ++i) {
             MediaFormat format = extractor.getTrackFormat(i);
-            String mime = format.getString("mime");
+            String mime = format.getString(MediaFormat.KEY_MIME);
             if (isAudio) {
                 if (mime.startsWith("audio/")) {
                     return i;
