@@ -24,7 +24,7 @@ public final class BackKeyFilter implements DialogInterface.OnKeyListener
             case 1:
                 // Only the first down event of key code 4 is consumed. Repeats and all other keys
                 // return false, so they pass on.
-                if (n == 4) {
+                if (n == KeyEvent.KEYCODE_BACK) {
                     Intrinsics.checkExpressionValueIsNotNull(keyEvent, "event");
                     return keyEvent.getRepeatCount() == 0;
                 }

@@ -35,7 +35,7 @@ public final class BasicDataDialogListener implements OnDialogButtonClickListene
                 throw null;
             }
             case 1: {
-                ((NestedScrollView)((BackPressedAction)target).host.activity.getCachedView(R.id.scroll_view)).fullScroll(130);
+                ((NestedScrollView)((BackPressedAction)target).host.activity.getCachedView(R.id.scroll_view)).fullScroll(View.FOCUS_DOWN);
                 return false;
             }
             // Both buttons return false, just as the scrolling branch does.
