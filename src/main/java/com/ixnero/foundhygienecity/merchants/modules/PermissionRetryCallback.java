@@ -17,12 +17,10 @@ public final class PermissionRetryCallback<T> implements Action<List<String>> {
         // null, a NullPointerException.
         switch (type) {
             case 0:
-                List list = (List) obj;
                 if (AndPermission.hasAlwaysDeniedPermission((SplashActivity) this.owner, obj)) SplashActivity.jumpFromCallback((SplashActivity) this.owner);
                 else ((SplashActivity) this.owner).getPermission();
                 return;
             case 1:
-                List list2 = (List) obj;
                 if (AndPermission.hasAlwaysDeniedPermission((SplashActivity) this.owner, obj)) SplashActivity.jumpFromCallback((SplashActivity) this.owner);
                 else ((SplashActivity) this.owner).getPermission();
                 return;
