@@ -45,32 +45,16 @@ public final class WebViewActivity extends BaseActivity {
         WebView webView = (WebView) getCachedView(R.id.view_web);
         WebSettings settings = webView.getSettings();
         settings.setDomStorageEnabled(true);
-        WebView webView2 = (WebView) getCachedView(R.id.view_web);
-        WebSettings settings2 = webView2.getSettings();
-        settings2.setDatabaseEnabled(true);
-        WebView webView3 = (WebView) getCachedView(R.id.view_web);
-        WebSettings settings3 = webView3.getSettings();
-        settings3.setBlockNetworkImage(true);
-        WebView webView4 = (WebView) getCachedView(R.id.view_web);
-        webView4.getSettings().setSupportZoom(false);
-        WebView webView6 = (WebView) getCachedView(R.id.view_web);
-        WebSettings settings4 = webView6.getSettings();
-        settings4.setDatabaseEnabled(true);
-        WebView webView7 = (WebView) getCachedView(R.id.view_web);
-        webView7.getSettings().setGeolocationEnabled(true);
-        WebView webView8 = (WebView) getCachedView(R.id.view_web);
-        WebSettings settings5 = webView8.getSettings();
-        settings5.setDomStorageEnabled(true);
-        WebView webView9 = (WebView) getCachedView(R.id.view_web);
-        WebSettings settings6 = webView9.getSettings();
-        settings6.setJavaScriptCanOpenWindowsAutomatically(true);
-        WebView webView10 = (WebView) getCachedView(R.id.view_web);
-        WebSettings settings7 = webView10.getSettings();
-        settings7.setJavaScriptEnabled(true);
-        WebView webView11 = (WebView) getCachedView(R.id.view_web);
-        webView11.setWebViewClient(new PageWebViewClient());
-        WebView webView12 = (WebView) getCachedView(R.id.view_web);
-        webView12.setWebChromeClient(new WebChromeClient() {
+        settings.setDatabaseEnabled(true);
+        settings.setBlockNetworkImage(true);
+        settings.setSupportZoom(false);
+        settings.setDatabaseEnabled(true);
+        settings.setGeolocationEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptEnabled(true);
+        webView.setWebViewClient(new PageWebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 if (callback != null) {
@@ -81,7 +65,7 @@ public final class WebViewActivity extends BaseActivity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                if (Build.VERSION.SDK_INT >= 21 && request != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request != null) {
                     request.deny();
                 }
             }
@@ -114,7 +98,7 @@ public final class WebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if ((title != null && title.length() != 0 ? 0 : 1) == 0) {
+                if (title != null && title.length() != 0) {
                     KTitleBar titleBar = WebViewActivity.this.getTitleBar();
                     if (titleBar != null) {
                         titleBar.title(title);
@@ -125,7 +109,6 @@ public final class WebViewActivity extends BaseActivity {
     }
 
     public final void refresh() {
-        int sdkVersion = Build.VERSION.SDK_INT;
         WebView webView = (WebView) getCachedView(R.id.view_web);
         webView.evaluateJavascript("javascript:refreshH5()", EmptyStringCallback.instance);
     }
@@ -147,7 +130,7 @@ public final class WebViewActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         ((WebView) getCachedView(R.id.view_web)).onResume();
-        if ((this.url.length() == 0 ? 1 : 0) != 0) {
+        if (this.url.length() == 0) {
             ((WebView) getCachedView(R.id.view_web)).loadDataWithBaseURL(null, getIntent().getStringExtra("data"), "text/html; charset=UTF-8", null, null);
         } else if (this.url.contains("token=")) {
             refresh();
@@ -167,8 +150,7 @@ public final class WebViewActivity extends BaseActivity {
 
     public View getCachedView(int id) {
         if (this.viewCache == null) {
-            HashMap hashMap = new HashMap();
-            this.viewCache = hashMap;
+            this.viewCache = new HashMap();
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
