@@ -66,7 +66,7 @@ public final class WebNoTokenActivity extends BaseActivity {
         settings.setDatabaseEnabled(true);
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -88,7 +88,7 @@ public final class WebNoTokenActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
                 // Phone links open the dialer, everything else stays in this view
                 if (requestUrl.startsWith("tel:")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(requestUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl));
                     WebNoTokenActivity.this.startActivity(intent);
                 } else if (view != null) {
                     view.loadUrl(requestUrl);
@@ -107,7 +107,7 @@ public final class WebNoTokenActivity extends BaseActivity {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                if (Build.VERSION.SDK_INT >= 21 && request != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request != null) {
                     request.deny();
                 }
             }
@@ -234,7 +234,6 @@ public final class WebNoTokenActivity extends BaseActivity {
     
     // Asks the loaded page to refresh its content
     public final void refreshWebPage() {
-        int sdkVersion = Build.VERSION.SDK_INT;
         ((WebView) getCachedView(R.id.view_web)).evaluateJavascript("javascript:refreshH5()", EmptyStringCallback.instance);
     }
     
@@ -251,10 +250,6 @@ public final class WebNoTokenActivity extends BaseActivity {
         return view;
     }
     
-    public WebNoTokenActivity() {
-        super();
-    }
-
     /** The user decides whether this page's origin may read the location; the answer goes back to the page. */
     static void askLocation(AppCompatActivity activity, String origin, GeolocationPermissions.Callback callback) {
         MessageDialog.show(activity, origin + " 请求获取您的位置", null, "允许", "拒绝")
