@@ -41,7 +41,7 @@ import app.http.ApiException;
 @ContentLayout(R.layout.activity_web)
 public final class WebNoTokenActivity extends BaseActivity {
     private static final int REQUEST_CODE_IMAGE = 999;
-    public java.util.HashMap<Integer, android.view.View> _$_findViewCache;
+    public java.util.HashMap<Integer, android.view.View> viewCache;
     public android.webkit.WebChromeClient.FileChooserParams fileChooserParams;
     public android.webkit.ValueCallback<android.net.Uri[]> uploadMessages;
     public java.lang.String url = "";
@@ -239,13 +239,13 @@ public final class WebNoTokenActivity extends BaseActivity {
     
     // Looks a view up once and caches it by id
     public android.view.View getCachedView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = _$_findViewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
