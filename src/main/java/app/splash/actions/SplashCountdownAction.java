@@ -19,6 +19,6 @@ public final class SplashCountdownAction extends RequestObserver<Long> {
   
   @Override
   public void onValue(Long value) {
-    SplashActivity.jumpFromCallback(this.splashTask.this$0);
+    SplashActivity.jumpFromCallback(this.splashTask.activity);
   }
 }

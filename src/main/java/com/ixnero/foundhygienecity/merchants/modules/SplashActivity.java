@@ -84,10 +84,10 @@ public final class SplashActivity extends BaseActivity {
 
     /** Permissions granted below Android Q: storage and phone-state must be among them. */
     public static final class SplashCountdownTask implements Action<List<String>> {
-        public final SplashActivity this$0;
+        public final SplashActivity activity;
 
         SplashCountdownTask(SplashActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
                 public final void onAction(List<String> list) {
@@ -95,12 +95,12 @@ public final class SplashActivity extends BaseActivity {
                     // list, the request repeats with no retry limit; the other permissions may
                     // stay denied.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (!list.contains(Manifest.permission.READ_PHONE_STATE) || !list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) || !list.contains(Manifest.permission.READ_EXTERNAL_STORAGE))) {
-                        this$0.getPermission();
+                        activity.getPermission();
                     } else {
-                        // The delay is 2 * 1L = 2 with TimeUnit.SECONDS, so two seconds pass
+                        // The delay is 2 with TimeUnit.SECONDS, so two seconds pass
                         // first; the subscription is bound to ON_DESTROY.
-                        Observable<Long> observable = Observable.just(Long.valueOf(2 * 1L)).delay(2 * 1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
-                        CommonUtils.subscribe(CommonUtils.bindLifecycle(observable, this$0, Lifecycle.Event.ON_DESTROY), new SplashCountdownAction(this));
+                        Observable<Long> observable = Observable.just(2L).delay(2L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+                        CommonUtils.subscribe(CommonUtils.bindLifecycle(observable, activity, Lifecycle.Event.ON_DESTROY), new SplashCountdownAction(this));
 
                     }
                 }
@@ -108,21 +108,20 @@ public final class SplashActivity extends BaseActivity {
 
     /** Permissions granted from Android Q on. */
     public static final class SplashExitTask implements Action<List<String>> {
-        public final SplashActivity this$0;
+        public final SplashActivity activity;
 
         SplashExitTask(SplashActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
                 public final void onAction(List<String> list) {
                     // The SDK test always holds in this branch, so exit proceeds even though
                     // phone-state and storage are never requested here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || (list.contains(Manifest.permission.READ_PHONE_STATE) && list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && list.contains(Manifest.permission.READ_EXTERNAL_STORAGE))) {
-                        SplashActivity splashActivity = this$0;
-                        Observable<Long> observable = Observable.just(Long.valueOf(2 * 1L)).delay(2 * 1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
-                        CommonUtils.subscribe(CommonUtils.bindLifecycle(observable, splashActivity, Lifecycle.Event.ON_DESTROY), new SplashExitAction(this));
+                        Observable<Long> observable = Observable.just(2L).delay(2L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+                        CommonUtils.subscribe(CommonUtils.bindLifecycle(observable, activity, Lifecycle.Event.ON_DESTROY), new SplashExitAction(this));
                     } else {
-                        this$0.getPermission();
+                        activity.getPermission();
                     }
                 }
     }
@@ -134,7 +133,7 @@ public final class SplashActivity extends BaseActivity {
     public final void jump(){
         // A null or empty token leads to login, and any non-empty token leads to main; finish()
         // then closes the splash.
-        CharSequence token = (CharSequence) TokenKey.instance.get();
+        CharSequence token = TokenKey.instance.get();
         if (token == null || token.length() == 0) {
             CommonUtils.startActivity(this, LoginActivity.class, 2);
         } else {
