@@ -16,7 +16,6 @@ public abstract class BaseFragment extends KFragment {
     // 清空视图缓存
     @Override
     public void clearViewCache() {
-        HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
