@@ -6,11 +6,7 @@ import android.webkit.ValueCallback;
 public final class EmptyStringCallback implements ValueCallback<String> {
     public static final EmptyStringCallback instance = new EmptyStringCallback();
     
-    @java.lang.Override()
+    @Override
     public void onReceiveValue(String value) {
-    }
-    
-    public EmptyStringCallback() {
-        super();
     }
 }
