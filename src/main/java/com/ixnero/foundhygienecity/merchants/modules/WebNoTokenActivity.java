@@ -175,7 +175,7 @@ public final class WebNoTokenActivity extends BaseActivity {
             }
             ArrayList<LocalMedia> selectList;
             if (data != null) {
-                selectList = data.getParcelableArrayListExtra("extra_result_media");
+                selectList = data.getParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION);
                 if (selectList == null) {
                     selectList = new ArrayList<>();
                 }
