@@ -103,8 +103,7 @@ abstract class KTitleBar @JvmOverloads constructor(
         // only when keepStatusBar is off.
         if (context.javaClass.isAnnotationPresent(StatusBarPadding::class.java) &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !keepStatusBar) {
-            val statusBarView = title_statusBar
-            statusBarView.layoutParams.height = getStatusBarHeight()
+            title_statusBar.layoutParams.height = getStatusBarHeight()
         }
         // Runs last so it reads the final background.
         autoColor()
