@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
 import common.util.CommonUtils;
 
 /**
- * Loads the street list for the SubmitClickListener's activity and shows it as a bottom menu.
+ * Loads the street list for the JiedaoClickListener's activity and shows it as a bottom menu.
  */
 public final class JiedaoPickerCallback extends LoggingHttpObserver<JDSQEntity> {
-    public final SubmitClickListener parent;
-    public JiedaoPickerCallback(SubmitClickListener parent) {
+    public final JiedaoClickListener parent;
+    public JiedaoPickerCallback(JiedaoClickListener parent) {
         super((String)null, 1);
         this.parent = parent;
     }

@@ -68,7 +68,7 @@ import app.basicdata.edit.ContactNameClickListener;
 import app.basicdata.edit.SellerAddressClickListener;
 import app.basicdata.edit.SellerNameClickListener;
 import app.basicdata.edit.SellerTypeClickListener;
-import app.basicdata.edit.SubmitClickListener;
+import app.basicdata.edit.JiedaoClickListener;
 import app.basicdata.edit.WorkTimeClickHandler;
 
 import unnamed.BasicDataClickHandler;
@@ -467,7 +467,7 @@ public final class BasicDataActivity extends BaseActivity {
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_seller_jd);
-                    CommonUtilsKt.doOnClickFilterDouble(button, new SubmitClickListener(activity));
+                    CommonUtilsKt.doOnClickFilterDouble(button, new JiedaoClickListener(activity));
                     TextView sellerName = (TextView) getCachedView(R.id.tv_seller_name);
                     text = userInfo.getSeller_name();
                     if (text == null || text.length() == 0) {

@@ -16,7 +16,7 @@ import common.util.CommonUtils;
  * On click, requests getJiedaoList through bindLifecycle, bound to this activity, and hands the
  * result to JiedaoPickerCallback. The clicked view itself is unused, but a null view throws.
  */
-public final class SubmitClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+public final class JiedaoClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final BasicDataActivity activity;
 
     @Override
@@ -29,7 +29,7 @@ public final class SubmitClickListener extends Lambda<Unit> implements Function1
         throw null;
     }
 
-    public SubmitClickListener(BasicDataActivity basicDataActivity) {
+    public JiedaoClickListener(BasicDataActivity basicDataActivity) {
         super(1);
         this.activity = basicDataActivity;
     }
