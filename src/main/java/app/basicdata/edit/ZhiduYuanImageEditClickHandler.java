@@ -16,21 +16,21 @@ import kotlin.jvm.internal.Lambda;
 import common.util.CommonUtils;
 
 /**
- * Click handler on an adapter item. It opens ZhiduYuanImageEditActivity for a result, and
+ * Click handler of the image card's edit icon. Opens ZhiduYuanImageEditActivity for a result, and
  * ImageUrlsIntentFiller fills the extras; the filler is given this handler, so it can reach images
  * and entity.
  */
 public final class ZhiduYuanImageEditClickHandler extends Lambda implements Function1 {
     public final ArrayList images;
     public final ManagementSystemEntity entity;
-    public final ZhiduYuanActivity.ManagementSystemAdapter holder;
+    public final ZhiduYuanActivity.ManagementSystemObserver holder;
 
     @Override
     public Object invoke(Object arg) {
         if ((View) arg != null) {
-            // The screen is started from the adapter's activity, so the result for request code 2
-            // comes back to that activity, not to the adapter.
-            CommonUtils.startActivityForResult(this.holder.activity, ZhiduYuanImageEditActivity.class, 2, 1, new ImageUrlsIntentFiller(this));
+            // The screen is started from the observer's activity, so the result for request code 2
+            // comes back to that activity, not to the observer.
+            CommonUtils.startActivityForResult(this.holder.activity, ZhiduYuanImageEditActivity.class, ZhiduYuanActivity.REQ_CODE_IMAGE, 1, new ImageUrlsIntentFiller(this));
             return Unit.INSTANCE;
         } else {
             Intrinsics.throwNpe("it");
@@ -38,7 +38,7 @@ public final class ZhiduYuanImageEditClickHandler extends Lambda implements Func
         }
     }
 
-    public ZhiduYuanImageEditClickHandler(ZhiduYuanActivity.ManagementSystemAdapter holder, ManagementSystemEntity entity, ArrayList images) {
+    public ZhiduYuanImageEditClickHandler(ZhiduYuanActivity.ManagementSystemObserver holder, ManagementSystemEntity entity, ArrayList images) {
         super(1);
         this.holder = holder;
         this.entity = entity;

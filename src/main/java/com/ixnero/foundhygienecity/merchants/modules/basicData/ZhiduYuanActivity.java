@@ -175,16 +175,16 @@ public final class ZhiduYuanActivity extends BaseActivity {
         // extra_type defaults to 1 when absent. 1 selects the management-system set and any other
         // value the emergency-plan set, the same rule configTitleBar uses. The request is bound to
         // this activity's lifecycle.
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadSellerSystem(getIntent().getIntExtra("extra_type", 1)), this), new ManagementSystemAdapter());
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(SellerApi.getInstance().loadSellerSystem(getIntent().getIntExtra("extra_type", 1)), this), new ManagementSystemObserver());
     }
 
     /**
      * The getData observer: shows the loaded images, text or the add prompt.
      */
-    public final class ManagementSystemAdapter extends LoggingHttpObserver<ManagementSystemEntity> {
+    public final class ManagementSystemObserver extends LoggingHttpObserver<ManagementSystemEntity> {
             public final ZhiduYuanActivity activity = ZhiduYuanActivity.this;
 
-            ManagementSystemAdapter() {
+            ManagementSystemObserver() {
                 super(null, 1);
             }
 
