@@ -134,7 +134,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     // Logs in to the chat service on a background scheduler
-    public final void createAccount(String user, String pws) {
+    public final void loginChat(String user, String pws) {
         Observable.just(0).subscribeOn(Schedulers.io())
                 .subscribe(new LoginRequest(user, pws));
     }
@@ -194,7 +194,7 @@ public final class LoginActivity extends BaseActivity {
                             LoginEntity data = (LoginEntity) result;
                             String hxUsername = data != null ? data.getHx_username() : null;
                             if (hxUsername != null && hxUsername.length() != 0) {
-                                LoginActivity.this.createAccount(data.getHx_username(), data.getHx_username());
+                                LoginActivity.this.loginChat(data.getHx_username(), data.getHx_username());
                             }
 
                             AppCompatEditText editUser = (AppCompatEditText) LoginActivity.this._$_findCachedView(R.id.edit_user);
