@@ -1,11 +1,11 @@
 package com.ixnero.foundhygienecity.merchants.modules.account;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -45,7 +45,7 @@ import kotlin.jvm.functions.Function1;
 import java.util.HashMap;
 import java.util.UUID;
 
-@ContentLayout(2131427381)
+@ContentLayout(R.layout.activity_login)
 @TitleBar(isShow = false)
 public final class LoginActivity extends BaseActivity {
     public HashMap _$_findViewCache;
@@ -73,8 +73,7 @@ public final class LoginActivity extends BaseActivity {
         ((AppCompatEditText) this._$_findCachedView(R.id.edit_password)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     AppCompatEditText editUser = (AppCompatEditText) LoginActivity.this._$_findCachedView(R.id.edit_user);
                     String user = String.valueOf(editUser.getText());
                     AppCompatEditText editPassword = (AppCompatEditText) LoginActivity.this._$_findCachedView(R.id.edit_password);
@@ -104,7 +103,7 @@ public final class LoginActivity extends BaseActivity {
         // Shows the privacy notice until the user has accepted it once
         Boolean showed = PrivacyPolicyKey.instance.get();
         if (!showed) {
-            CustomDialog.build(this, 2131427424, new CustomDialog.OnBindView() {
+            CustomDialog.build(this, R.layout.dialog_privacy, new CustomDialog.OnBindView() {
                 @Override
                 public final void onBind(CustomDialog dialog, View view) {
                     TextView tvMessage = (TextView) view.findViewById(R.id.tv_message);
@@ -147,7 +146,7 @@ public final class LoginActivity extends BaseActivity {
             CommonUtils.showToast("密码不可为空");
             CommonUtils.requestFocus((AppCompatEditText) this._$_findCachedView(R.id.edit_password));
         } else {
-            CommonUtils.hideSoftInput((Activity) this);
+            CommonUtils.hideSoftInput(this);
             SellerApi api = SellerApi.getInstance();
             // Device id built from the build properties and the hardware serial
             StringBuilder devIdBuilder = new StringBuilder("35");
