@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Lambda;
  * Click action of the login (0), forget password (1) and register (2) buttons.
  */
 public final class ButtonClickListener extends Lambda implements Function1 {
-    public final int __id;
+    public final int kind;
     public final Object host;
 
     @Override
     public final Object invoke(Object clicked) {
-        switch (this.__id) {
+        switch (this.kind) {
             case 0:
                 LoginActivity activity = (LoginActivity) this.host;
                 AppCompatEditText editUser = (AppCompatEditText) activity._$_findCachedView(R.id.edit_user);
@@ -42,7 +42,7 @@ public final class ButtonClickListener extends Lambda implements Function1 {
 
     public ButtonClickListener(int id, Object host) {
         super(1);
-        this.__id = id;
+        this.kind = id;
         this.host = host;
     }
 }
