@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -77,7 +78,7 @@ import unnamed.BasicDataFlagSetter;
 /**
  * 基础信息
  */
-@ContentLayout(2131427359)
+@ContentLayout(R.layout.activity_basic_data)
 public final class BasicDataActivity extends BaseActivity {
 
     public boolean isChange;
@@ -198,14 +199,14 @@ public final class BasicDataActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             // Request 17 returns the ID card extras "code", "zhengmian" and "beimian", which are
             // stored unchecked and may be null.
             if (requestCode == 17) {
                 isChange = true;
                 TextView idcardCode = (TextView) getCachedView(R.id.tv_idcard_code);
                 idcardCode.setText("已上传");
-                ((TextView) getCachedView(R.id.tv_idcard_code)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                ((TextView) getCachedView(R.id.tv_idcard_code)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                 userInfo.setIdcard_code(data.getStringExtra("code"));
                 userInfo.setIdcard_front(data.getStringExtra("zhengmian"));
                 userInfo.setIdcard_back(data.getStringExtra("beimian"));
@@ -213,14 +214,14 @@ public final class BasicDataActivity extends BaseActivity {
                 isChange = true;
                 TextView sellerDitu = (TextView) getCachedView(R.id.tv_seller_ditu);
                 sellerDitu.setText("已选");
-                ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                 userInfo.setLatitude(String.valueOf(data.getDoubleExtra("latitude", 0.0D)));
                 userInfo.setLongitude(String.valueOf(data.getDoubleExtra("longitude", 0.0D)));
                 // A null address clears the label and is stored as null.
                 String address = data.getStringExtra("address");
                 TextView sellerAddress = (TextView) getCachedView(R.id.tv_seller_address);
                 sellerAddress.setText(address);
-                ((TextView) getCachedView(R.id.tv_seller_address)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                ((TextView) getCachedView(R.id.tv_seller_address)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                 userInfo.setSeller_address(address);
             } else {
                 // Requests 11 to 16 each carry one string in result_extra_content. A missing or
@@ -240,7 +241,7 @@ public final class BasicDataActivity extends BaseActivity {
                             isChange = true;
                             textView = (TextView) getCachedView(R.id.tv_seller_address);
                             textView.setText(value);
-                            ((TextView) getCachedView(R.id.tv_seller_address)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                            ((TextView) getCachedView(R.id.tv_seller_address)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                             userInfo.setSeller_address(value);
                         }
                         break;
@@ -250,7 +251,7 @@ public final class BasicDataActivity extends BaseActivity {
                             isChange = true;
                             textView = (TextView) getCachedView(R.id.tv_seller_name);
                             textView.setText(value);
-                            ((TextView) getCachedView(R.id.tv_seller_name)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                            ((TextView) getCachedView(R.id.tv_seller_name)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                             userInfo.setSeller_name(value);
                         }
                         break;
@@ -260,7 +261,7 @@ public final class BasicDataActivity extends BaseActivity {
                             isChange = true;
                             textView = (TextView) getCachedView(R.id.tv_contact_name);
                             textView.setText(value);
-                            ((TextView) getCachedView(R.id.tv_contact_name)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                            ((TextView) getCachedView(R.id.tv_contact_name)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                             userInfo.setContact_name(value);
                         }
                         break;
@@ -270,7 +271,7 @@ public final class BasicDataActivity extends BaseActivity {
                             isChange = true;
                             textView = (TextView) getCachedView(R.id.tv_contact_tel);
                             textView.setText(value);
-                            ((TextView) getCachedView(R.id.tv_contact_tel)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                            ((TextView) getCachedView(R.id.tv_contact_tel)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                             userInfo.setContact_tel(value);
                         }
                         break;
@@ -280,7 +281,7 @@ public final class BasicDataActivity extends BaseActivity {
                             isChange = true;
                             textView = (TextView) getCachedView(R.id.tv_work_time);
                             textView.setText(value);
-                            ((TextView) getCachedView(R.id.tv_work_time)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                            ((TextView) getCachedView(R.id.tv_work_time)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                             userInfo.setWork_time(value);
                         }
                         break;
@@ -290,7 +291,7 @@ public final class BasicDataActivity extends BaseActivity {
                             isChange = true;
                             textView = (TextView) getCachedView(R.id.tv_faren);
                             textView.setText(value);
-                            ((TextView) getCachedView(R.id.tv_faren)).setTextColor(CommonUtilsKt.resColor(this, 2131034420));
+                            ((TextView) getCachedView(R.id.tv_faren)).setTextColor(CommonUtilsKt.resColor(this, R.color.colorTextValue));
                             userInfo.setFaren(value);
                         }
                         break;
@@ -433,25 +434,25 @@ public final class BasicDataActivity extends BaseActivity {
                     if (located) {
                         sellerDitu = (TextView) getCachedView(R.id.tv_seller_ditu);
                         sellerDitu.setText("已选");
-                        ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColorFromView(btnSellerDitu, 2131034420));
+                        ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColorFromView(btnSellerDitu, R.color.colorTextValue));
                     } else {
                         sellerDitu = (TextView) getCachedView(R.id.tv_seller_ditu);
                         sellerDitu.setText("未选");
-                        ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColorFromView(btnSellerDitu, 2131034417));
+                        ((TextView) getCachedView(R.id.tv_seller_ditu)).setTextColor(CommonUtilsKt.resColorFromView(btnSellerDitu, R.color.colorTextLight));
                     }
 
                     // Every row below follows one pattern: set the label from userInfo, or show a
-                    // placeholder in colour 2131034417 when the value is null or empty. Set values
-                    // use 2131034420.
+                    // placeholder in colorTextLight when the value is null or empty. Set values
+                    // use colorTextValue.
                     CommonUtilsKt.doOnClickFilterDouble(btnSellerDitu, new BasicDataClickHandler(0, activity));
                     TextView sellerAddress = (TextView) getCachedView(R.id.tv_seller_address);
                     String text = userInfo.getSeller_address();
                     if (text == null || text.length() == 0) {
                         sellerAddress.setText("详细的位置描述");
-                        sellerAddress.setTextColor(CommonUtilsKt.resColorFromView(sellerAddress, 2131034417));
+                        sellerAddress.setTextColor(CommonUtilsKt.resColorFromView(sellerAddress, R.color.colorTextLight));
                     } else {
                         sellerAddress.setText(userInfo.getSeller_address());
-                        sellerAddress.setTextColor(CommonUtilsKt.resColorFromView(sellerAddress, 2131034420));
+                        sellerAddress.setTextColor(CommonUtilsKt.resColorFromView(sellerAddress, R.color.colorTextValue));
                     }
 
                     LinearLayout button = (LinearLayout) getCachedView(R.id.btn_seller_address);
@@ -460,10 +461,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getJd_name();
                     if (text == null || text.length() == 0) {
                         sellerJd.setText("未设置");
-                        sellerJd.setTextColor(CommonUtilsKt.resColorFromView(sellerJd, 2131034417));
+                        sellerJd.setTextColor(CommonUtilsKt.resColorFromView(sellerJd, R.color.colorTextLight));
                     } else {
                         sellerJd.setText(userInfo.getJd_name());
-                        sellerJd.setTextColor(CommonUtilsKt.resColorFromView(sellerJd, 2131034420));
+                        sellerJd.setTextColor(CommonUtilsKt.resColorFromView(sellerJd, R.color.colorTextValue));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_seller_jd);
@@ -472,10 +473,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getSeller_name();
                     if (text == null || text.length() == 0) {
                         sellerName.setText("未设置");
-                        sellerName.setTextColor(CommonUtilsKt.resColorFromView(sellerName, 2131034417));
+                        sellerName.setTextColor(CommonUtilsKt.resColorFromView(sellerName, R.color.colorTextLight));
                     } else {
                         sellerName.setText(userInfo.getSeller_name());
-                        sellerName.setTextColor(CommonUtilsKt.resColorFromView(sellerName, 2131034420));
+                        sellerName.setTextColor(CommonUtilsKt.resColorFromView(sellerName, R.color.colorTextValue));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_seller_name);
@@ -484,10 +485,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getType_name();
                     if (text == null || text.length() == 0) {
                         typeName.setText("未设置");
-                        typeName.setTextColor(CommonUtilsKt.resColorFromView(typeName, 2131034417));
+                        typeName.setTextColor(CommonUtilsKt.resColorFromView(typeName, R.color.colorTextLight));
                     } else {
                         typeName.setText(userInfo.getType_name());
-                        typeName.setTextColor(CommonUtilsKt.resColorFromView(typeName, 2131034420));
+                        typeName.setTextColor(CommonUtilsKt.resColorFromView(typeName, R.color.colorTextValue));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_type_name);
@@ -498,10 +499,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getContact_name();
                     if (text == null || text.length() == 0) {
                         contactName.setText("未设置");
-                        contactName.setTextColor(CommonUtilsKt.resColorFromView(contactName, 2131034417));
+                        contactName.setTextColor(CommonUtilsKt.resColorFromView(contactName, R.color.colorTextLight));
                     } else {
                         contactName.setText(userInfo.getContact_name());
-                        contactName.setTextColor(CommonUtilsKt.resColorFromView(contactName, 2131034420));
+                        contactName.setTextColor(CommonUtilsKt.resColorFromView(contactName, R.color.colorTextValue));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_contact_name);
@@ -510,10 +511,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getContact_tel();
                     if (text == null || text.length() == 0) {
                         contactTel.setText("未设置");
-                        contactTel.setTextColor(CommonUtilsKt.resColorFromView(contactTel, 2131034417));
+                        contactTel.setTextColor(CommonUtilsKt.resColorFromView(contactTel, R.color.colorTextLight));
                     } else {
                         contactTel.setText(userInfo.getContact_tel());
-                        contactTel.setTextColor(CommonUtilsKt.resColorFromView(contactTel, 2131034420));
+                        contactTel.setTextColor(CommonUtilsKt.resColorFromView(contactTel, R.color.colorTextValue));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_contact_tel);
@@ -522,10 +523,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getWork_time();
                     if (text == null || text.length() == 0) {
                         workTimeView.setText("未设置");
-                        workTimeView.setTextColor(CommonUtilsKt.resColorFromView(workTimeView, 2131034417));
+                        workTimeView.setTextColor(CommonUtilsKt.resColorFromView(workTimeView, R.color.colorTextLight));
                     } else {
                         workTimeView.setText(userInfo.getWork_time());
-                        workTimeView.setTextColor(CommonUtilsKt.resColorFromView(workTimeView, 2131034420));
+                        workTimeView.setTextColor(CommonUtilsKt.resColorFromView(workTimeView, R.color.colorTextValue));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_work_time);
@@ -534,10 +535,10 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getFaren();
                     if (text == null || text.length() == 0) {
                         faren.setText("未设置");
-                        faren.setTextColor(CommonUtilsKt.resColorFromView(faren, 2131034417));
+                        faren.setTextColor(CommonUtilsKt.resColorFromView(faren, R.color.colorTextLight));
                     } else {
                         faren.setText(userInfo.getFaren());
-                        faren.setTextColor(CommonUtilsKt.resColorFromView(faren, 2131034420));
+                        faren.setTextColor(CommonUtilsKt.resColorFromView(faren, R.color.colorTextValue));
                     }
 
                     button = (LinearLayout) getCachedView(R.id.btn_faren);
@@ -546,14 +547,14 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getIdcard_code();
                     if (text == null || text.length() == 0) {
                         idcardCode.setText("未上传");
-                        idcardCode.setTextColor(CommonUtilsKt.resColorFromView(idcardCode, 2131034417));
+                        idcardCode.setTextColor(CommonUtilsKt.resColorFromView(idcardCode, R.color.colorTextLight));
                         button = (LinearLayout) getCachedView(R.id.btn_idcard_code);
                         CommonUtilsKt.doOnClickFilterDouble(button, new BasicDataClickHandler(1, activity));
                     } else {
                         // Once an ID card is uploaded, the row's click listener is removed, so it
                         // can't be opened again from here.
                         idcardCode.setText("已上传");
-                        idcardCode.setTextColor(CommonUtilsKt.resColorFromView(idcardCode, 2131034420));
+                        idcardCode.setTextColor(CommonUtilsKt.resColorFromView(idcardCode, R.color.colorTextValue));
                         ((LinearLayout) getCachedView(R.id.btn_idcard_code)).setOnClickListener(null);
                     }
 
@@ -561,7 +562,7 @@ public final class BasicDataActivity extends BaseActivity {
                     text = userInfo.getBusiness_status();
                     if (text == null || text.length() == 0) {
                         businessStatus.setText("未设置");
-                        businessStatus.setTextColor(CommonUtilsKt.resColorFromView(businessStatus, 2131034417));
+                        businessStatus.setTextColor(CommonUtilsKt.resColorFromView(businessStatus, R.color.colorTextLight));
                     } else {
                         String status = userInfo.getBusiness_status();
                         String statusName;
@@ -587,7 +588,7 @@ public final class BasicDataActivity extends BaseActivity {
                         }
 
                         businessStatus.setText(statusName);
-                        businessStatus.setTextColor(CommonUtilsKt.resColorFromView(businessStatus, 2131034420));
+                        businessStatus.setTextColor(CommonUtilsKt.resColorFromView(businessStatus, R.color.colorTextValue));
                     }
 
                     LinearLayout btnBusinessStatus = (LinearLayout) getCachedView(R.id.btn_busines_status);
@@ -656,13 +657,12 @@ public final class BasicDataActivity extends BaseActivity {
             minData.add(minute + "分");
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(activity, 2131821279).create();
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.BottomDialogStyle).create();
         WindowManager.LayoutParams params = null;
-        View view = View.inflate(activity, 2131427431, null);
+        View view = View.inflate(activity, R.layout.dialog_work_time, null);
         Window window = dialog.getWindow();
         if (window != null) {
-            // Gravity 80 is Gravity.BOTTOM.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
 
         // The content is set after show(), so this layout replaces the one AlertDialog installs
@@ -677,22 +677,21 @@ public final class BasicDataActivity extends BaseActivity {
         }
 
         if (params != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
-            params.width = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
 
         if (params != null) {
-            params.height = -2;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
 
         if (params != null) {
-            params.softInputMode = 5;
+            params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
         }
 
         if (params != null) {
-            // Assigning 2 (FLAG_DIM_BEHIND) replaces every other window flag. dimAmount sets the
+            // Assigning FLAG_DIM_BEHIND replaces every other window flag. dimAmount sets the
             // dim at half.
-            params.flags = 2;
+            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         }
 
         if (params != null) {
@@ -716,24 +715,24 @@ public final class BasicDataActivity extends BaseActivity {
         wheelView = (WheelView) view.findViewById(R.id.end_min);
         wheelView.setAdapter(new EndMinuteAdapter(minData));
         Calendar calendar;
-        // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE. These line up with wheel indexes
+        // HOUR_OF_DAY and MINUTE line up with wheel indexes
         // because the lists start at 0. A null time leaves that pair of wheels at its first item.
         if (startTime != null) {
             calendar = Calendar.getInstance();
             calendar.setTime(startTime);
             wheelView = (WheelView) view.findViewById(R.id.start_hour);
-            wheelView.setCurrentItem(calendar.get(11));
+            wheelView.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
             wheelView = (WheelView) view.findViewById(R.id.start_min);
-            wheelView.setCurrentItem(calendar.get(12));
+            wheelView.setCurrentItem(calendar.get(Calendar.MINUTE));
         }
 
         if (endTime != null) {
             calendar = Calendar.getInstance();
             calendar.setTime(endTime);
             wheelView = (WheelView) view.findViewById(R.id.end_hour);
-            wheelView.setCurrentItem(calendar.get(11));
+            wheelView.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
             wheelView = (WheelView) view.findViewById(R.id.end_min);
-            wheelView.setCurrentItem(calendar.get(12));
+            wheelView.setCurrentItem(calendar.get(Calendar.MINUTE));
         }
 
     }
