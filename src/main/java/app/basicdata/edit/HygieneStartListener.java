@@ -41,7 +41,7 @@ public final class HygieneStartListener implements OnTimeSelectChangeListener {
             TextView textView2 = (TextView) this.owner.activity._$_findCachedViewById(R.id.tv_hygiene_start);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_hygiene_start");
             textView2.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
-            ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_hygiene_start)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, 2131034420));
+            ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_hygiene_start)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, R.color.colorTextValue));
             // Without an end date there is nothing to reconcile.
             if (this.owner.activity.hygieneEnd != null) {
                 Date hygieneStart = this.owner.activity.hygieneStart;
@@ -64,7 +64,7 @@ public final class HygieneStartListener implements OnTimeSelectChangeListener {
                     Date hygieneStart2 = this.owner.activity.hygieneEnd;
                     if (hygieneStart2 != null) {
                         textView3.setText(DateUtils.formatDate(hygieneStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
-                        ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_hygiene_end)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, 2131034420));
+                        ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_hygiene_end)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, R.color.colorTextValue));
                         return;
                     }
                     Intrinsics.throwNpe();

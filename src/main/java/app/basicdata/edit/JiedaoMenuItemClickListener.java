@@ -53,7 +53,7 @@ public final class JiedaoMenuItemClickListener implements OnMenuItemClickListene
                             view = (TextView) parent.parent.activity.getCachedView(R.id.tv_seller_jd);
                             Intrinsics.checkExpressionValueIsNotNull(view, "tv_seller_jd");
                             view.setText(text);
-                            ((TextView) parent.parent.activity.getCachedView(R.id.tv_seller_jd)).setTextColor(CommonUtilsKt.resColor(parent.parent.activity, 2131034420));
+                            ((TextView) parent.parent.activity.getCachedView(R.id.tv_seller_jd)).setTextColor(CommonUtilsKt.resColor(parent.parent.activity, R.color.colorTextValue));
                         }
                     }
                 }

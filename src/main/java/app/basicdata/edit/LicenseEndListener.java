@@ -40,7 +40,7 @@ public final class LicenseEndListener implements OnTimeSelectChangeListener {
             TextView textView2 = (TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_license_end");
             textView2.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
-            ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+            ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end)).setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
             // If no start date has been chosen, any end date is accepted as it is.
             Date licenseStart = owner.activity.licenseStart;
             if (licenseStart != null) {
@@ -60,7 +60,7 @@ public final class LicenseEndListener implements OnTimeSelectChangeListener {
                     Date licenseStart2 = owner.activity.licenseStart;
                     if (licenseStart2 != null) {
                         textView3.setText(DateUtils.formatDate(licenseStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
-                        ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+                        ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start)).setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
                         return;
                     }
                     Intrinsics.throwNpe();

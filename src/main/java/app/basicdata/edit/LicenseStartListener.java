@@ -41,7 +41,7 @@ public final class LicenseStartListener implements OnTimeSelectChangeListener {
             TextView textView2 = (TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_license_start");
             textView2.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
-            ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+            ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_start)).setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
             // With no end date chosen yet, there is no range to keep in order.
             if (owner.activity.licenseEnd != null) {
                 Date licenseStart = owner.activity.licenseStart;
@@ -64,7 +64,7 @@ public final class LicenseStartListener implements OnTimeSelectChangeListener {
                     Date licenseStart2 = owner.activity.licenseEnd;
                     if (licenseStart2 != null) {
                         textView3.setText(DateUtils.formatDate(licenseStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
-                        ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+                        ((TextView) owner.activity._$_findCachedViewById(R.id.tv_license_end)).setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
                         return;
                     }
                     Intrinsics.throwNpe();

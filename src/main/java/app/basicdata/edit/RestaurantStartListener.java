@@ -41,7 +41,7 @@ public final class RestaurantStartListener implements OnTimeSelectChangeListener
             TextView textView2 = (TextView) this.owner.activity._$_findCachedViewById(R.id.tv_restaurant_start);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_restaurant_start");
             textView2.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
-            ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_restaurant_start)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, 2131034420));
+            ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_restaurant_start)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, R.color.colorTextValue));
             // An unset end date leaves nothing to compare against.
             if (this.owner.activity.restaurantEnd != null) {
                 Date restaurantStart = this.owner.activity.restaurantStart;
@@ -64,7 +64,7 @@ public final class RestaurantStartListener implements OnTimeSelectChangeListener
                     Date restaurantStart2 = this.owner.activity.restaurantEnd;
                     if (restaurantStart2 != null) {
                         textView3.setText(DateUtils.formatDate(restaurantStart2, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
-                        ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_restaurant_end)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, 2131034420));
+                        ((TextView) this.owner.activity._$_findCachedViewById(R.id.tv_restaurant_end)).setTextColor(CommonUtilsKt.resColor(this.owner.activity, R.color.colorTextValue));
                         return;
                     }
                     Intrinsics.throwNpe();

@@ -47,7 +47,7 @@ public final class SellerTypeMenuListener implements OnMenuItemClickListener {
                         TextView textView2 = (TextView) this.owner.owner.activity.getCachedView(R.id.tv_type_name);
                         Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_type_name");
                         textView2.setText(str);
-                        ((TextView) this.owner.owner.activity.getCachedView(R.id.tv_type_name)).setTextColor(CommonUtilsKt.resColorFromView(this.owner.owner.typeView, 2131034420));
+                        ((TextView) this.owner.owner.activity.getCachedView(R.id.tv_type_name)).setTextColor(CommonUtilsKt.resColorFromView(this.owner.owner.typeView, R.color.colorTextValue));
                     }
                 }
             }

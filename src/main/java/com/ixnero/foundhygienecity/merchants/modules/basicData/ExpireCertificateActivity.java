@@ -37,7 +37,7 @@ import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
 import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
 import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
 
-@ContentLayout(2131427375)
+@ContentLayout(R.layout.activity_expire_certificate)
 public final class ExpireCertificateActivity extends BaseActivity {
     public LoadService<?> loadService;
     public final Adapter adapter = new Adapter();
@@ -159,12 +159,12 @@ public final class ExpireCertificateActivity extends BaseActivity {
 
     public static final class Adapter extends BaseQuickAdapter<ExpireCertificateEntity.Item, BaseViewHolder> {
         public Adapter() {
-            super(2131427452);
+            super(R.layout.item_expire_certificate);
         }
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, ExpireCertificateEntity.Item item) {
-            ((RequestBuilder) Glide.with(this.mContext).load(item.getPic_full()).placeholder(2131034167)).into((ImageView) baseViewHolder.getView(R.id.image));
+            ((RequestBuilder) Glide.with(this.mContext).load(item.getPic_full()).placeholder(R.color.colorImagePlaceholder)).into((ImageView) baseViewHolder.getView(R.id.image));
             // The title is the name set in getData(). The expiry line joins the start date and
             // getDaoqi() with " 至 ".
             baseViewHolder.setText(R.id.tv_title, item.getName()).setText(R.id.tv_expire, item.getStart_date() + " 至 " + item.getDaoqi());

@@ -37,7 +37,7 @@ import app.picker.PictureSelectorHelper;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-@ContentLayout(2131427378)
+@ContentLayout(R.layout.activity_idcard_edit)
 public final class IDCardEditActivity extends BaseActivity {
     public HashMap viewCache;
     public String zhengmian;

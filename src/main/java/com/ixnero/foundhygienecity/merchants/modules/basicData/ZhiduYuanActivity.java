@@ -50,7 +50,7 @@ import kotlin.text.StringsKt;
  * Layout resource id for this screen; keep it in step with the view ids looked up through
  * findView.
  */
-@ContentLayout(2131427398)
+@ContentLayout(R.layout.activity_zhidu_yuan)
 public final class ZhiduYuanActivity extends BaseActivity {
     /**
      * Created lazily by findView. It maps each view id to the view found for it, so each id is

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-@ContentLayout(2131427399)
+@ContentLayout(R.layout.activity_zhidu_yuan_image_edit)
 public final class ZhiduYuanImageEditActivity extends BaseActivity {
     public HashMap _$_findViewCache;
     /**

@@ -35,7 +35,7 @@ import common.util.CommonUtils;
 /**
  * 企业制度和应急预案 上传文本内容
  */
-@ContentLayout(2131427400)
+@ContentLayout(R.layout.activity_zhidu_yuan_text_edit)
 public final class ZhiduYuanTextEditActivity extends BaseActivity {
     public boolean isChange;
     public HashMap viewCache;
