@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@ContentLayout(2131427356)
+@ContentLayout(R.layout.activity_add_characteristic)
 public final class AddCharacteristicActivity extends BaseActivity {
 
     public HashMap viewCache;

@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * 送检照片/视频
  */
-@ContentLayout(2131427379)
+@ContentLayout(R.layout.activity_inspection_report)
 public final class InspectionReportActivity extends BaseActivity {
     public HashMap _$_findViewCache;
               
@@ -53,7 +53,7 @@ public final class InspectionReportActivity extends BaseActivity {
         }
     }
 
-    @ContentLayout(2131427380)
+    @ContentLayout(R.layout.activity_inspection_report_media)
     public static final class InspectionReportMediaActivity extends BaseActivity {
         public HashMap _$_findViewCache;
 
