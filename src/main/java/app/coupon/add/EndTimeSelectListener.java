@@ -45,7 +45,7 @@ public final class EndTimeSelectListener implements OnTimeSelectListener {
             Intrinsics.checkExpressionValueIsNotNull(tv_end_time1, "tv_end_time");
             tv_end_time1.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
             AutofitTextView tv_end_time2 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_end_time);
-            tv_end_time2.setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+            tv_end_time2.setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
             // A start time after the new end time is moved to the end time
             if (owner.activity.startDate != null) {
                 Date date2 = owner.activity.endDate;
@@ -71,7 +71,7 @@ public final class EndTimeSelectListener implements OnTimeSelectListener {
 
                     tv_start_time.setText(DateUtils.formatDate(date3, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
                     AutofitTextView tv_start_time1 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_start_time);
-                    tv_start_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+                    tv_start_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
                 }
             }
         }

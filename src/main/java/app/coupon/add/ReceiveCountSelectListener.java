@@ -25,7 +25,7 @@ public final class ReceiveCountSelectListener implements OnMenuItemClickListener
         TextView tvReceiveCount = (TextView) owner.activity.findCachedView(R.id.tv_receive_count);
         Intrinsics.checkExpressionValueIsNotNull(tvReceiveCount, "tv_receive_count");
         tvReceiveCount.setText(text);
-        ((TextView) owner.activity.findCachedView(R.id.tv_receive_count)).setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+        ((TextView) owner.activity.findCachedView(R.id.tv_receive_count)).setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
         // The stored count is positional, so the menu items must stay ordered from 1 upward.
         owner.activity.receiveCount = position + 1;
     }

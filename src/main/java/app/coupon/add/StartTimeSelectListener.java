@@ -47,7 +47,7 @@ public final class StartTimeSelectListener implements OnTimeSelectListener {
             textView.setText(DateUtils.formatDate(date, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
 
             AutofitTextView tv_start_time1 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_start_time);
-            tv_start_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+            tv_start_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
 
             // An end time before the new start time is moved to the start time
             if (owner.activity.endDate != null) {
@@ -75,7 +75,7 @@ public final class StartTimeSelectListener implements OnTimeSelectListener {
 
                     tv_end_time.setText(DateUtils.formatDate(date3, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
                     AutofitTextView tv_end_time1 = (AutofitTextView) owner.activity.findCachedView(R.id.tv_end_time);
-                    tv_end_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, 2131034420));
+                    tv_end_time1.setTextColor(CommonUtilsKt.resColor(owner.activity, R.color.colorTextValue));
                 }
             }
         }

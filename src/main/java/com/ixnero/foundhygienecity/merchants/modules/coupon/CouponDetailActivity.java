@@ -35,7 +35,7 @@ import zenrevia.kotlin.base.loadUtil.callback.ErrorCallback;
 import zenrevia.kotlin.base.loadUtil.callback.LoadingCallback;
 import zenrevia.kotlin.base.loadUtil.callback.NetworkErrorCallback;
 
-@ContentLayout(2131427370)
+@ContentLayout(R.layout.activity_coupon_detail)
 public final class CouponDetailActivity extends BaseActivity {
     public LoadService<?> loadService;
     public HashMap viewCache;

@@ -33,7 +33,7 @@ import app.util.CommonUtilsKt;
 import zenrevia.kotlin.base.span.SpanText;
 import app.http2.LoggingHttpObserver;
 
-@ContentLayout(2131427372)
+@ContentLayout(R.layout.activity_coupon_write_off_detail)
 public final class CouponWriteOffDetailActivity extends BaseActivity {
     public String id;
     public HashMap viewCache;
@@ -80,7 +80,7 @@ public final class CouponWriteOffDetailActivity extends BaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(textView3, "");
         SpanText tipText = new SpanText("");
         SpanText hintText = new SpanText("\uff08\u5efa\u8bae\u60a8\u67e5\u8bc1\u7528\u6237\u7684\u624b\u673a\u5c3e\u53f7\u540e\u56db\u4f4d\uff09");
-        hintText.color(CommonUtilsKt.resColor(this, 2131034418));
+        hintText.color(CommonUtilsKt.resColor(this, R.color.colorTextTip));
         hintText.size(0.8f);
         tipText.append(hintText);
         CommonUtils.setSpanText(textView3, tipText);
@@ -120,33 +120,33 @@ public final class CouponWriteOffDetailActivity extends BaseActivity {
         textView7.setText(bonus5 != null ? bonus5.getRemark() : null);
         Integer status = couponDetailEntity.getStatus();
         if (status != null && status.intValue() == 4) {
-            ((AppCompatImageView) findCachedViewById(R.id.iv_status)).setImageResource(2131558409);
-            ((LinearLayout) findCachedViewById(R.id.view_background)).setBackgroundResource(2131034166);
+            ((AppCompatImageView) findCachedViewById(R.id.iv_status)).setImageResource(R.mipmap.coupon_status_usable);
+            ((LinearLayout) findCachedViewById(R.id.view_background)).setBackgroundResource(R.color.colorTheme);
             Button button = (Button) findCachedViewById(R.id.btn_commit);
             Intrinsics.checkExpressionValueIsNotNull(button, "btn_commit");
             button.setEnabled(true);
-            ((Button) findCachedViewById(R.id.btn_commit)).setBackgroundResource(2131165313);
+            ((Button) findCachedViewById(R.id.btn_commit)).setBackgroundResource(R.drawable.bg_btn_commit);
         } else if (status != null && status.intValue() == 1) {
-            ((AppCompatImageView) findCachedViewById(R.id.iv_status)).setImageResource(2131558411);
+            ((AppCompatImageView) findCachedViewById(R.id.iv_status)).setImageResource(R.mipmap.coupon_status_used);
             ((LinearLayout) findCachedViewById(R.id.view_background)).setBackgroundColor(Color.parseColor("#ACACAC"));
             Button button2 = (Button) findCachedViewById(R.id.btn_commit);
             Intrinsics.checkExpressionValueIsNotNull(button2, "btn_commit");
             button2.setEnabled(false);
-            ((Button) findCachedViewById(R.id.btn_commit)).setBackgroundResource(2131165314);
+            ((Button) findCachedViewById(R.id.btn_commit)).setBackgroundResource(R.drawable.bg_btn_commit_disable);
         } else if (status != null && status.intValue() == 2) {
-            ((AppCompatImageView) findCachedViewById(R.id.iv_status)).setImageResource(2131558410);
+            ((AppCompatImageView) findCachedViewById(R.id.iv_status)).setImageResource(R.mipmap.coupon_status_2);
             ((LinearLayout) findCachedViewById(R.id.view_background)).setBackgroundColor(Color.parseColor("#ACACAC"));
             Button button3 = (Button) findCachedViewById(R.id.btn_commit);
             Intrinsics.checkExpressionValueIsNotNull(button3, "btn_commit");
             button3.setEnabled(false);
-            ((Button) findCachedViewById(R.id.btn_commit)).setBackgroundResource(2131165314);
+            ((Button) findCachedViewById(R.id.btn_commit)).setBackgroundResource(R.drawable.bg_btn_commit_disable);
         } else if (status != null && status.intValue() == 3) {
-            ((AppCompatImageView) findCachedViewById(R.id.iv_status)).setImageResource(2131558408);
+            ((AppCompatImageView) findCachedViewById(R.id.iv_status)).setImageResource(R.mipmap.coupon_status_3);
             ((LinearLayout) findCachedViewById(R.id.view_background)).setBackgroundColor(Color.parseColor("#ACACAC"));
             Button button4 = (Button) findCachedViewById(R.id.btn_commit);
             Intrinsics.checkExpressionValueIsNotNull(button4, "btn_commit");
             button4.setEnabled(false);
-            ((Button) findCachedViewById(R.id.btn_commit)).setBackgroundResource(2131165314);
+            ((Button) findCachedViewById(R.id.btn_commit)).setBackgroundResource(R.drawable.bg_btn_commit_disable);
         }
     }
 
@@ -175,12 +175,12 @@ public final class CouponWriteOffDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 CommonUtils.showToast("");
-                ((AppCompatImageView) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.iv_status)).setImageResource(2131558411);
+                ((AppCompatImageView) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.iv_status)).setImageResource(R.mipmap.coupon_status_used);
                 ((LinearLayout) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.view_background)).setBackgroundColor(Color.parseColor("#ACACAC"));
                 Button button = (Button) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.btn_commit);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btn_commit");
                 button.setEnabled(false);
-                ((Button) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.btn_commit)).setBackgroundResource(2131165314);
+                ((Button) CouponWriteOffDetailActivity.this.findCachedViewById(R.id.btn_commit)).setBackgroundResource(R.drawable.bg_btn_commit_disable);
             }
         });
     }
