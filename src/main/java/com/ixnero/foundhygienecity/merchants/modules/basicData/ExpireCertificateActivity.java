@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.seller.api.SellerApi;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixnero.foundhygienecity.merchants.R;
@@ -26,7 +25,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 
 import app.annotation.ContentLayout;
-import app.error.ErrorTypeMapping;
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 import zenrevia.kotlin.base.loadUtil.LoadService;
@@ -111,12 +109,12 @@ public final class ExpireCertificateActivity extends BaseActivity {
             public void onErrorReport(ApiException e) {
                 // EMPTY and ERROR_NETWORK get fixed layouts, and every other error type shows the
                 // exception's message.
-                switch (ErrorTypeMapping.CASE_BY_ORDINAL[e.errorType.ordinal()]) {
-                    case 1:
+                switch (e.errorType) {
+                    case EMPTY:
                         // 空载界面
                         ExpireCertificateActivity.this.loadService.loadLayout.showCallback(EmptyCallback.class);
                         break;
-                    case 2:
+                    case ERROR_NETWORK:
                         // 加载错误界面
                         ExpireCertificateActivity.this.loadService.loadLayout.showCallback(NetworkErrorCallback.class);
                         break;
@@ -164,7 +162,7 @@ public final class ExpireCertificateActivity extends BaseActivity {
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, ExpireCertificateEntity.Item item) {
-            ((RequestBuilder) Glide.with(this.mContext).load(item.getPic_full()).placeholder(R.color.colorImagePlaceholder)).into((ImageView) baseViewHolder.getView(R.id.image));
+            Glide.with(this.mContext).load(item.getPic_full()).placeholder(R.color.colorImagePlaceholder).into((ImageView) baseViewHolder.getView(R.id.image));
             // The title is the name set in getData(). The expiry line joins the start date and
             // getDaoqi() with " 至 ".
             baseViewHolder.setText(R.id.tv_title, item.getName()).setText(R.id.tv_expire, item.getStart_date() + " 至 " + item.getDaoqi());
