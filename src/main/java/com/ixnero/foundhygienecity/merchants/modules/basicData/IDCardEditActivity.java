@@ -61,13 +61,13 @@ public final class IDCardEditActivity extends BaseActivity {
         File fileCompress;
 
         // 依次取第一个可用的图片路径
-        if (true ^ TextUtils.isEmpty(image.getCompressPath())) {
+        if (!TextUtils.isEmpty(image.getCompressPath())) {
             fileCompress = new File(image.getCompressPath());
-        } else if (true ^ TextUtils.isEmpty(image.getCutPath())) {
+        } else if (!TextUtils.isEmpty(image.getCutPath())) {
             fileCompress = new File(image.getCutPath());
-        } else if (true ^ TextUtils.isEmpty(image.getAndroidQToPath())) {
+        } else if (!TextUtils.isEmpty(image.getAndroidQToPath())) {
             fileCompress = new File(image.getAndroidQToPath());
-        } else if (true ^ TextUtils.isEmpty(image.getPath())) {
+        } else if (!TextUtils.isEmpty(image.getPath())) {
             fileCompress = new File(image.getPath());
         } else {
             fileCompress = null;
@@ -79,8 +79,8 @@ public final class IDCardEditActivity extends BaseActivity {
         // Sent as the multipart field "image" under the file's own name.
         RequestBody requestBody = RequestBody.create(MultipartBody.FORM, fileCompress);
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", fileCompress.getName(), requestBody);
-        GongyongApi adapter = GongyongApi.getInstance();
-        CommonUtils.subscribe(CommonUtils.bindLifecycle(adapter.uploadImg(part, 1), this), new LoggingHttpObserver(null, 1) {
+        GongyongApi api = GongyongApi.getInstance();
+        CommonUtils.subscribe(CommonUtils.bindLifecycle(api.uploadImg(part, 1), this), new LoggingHttpObserver(null, 1) {
             @Override
             public void onSuccess(Object data) {
                 UploadEntity entity = (UploadEntity) data;
