@@ -1,5 +1,7 @@
 package app.basicdata.edit;
 
+import android.app.Activity;
+
 import com.ixnero.foundhygienecity.merchants.modules.basicData.AddStaffActivity;
 
 import app.http2.LoggingHttpObserver;
@@ -36,8 +38,7 @@ public final class StaffSubmitCallback extends LoggingHttpObserver<Object> {
         } else {
             CommonUtils.showToast("修改成功");
         }
-        // -1 is Activity.RESULT_OK, so the caller learns the submit went through.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -1,5 +1,7 @@
 package app.basicdata.edit;
 
+import android.app.Activity;
+
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 
@@ -43,8 +45,8 @@ public final class ZhiduYuanImageEditCallback extends LoggingHttpObserver<Object
     @Override
     public void onSuccess(Object result) {
         CommonUtils.showToast("提交成功");
-        // -1 is RESULT_OK, so the launching screen can tell a finished submit from a back press.
-        this.activity.setResult(-1);
+        // RESULT_OK lets the launching screen tell a finished submit from a back press.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 

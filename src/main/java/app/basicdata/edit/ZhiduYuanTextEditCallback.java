@@ -1,5 +1,7 @@
 package app.basicdata.edit;
 
+import android.app.Activity;
+
 import app.http.ApiException;
 import app.http2.LoggingHttpObserver;
 
@@ -43,8 +45,7 @@ public final class ZhiduYuanTextEditCallback extends LoggingHttpObserver<Object>
     @Override
     public void onSuccess(Object result) {
         CommonUtils.showToast("提交成功");
-        // -1 is RESULT_OK, telling the caller the submit went through.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 

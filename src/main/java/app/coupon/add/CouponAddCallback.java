@@ -1,5 +1,7 @@
 package app.coupon.add;
 
+import android.app.Activity;
+
 import com.ixnero.foundhygienecity.merchants.modules.coupon.AddCouponActivity;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,8 +36,8 @@ public final class CouponAddCallback extends LoggingHttpObserver<Object> {
     @Override
     public void onSuccess(Object response) {
         CommonUtils.showToast("添加成功");
-        // -1 is Activity.RESULT_OK; it is set before finish() so the caller receives it.
-        activity.setResult(-1);
+        // Set before finish() so the caller receives it.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -1,5 +1,7 @@
 package app.inspection.report.media;
 
+import android.app.Activity;
+
 import com.ixnero.foundhygienecity.merchants.modules.inspectionReport.InspectionReportActivity;
 
 import io.reactivex.disposables.Disposable;
@@ -50,8 +52,8 @@ public final class InspectionReportUploadObserver extends LoggingHttpObserver<Ob
     @Override
     public void onSuccess(Object response) {
         CommonUtils.showToast("上报成功");
-        // -1 is Activity.RESULT_OK. It is set before finish() so the result reaches the caller.
-        activity.setResult(-1);
+        // Set before finish() so the result reaches the caller.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

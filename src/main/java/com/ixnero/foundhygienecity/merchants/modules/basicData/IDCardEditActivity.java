@@ -207,9 +207,9 @@ public final class IDCardEditActivity extends BaseActivity {
                     } else if (TextUtils.isEmpty(IDCardEditActivity.this.beimian)) {
                         CommonUtils.showToast("请上传反面照片");
                     } else {
-                        // -1 is RESULT_OK. The number is read from the field again at submit time,
+                        // The number is read from the field again at submit time,
                         // so later edits are included.
-                        IDCardEditActivity.this.setResult(-1, new Intent().putExtra("code", String.valueOf(((AppCompatEditText) IDCardEditActivity.this.findCachedViewById(R.id.edit_idcard)).getText())).putExtra("zhengmian", IDCardEditActivity.this.zhengmian).putExtra("beimian", IDCardEditActivity.this.beimian).putExtra("zhengmianFull", IDCardEditActivity.this.zhengmianFull).putExtra("beimianFull", IDCardEditActivity.this.beimianFull));
+                        IDCardEditActivity.this.setResult(RESULT_OK, new Intent().putExtra("code", String.valueOf(((AppCompatEditText) IDCardEditActivity.this.findCachedViewById(R.id.edit_idcard)).getText())).putExtra("zhengmian", IDCardEditActivity.this.zhengmian).putExtra("beimian", IDCardEditActivity.this.beimian).putExtra("zhengmianFull", IDCardEditActivity.this.zhengmianFull).putExtra("beimianFull", IDCardEditActivity.this.beimianFull));
                         IDCardEditActivity.this.finish();
                     }
                 }

@@ -147,9 +147,9 @@ public final class ZhiduYuanActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Canceled or other results leave the screen as it is.
+        // Canceled or other results leave the screen as it is.
         switch (resultCode) {
-            case -1 : {
+            case RESULT_OK : {
                 switch (requestCode) {
                     case REQ_CODE_TEXT : {
                         getData();
