@@ -52,12 +52,12 @@ public final class ForgetPasswordActivity extends BaseActivity {
     public static final void getSms(ForgetPasswordActivity activity) {
         AppCompatEditText appCompatEditText = (AppCompatEditText) activity.getCachedView(R.id.edit_phone);
         CharSequence phoneText = appCompatEditText.getText();
-        if ((phoneText == null || phoneText.length() == 0 ? 1 : 0) != 0) {
+        if (phoneText == null || phoneText.length() == 0) {
             CommonUtils.showErrorToast("请填写手机号");
             return;
         }
         AppCompatEditText appCompatEditText2 = (AppCompatEditText) activity.getCachedView(R.id.edit_phone);
-        if (!CommonUtils.matches((CharSequence) String.valueOf(appCompatEditText2.getText()), "0?(13|14|15|16|17|18|19)[0-9]{9}")) {
+        if (!CommonUtils.matches(String.valueOf(appCompatEditText2.getText()), "0?(13|14|15|16|17|18|19)[0-9]{9}")) {
             CommonUtils.showErrorToast("请填写正确的手机号");
             return;
         }
@@ -100,7 +100,7 @@ public final class ForgetPasswordActivity extends BaseActivity {
             CommonUtils.showErrorToast("验证码不可为空");
         } else if (newPass.length() == 0) {
             CommonUtils.showErrorToast("新密码不可为空");
-        } else if (!CommonUtils.matches((CharSequence) newPass, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d~!@&$%^*()_#]{8,16}$")) {
+        } else if (!CommonUtils.matches(newPass, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d~!@&$%^*()_#]{8,16}$")) {
             CommonUtils.showToast(R.string.hint_password_check);
         } else if (!newPass.equals(confirmPass)) {
             CommonUtils.showErrorToast("两次密码不相同");

@@ -124,7 +124,7 @@ public final class ZhiduYuanTextEditActivity extends BaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(text, "edit_text");
         String content = text.getText().toString();
         // Only zero length is rejected. Text made only of spaces or line breaks still passes.
-        if ((content.length() == 0 ? 1 : 0) != 0) {
+        if (content.length() == 0) {
             CommonUtils.showToast("内容不可为空");
             CommonUtils.requestFocus((EditText) zhiduYuanTextEditActivity.findCachedView(R.id.edit_text));
         } else {
