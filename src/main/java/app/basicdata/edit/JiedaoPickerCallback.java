@@ -1,7 +1,5 @@
 package app.basicdata.edit;
 
-import android.app.Activity;
-
 import app.http2.LoggingHttpObserver;
 
 import com.ixnero.foundhygienecity.merchants.entity.JDSQEntity;
@@ -38,7 +36,7 @@ public final class JiedaoPickerCallback extends LoggingHttpObserver<JDSQEntity> 
         if (disposable != null) {
             // Runs on subscribe, so the keyboard closes and the loading tip shows before any data
             // arrives.
-            CommonUtils.hideSoftInput((Activity) this.parent.activity);
+            CommonUtils.hideSoftInput(this.parent.activity);
             this.parent.activity.showTipLoading();
         } else {
             Intrinsics.throwNpe("d");
