@@ -21,9 +21,8 @@ public final class BusinessStatusClickListener implements OnMenuItemClickListene
         // The status code is the menu index as a decimal string, so menu order defines the codes:
         // the third entry is stored as "2".
         String status = String.valueOf(index);
-        String str = status;
         // Picking the status already stored leaves the field and the label untouched.
-        if (!Intrinsics.areEqual(activity.activity.businessStatus, str)) {
+        if (!Intrinsics.areEqual(activity.activity.businessStatus, status)) {
             RegisterNextActivity registerNextActivity = activity.activity;
             registerNextActivity.businessStatus = status;
             TextView tv_busines_status = (TextView) registerNextActivity._$_findCachedViewById(R.id.tv_busines_status);

@@ -18,10 +18,9 @@ public final class BasicDataBusinessStatusListener implements OnMenuItemClickLis
         // The status code is the menu index as a decimal string, so the menu order defines the
         // codes.
         String status = String.valueOf(index);
-        String str = status;
         // Only a real change sets isChange. BackPressedAction reads that flag to decide whether to
         // confirm before leaving.
-        if (!Intrinsics.areEqual(owner.activity.userInfo.getBusiness_status(), str)) {
+        if (!Intrinsics.areEqual(owner.activity.userInfo.getBusiness_status(), status)) {
             BasicDataActivity basicDataActivity = owner.activity;
             basicDataActivity.isChange = true;
             basicDataActivity.userInfo.setBusiness_status(status);

@@ -30,10 +30,9 @@ public final class StaffSubmitCallback extends LoggingHttpObserver<Object> {
     public void onSuccess(Object response) {
         activity.hideTipLoading();
         String empId = activity.empId;
-        String str = empId;
         // A null or empty empId means a new entry, and anything else means an edit. Only the toast
         // text differs.
-        if (str == null || str.length() == 0) {
+        if (empId == null || empId.length() == 0) {
             CommonUtils.showToast("添加成功");
         } else {
             CommonUtils.showToast("修改成功");
