@@ -18,20 +18,20 @@ public final class ClickHandler extends Lambda implements Function1 {
     public final int type;
 
     /**
-     * This must be an InspectionReportActivity, because invoke casts it.
+     * The screen the media page is started from, for its result.
      */
-    public final Object activity;
+    public final InspectionReportActivity activity;
 
     @Override
     public final Object invoke(final Object p0) {
         // Any other type throws a NullPointerException.
         switch (this.type) {
             case 0: {
-                CommonUtils.startActivityForResult(((InspectionReportActivity) this.activity), InspectionReportActivity.InspectionReportMediaActivity.class, 1, 1, SetTypeOneIntentAction.INSTANCE);
+                CommonUtils.startActivityForResult(this.activity, InspectionReportActivity.InspectionReportMediaActivity.class, 1, 1, SetTypeOneIntentAction.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1: {
-                CommonUtils.startActivityForResult(((InspectionReportActivity) this.activity), InspectionReportActivity.InspectionReportMediaActivity.class, 2, 1, SetTypeTwoIntentAction.INSTANCE);
+                CommonUtils.startActivityForResult(this.activity, InspectionReportActivity.InspectionReportMediaActivity.class, 2, 1, SetTypeTwoIntentAction.INSTANCE);
                 return Unit.INSTANCE;
             }
         
@@ -40,7 +40,7 @@ public final class ClickHandler extends Lambda implements Function1 {
         }
     }
 
-    public ClickHandler(final int type, @NotNull final Object activity) {
+    public ClickHandler(final int type, @NotNull final InspectionReportActivity activity) {
         // Arity 1: the clicked view is passed in and ignored.
         super(1);
         this.type = type;
