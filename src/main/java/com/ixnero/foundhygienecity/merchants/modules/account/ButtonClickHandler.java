@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ButtonClickHandler extends Lambda implements Function1 {
     // 0: send the verification code, 1: commit the new password
     public final int kind;
-    public final Object target;
+    public final ForgetPasswordActivity target;
 
     @Override
     public final Object invoke(Object view) {
@@ -20,14 +20,14 @@ public final class ButtonClickHandler extends Lambda implements Function1 {
             if (kind != 1) {
                 throw null;
             }
-            ((ForgetPasswordActivity) target).commit(String.valueOf(((AppCompatEditText) ((ForgetPasswordActivity) target).getCachedView(R.id.edit_phone)).getText()), String.valueOf(((AppCompatEditText) ((ForgetPasswordActivity) target).getCachedView(R.id.edit_code)).getText()), String.valueOf(((AppCompatEditText) ((ForgetPasswordActivity) target).getCachedView(R.id.edit_password)).getText()), String.valueOf(((AppCompatEditText) ((ForgetPasswordActivity) target).getCachedView(R.id.edit_password_argen)).getText()));
+            target.commit(String.valueOf(((AppCompatEditText) target.getCachedView(R.id.edit_phone)).getText()), String.valueOf(((AppCompatEditText) target.getCachedView(R.id.edit_code)).getText()), String.valueOf(((AppCompatEditText) target.getCachedView(R.id.edit_password)).getText()), String.valueOf(((AppCompatEditText) target.getCachedView(R.id.edit_password_argen)).getText()));
             return Unit.INSTANCE;
         }
-        ForgetPasswordActivity.getSms((ForgetPasswordActivity) target);
+        ForgetPasswordActivity.getSms(target);
         return Unit.INSTANCE;
     }
 
-    public ButtonClickHandler(int kind, Object target) {
+    public ButtonClickHandler(int kind, ForgetPasswordActivity target) {
         super(1);
         this.kind = kind;
         this.target = target;
