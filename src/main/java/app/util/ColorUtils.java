@@ -5,7 +5,7 @@ import android.graphics.Color;
 public final class ColorUtils {
 
     // True when the weighted luminance of the color is at most half of the maximum
-    public static final boolean isLightColor(int color) {
+    public static final boolean isDarkColor(int color) {
         double redPart = Color.red(color) * 0.299;
         double greenPart = Color.green(color) * 0.587;
         double bluePart = Color.blue(color) * 0.114;

@@ -122,7 +122,7 @@ abstract class KTitleBar @JvmOverloads constructor(
     internal fun autoColor() {
         val color = background
         if (color is ColorDrawable) {
-            if (ColorUtils.isLightColor(color.color)) {
+            if (ColorUtils.isDarkColor(color.color)) {
                 applyColor(Color.WHITE)
             } else {
                 // This branch also switches the status bar to light mode, and only when the
